@@ -1,0 +1,29 @@
+package com.ixrivik.app.data.local.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.ixrivik.app.device.local.LocalBanner
+import io.reactivex.Completable
+import io.reactivex.Maybe
+
+@Dao
+interface BannerDao {
+
+    /**
+     * Rows whose primary keys already exist are replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertRates(cacheRates: List<LocalBanner>): Completable
+
+    @Query("DELETE FROM rates")
+    fun deleteAllRates(): Completable
+
+    /**
+     * This completes without a value when no row has this id.
+     */
+    @Query("SELECT * FROM rates WHERE id = :id")
+    fun getRateById(id: String): Maybe<LocalBanner>
+
+}

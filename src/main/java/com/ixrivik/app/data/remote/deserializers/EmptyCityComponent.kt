@@ -1,0 +1,8 @@
+package com.ixrivik.app.data.remote.deserializers
+
+import com.ixrivik.app.data.remote.model.ApiCityComponent
+
+/**
+ * Returned only when no deserialization context is supplied; carries no data.
+ */
+class EmptyCityComponent internal constructor() : ApiCityComponent

@@ -1,0 +1,24 @@
+package com.ixrivik.app.data.remote.model
+
+import com.google.gson.u.c
+import com.ixrivik.app.domain.model.BonusPromoCode
+
+data class ApiBonusPromoCode(
+    @c("promo_code") val promoCode: String?,
+    @c("promo_savings") val promoSaving: Float?
+) {
+
+    /**
+     * Returns null unless both code and saving are present, so a half-filled promo is discarded.
+     */
+    fun toDomain(): BonusPromoCode? {
+        if (promoCode != null && promoSaving != null) {
+            return BonusPromoCode(
+                promoCode = promoCode,
+                promoSaving = promoSaving
+            )
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrivik.app.device.local
+
+import com.ixrivik.app.domain.model.ConsumerPrivacyAgreements
+
+/**
+ * Inverse of toConsumerPrivacyAgreements; the three flags copy across unchanged.
+ */
+internal fun ConsumerPrivacyAgreements.toLocal() = LocalConsumerPrivacyAgreements(
+    promotionalOptIn = promotionalOptIn,
+    weeklyOptIn = weeklyOptIn,
+    contestsSweepTakesOptIn = contestsSweepTakesOptIn
+)

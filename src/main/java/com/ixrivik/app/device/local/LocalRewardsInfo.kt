@@ -1,0 +1,13 @@
+package com.ixrivik.app.device.local
+
+import com.ixrivik.app.domain.model.RewardsInfo
+
+data class LocalRewardsInfo(
+    var redeemable: Int,
+    var minPointsAllowed: Int
+) {
+    /**
+     * Fields are mutable, so this reads their values at call time.
+     */
+    fun toRewardsInfo() = RewardsInfo(redeemable, minPointsAllowed)
+}

@@ -1,0 +1,20 @@
+package com.ixrivik.app.di.screens
+
+import com.ixrivik.app.presentation.screens.mysg.account.detail.MyAccountDetailViewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object AccountDetailFactory: (Scope, j.a.b.i.a) -> MyAccountDetailViewModel {
+    /**
+     * The four unqualified lookups take their types from the constructor slots, so each needs a
+     * Koin definition.
+     */
+    override operator fun invoke(scope: Scope, params: j.a.b.i.a) : MyAccountDetailViewModel =
+        MyAccountDetailViewModel(
+            scope.get(named("uiScheduler")),
+            scope.get(named("ioScheduler")),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get())
+}

@@ -1,0 +1,14 @@
+package com.ixrivik.app.di.screens
+
+import com.ixrivik.app.presentation.screens.mysg.bookings.list.BookingListViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the booking list view model from a single dependency resolved by type.
+ */
+internal object BookingsListDefinition : Function2<Scope, j.a.b.i.a, BookingListViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = BookingListViewModel(
+        scope.get()
+    )
+}

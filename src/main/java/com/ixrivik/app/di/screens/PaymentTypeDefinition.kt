@@ -1,0 +1,20 @@
+package com.ixrivik.app.di.screens
+
+import com.ixrivik.app.presentation.screens.paymentmethods.common.type.PaymentMethodTypeViewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the payment type view model; the two schedulers are looked up by name.
+ */
+internal object PaymentTypeDefinition : Function2<Scope, j.a.b.i.a, PaymentMethodTypeViewModel> {
+
+    /**
+     * The qualifier names must match the names the schedulers are registered under.
+     */
+    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = PaymentMethodTypeViewModel(
+        scope.get(named("uiScheduler")),
+        scope.get(named("ioScheduler")),
+        scope.get()
+    )
+}

@@ -1,0 +1,27 @@
+package com.ixrivik.app.di.screens
+
+import com.ixrivik.app.presentation.screens.search.SearchViewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the search view model from the given scope; each unqualified get() is resolved by its
+ * constructor parameter's type.
+ */
+internal object SearchScreenDefinition : Function2<Scope, j.a.b.i.a, SearchViewModel> {
+
+    /**
+     * A missing binding for any argument makes Koin throw when this factory runs.
+     */
+    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = SearchViewModel(
+        scope.get(named("uiScheduler")),
+        scope.get(named("ioScheduler")),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+}

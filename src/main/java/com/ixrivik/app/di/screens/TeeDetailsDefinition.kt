@@ -1,0 +1,20 @@
+package com.ixrivik.app.di.screens
+
+import com.ixrivik.app.presentation.screens.course.detail.info.teedetails.TeeDetailsViewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the tee details view model from the given scope.
+ */
+internal object TeeDetailsDefinition : Function2<Scope, j.a.b.i.a, TeeDetailsViewModel> {
+
+    /**
+     * The UI scheduler comes first and the IO scheduler second, matching the constructor's order.
+     */
+    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = TeeDetailsViewModel(
+        scope.get(named("uiScheduler")),
+        scope.get(named("ioScheduler")),
+        scope.get()
+    )
+}

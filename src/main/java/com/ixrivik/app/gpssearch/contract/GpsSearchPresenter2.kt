@@ -1,0 +1,95 @@
+package com.ixrivik.app.gpssearch.contract
+
+import com.ixrivik.app.domain.model.WeatherForecastSummary
+import com.ixrivik.app.manager.GpsSearchDataManager
+import com.ixrivik.app.presentation.common.model.toPresentation
+import com.ixrivik.app.presentation.screens.gpssearch.model.SearchPresenterModel
+import com.ixrivik.app.repository.LocationRepository
+import com.ixrivik.app.repository.WeatherRepository
+import g.a.h0.f_2
+
+/**
+ * Presenter for the GPS course search screen. Every view call goes through the nullable view, so
+ * results that arrive while no view is attached are dropped.
+ */
+class GpsSearchPresenter2(
+    private val locationRepository: LocationRepository,
+    private val weatherRepository: WeatherRepository
+): GpsSearchPresenter {
+    private var view: GpsSearchView? = null
+    private var disposables = g.a.g0.b()
+
+    override fun start() {
+        this.view = null
+        disposables.dispose()
+    }
+
+    override fun stop() {
+        view?.setLoading(false)
+    }
+
+    override fun clearSearch() {
+        // With no view attached, saved courses are not loaded at all.
+        val view = this.view ?: return
+        val savedCourses = GpsSearchDataManager.getInstance().loadSavedCourses()
+        view.showSavedCourses(savedCourses)
+    }
+
+    override fun attachView(view: GpsSearchView) {
+        this.view = view
+        // A new container replaces the one start() disposed, so later subscriptions have somewhere
+        // to go.
+        disposables = g.a.g0.b()
+    }
+
+    override fun search(query: String) {
+        view?.setLoading(true)
+        disposables.b(
+            GpsSearchDataManager.getInstance()
+                .searchCourses(query)
+                .w(g.a.n0.a.c())
+                .q(g.a.f0.c.a.a())
+                .u(f_2<List<SearchPresenterModel>> { list ->
+                    view?.setLoading(false)
+
+                    // at most 200 results are shown
+                    if (list.size > 200) {
+                        // With 250 results only the first 200 are passed on. subList is a view of
+                        // the original list, not a copy.
+                        view?.showNearbyResults(list.subList(0, 200))
+                    }
+                    else {
+                        view?.showNearbyResults(list)
+                    }
+                }, SearchErrorLogger)
+        )
+    }
+
+    override fun selectCourse(presenterModel: SearchPresenterModel) {
+        GpsSearchDataManager.getInstance().saveCourse(presenterModel)
+    }
+
+    override fun detachView() {
+        disposables.b(
+            locationRepository.lastKnownLocation
+                .w(g.a.n0.a.c())
+                .q(g.a.n0.a.c())
+                .l { value ->
+                    val location = value.value ?: throw Exception("Location not available")
+                    weatherRepository.getWeatherForecastSummary(location)
+                }
+                .w(g.a.n0.a.c())
+                .q(g.a.f0.c.a.a())
+                .u(f_2<WeatherForecastSummary> { summary ->
+                    view?.showForecast(summary.toPresentation())
+                }, WeatherErrorLogger)
+        )
+    }
+
+    companion object {
+        /**
+         * Log tag shared by both error loggers.
+         */
+        internal const val TAG = "c"
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixrivik.app.manager;
+
+import android.content.Context;
+
+import com.ixrivik.app.data.remote.ApiClient;
+import com.ixrivik.app.data.remote.ApiService;
+import com.ixrivik.app.data.v1.ApiGPSCourse;
+import com.ixrivik.app.location.gps.provider.LocationProvider;
+import com.ixrivik.app.presentation.screens.gpssearch.model.SearchModelMapper;
+import com.ixrivik.app.presentation.screens.gpssearch.model.SearchPresenterModel;
+import com.ixrivik.app.gpsdb.GpsSearchDbHelper;
+import com.ixrivik.app.util.SingleLoadingBinder;
+
+import g.a.a0;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Searches go to the server, while saved courses live in a local database cache.
+ */
+public class GpsSearchDataManager {
+
+    private static GpsSearchDataManager instance;
+    /**
+     * Static and shared, so it outlives any re-initialization of the manager.
+     */
+    private static GpsSearchDbHelper cache;
+    private ApiService apiService;
+    private Context context;
+
+    private GpsSearchDataManager(Context context) {
+        this.apiService = ApiClient.createRetrofit(context).create(ApiService.class);
+        this.context = context;
+    }
+
+    public static void initialize(Context context) {
+        instance = new GpsSearchDataManager(context);
+    }
+
+    public static GpsSearchDataManager getInstance() {
+        if (instance == null) {
+            throw new RuntimeException("GpsSearchDataManager is not initialized correctly");
+        }
+        return instance;
+    }
+
+    /**
+     * Created on first use from the application context. Contexts passed after that are ignored.
+     */
+    private static GpsSearchDbHelper getCache(Context context) {
+        if (cache == null) {
+            cache = new GpsSearchDbHelper(context.getApplicationContext());
+        }
+        return cache;
+    }
+
+    public a0<List<SearchPresenterModel>> searchCourses(final String query) {
+
+        // A null or exactly 0 coordinate is treated as unknown and left out. Each is checked
+        // separately, so one can be sent without the other.
+        Double latitude = LocationProvider.getInstance().getLatitude();
+        Double longitude = LocationProvider.getInstance().getLongitude();
+
+        HashMap<String, String> params = new HashMap<>();
+        if (latitude != null && latitude != 0) {
+            params.put("latitude", String.valueOf(latitude));
+        }
+        if (longitude != null && longitude != 0) {
+           params.put("longitude", String.valueOf(longitude));
+        }
+
+        // The query is always sent, even when no location is known.
+        params.put("q", query);
+
+        return SingleLoadingBinder.mapApiErrors(apiService
+                .searchCoursesNear(params))
+                .p(response -> new SearchModelMapper().fromAutoCompleteResponse(response));
+    }
+
+    public List<SearchPresenterModel> loadSavedCourses() {
+
+        List<ApiGPSCourse> courses = getCache(context).getAllCourses();
+        return new SearchModelMapper().toSearchModels(courses);
+    }
+
+    public void saveCourse(SearchPresenterModel course) {
+
+        SearchModelMapper mapper = new SearchModelMapper();
+        // The course type is stored alongside the course.
+        getCache(context).saveCourse(mapper.toApiCourse(course), course.getType());
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixrivik.app.presentation.common.model
+
+import com.ixrivik.app.domain.model.ForecastDaily
+import com.ixrivik.app.m.DialogUtils
+
+/**
+ * Weather icon code is turned into a drawable resource here; other fields pass through.
+ */
+fun ForecastDaily.toPresentation(): PForecastDaily {
+    return PForecastDaily(
+        day = day,
+        tempHigh = tempHigh,
+        tempLow = tempLow,
+        icon = DialogUtils.getWeatherIcon(icon)
+    )
+}

@@ -1,0 +1,30 @@
+package com.ixrivik.app.presentation.common.model
+
+import androidx.annotation.DrawableRes
+
+data class PForecastHighlights(
+    val summary: String?,
+    val tempCurrent: Int?,
+    val tempFeelsLike: Int?,
+    val tempTodayHigh: Int?,
+    val tempTodayLow: Int?,
+    @DrawableRes val icon: Int,
+    val windSpeed: Int?,
+    val windDirection: String?,
+    @DrawableRes val windIcon: Int,
+    val city: String?,
+    val country: String?,
+    val cityId: Int?,
+    val state: String?,
+) {
+    /**
+     * US places show state instead of country, e.g. "Austin, Texas"; with no state, "Austin,
+     * United States". A null city prints as "null".
+     */
+    val label: String
+        get() = if (country == COUNTRY_USA) "$city, ${state ?: COUNTRY_USA}" else "$city, $country"
+
+    companion object {
+        const val COUNTRY_USA = "United States"
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrivik.app.presentation.common.model
+
+/**
+ * icon holds the drawable resource from getWeatherIcon.
+ */
+data class PForecastHourlyTemp(
+    var hour: String?,
+    var temp: Int?,
+    var icon: Int
+)

@@ -1,0 +1,7 @@
+package com.ixrivik.app.presentation.common.model
+
+/**
+ * Marker type with no members.
+ */
+interface PPaymentMethod {
+}

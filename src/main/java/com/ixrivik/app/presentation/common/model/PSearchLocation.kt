@@ -1,0 +1,18 @@
+package com.ixrivik.app.presentation.common.model
+
+import android.os.Parcelable
+import com.ixrivik.app.presentation.screens.search.location.LocationSearchAdapter
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Defaults cover entries without an id or coordinates: id -1 and location 0.0, 0.0.
+ */
+@Parcelize
+data class PSearchLocation(
+    val id: Int = -1,
+    val slug: String?,
+    val type: String,
+    val label: String,
+    val location: PGpsLocation = PGpsLocation(0.0, 0.0),
+    val isRecent: Boolean = false
+) : Parcelable, LocationSearchAdapter.ListItem2

@@ -1,0 +1,13 @@
+package com.ixrivik.app.presentation.screens.city.map
+
+import com.google.android.gms.maps.GoogleMap
+
+class CameraIdleAdapter(private val callback: () -> Unit) : GoogleMap.d {
+    /**
+     * Fires each time camera movement settles, not only after user gestures.
+     */
+    override fun J() {
+        callback.invoke()
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ixrivik.app.presentation.screens.course.detail
+
+import androidx.arch.core.util.Function
+import com.ixrivik.app.presentation.common.model.PCourse
+import com.ixrivik.app.presentation.common.model.PGpsLocation
+
+class CourseLocationMapper<I, O> : Function<PCourse, PGpsLocation> {
+  override fun apply(course: PCourse): PGpsLocation = course.location ?: PGpsLocation(0.0, 0.0)
+}

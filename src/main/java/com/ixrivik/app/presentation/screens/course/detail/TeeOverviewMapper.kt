@@ -1,0 +1,8 @@
+package com.ixrivik.app.presentation.screens.course.detail
+
+import androidx.arch.core.util.Function
+import com.ixrivik.app.presentation.common.model.PCourse
+
+class TeeOverviewMapper<I, O> : Function<PCourse, String?> {
+  override fun apply(course: PCourse): String? = course.teeOverview
+}

@@ -1,0 +1,16 @@
+package com.ixrivik.app.presentation.screens.course.reviews
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class CourseReviewsViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel =
+        owner.getViewModel(CourseReviewsViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,66 @@
+package com.ixrivik.app.presentation.screens.course.reviews.sort
+
+import androidx.navigation.fragment.navArgs
+import com.ixrivik.app.R
+import com.ixrivik.app.domain.model.CourseReviewOrder
+import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
+import com.ixrivik.app.presentation.common.model.toPresentation
+import com.ixrivik.app.presentation.views.fields.base.PickerOption
+import kotlinx.android.synthetic.main.bottom_sheet_course_reviews_order.*
+
+class CourseReviewsOrderBottomSheet(private val listener: OrderSelectionListener? = null) : BaseRoundedBottomSheet() {
+
+    interface OrderSelectionListener {
+
+        fun onOrderSelected(order: CourseReviewOrder)
+    }
+
+    private val args: CourseReviewsOrderBottomSheetArgs by navArgs()
+
+    private val availableOptions: List<CourseReviewOrder> = CourseReviewOrder.getAvailableOptions()
+
+    override fun getLayoutResId(): Int = R.layout.bottom_sheet_course_reviews_order
+
+    override fun getScreenName(): String = "Sort Course Reviews"
+
+    override fun setupContent() {
+        super.setupContent()
+        context?.let { ctx ->
+            toolbar_bottom_sheet.run {
+                title = ctx.getString(R.string.course_reviews_order_bottom_sheet_title)
+            }
+            field_order_picker.run {
+                setOptions(availableOptions.map {
+                    PickerOption(
+                        text = it.toPresentation(ctx),
+                        data = it,
+                        isInitiallySelected = (it == CourseReviewOrder.valueOf(args.selectedOption))
+                    )
+                })
+            }
+            btn_sort.onClick {
+                applySelection()
+            }
+            btn_reset.onClick {
+                resetOrder()
+            }
+        }
+    }
+
+    private fun applySelection() {
+        field_order_picker.selectedOption?.let {
+            listener?.onOrderSelected(it)
+            dismiss()
+        }
+    }
+
+    private fun resetOrder() {
+        listener?.onOrderSelected(CourseReviewOrder.RECENT)
+        dismiss()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,160 @@
+package com.ixrivik.app.presentation.screens.gps.editscorecard;
+
+import android.util.Log;
+
+import com.ixrivik.app.data.v1.GamePlayRound;
+import com.ixrivik.app.repository.gameplay.GamePlayRoundRepository;
+import com.ixrivik.app.presentation.screens.gps.editscorecard.model.RoundUsersRequest;
+
+import g.a.g0.b;
+import g.a.g0.c;
+
+/**
+ * Runs round calls for the score card screen and hands results to the attached view; every
+ * callback checks for a null view so results arriving after dispose are dropped.
+ */
+public class ScoreCardPresenterImpl implements ScoreCardPresenter {
+
+    private ScoreCardView view;
+    /**
+     * Holds every subscription so that dispose can cancel any call still in flight.
+     */
+    private b disposables = new b();
+
+    @Override
+    public void dispose() {
+        // Subscriptions are cancelled before the view is cleared, so no callback runs against a
+        // view that is going away.
+        disposables.dispose();
+        view = null;
+    }
+
+    @Override
+    public void attachView(ScoreCardView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void startGamePlayRound(String materialGroupID, String location) {
+        // Work runs off the main thread and results come back on the main thread, because the view
+        // callbacks touch the UI.
+        disposables.b(GamePlayRoundRepository.getInstance()
+                .startGamePlayRound(materialGroupID, location)
+                .w(g.a.n0.a.c())
+                .q(g.a.f0.c.a.a())
+                .h(this::showLoadingForStart)
+                .f(this::hideLoadingForStart)
+                .u(this::onStartRoundLoaded, this::onLoadError));
+    }
+
+    @Override
+    public void  saveRoundUsers(RoundUsersRequest usersData) {
+        // Shares the repository call with loadRoundUsers, but reports its result through
+        // displayRound and its failure through onLoadFailed.
+        disposables.b(GamePlayRoundRepository.getInstance()
+                .updateRoundUsers(usersData)
+                .w(g.a.n0.a.c())
+                .q(g.a.f0.c.a.a())
+                .h(this::showLoadingForRound)
+                .f(this::hideLoadingForRound)
+                .u(this::onRoundLoaded, this::showLoadError));
+    }
+
+    @Override
+    public void loadRoundUsers(RoundUsersRequest usersData) {
+        // Sends the same update request as saveRoundUsers; only the view callbacks differ, so the
+        // result is shown as an editable round.
+        disposables.b(GamePlayRoundRepository.getInstance()
+                .updateRoundUsers(usersData)
+                .w(g.a.n0.a.c())
+                .q(g.a.f0.c.a.a())
+                .h(this::showLoadingForSave)
+                .f(this::hideLoadingForSave)
+                .u(this::onEditRoundLoaded, this::onStartError));
+    }
+
+    private void showLoadingForStart(c disposable) throws Exception {
+        if (view != null) {
+            view.setLoading(true);
+        }
+    }
+
+    private void onStartError(Throwable e) throws Exception {
+        if (view != null) {
+            Log.e("LoadcardResponse failed", "Error");
+            view.onLoadFailed();
+        }
+    }
+
+    private void hideLoadingForStart() throws Exception {
+        if (view != null) {
+            view.setLoading(false);
+        }
+    }
+
+    private void onStartRoundLoaded(GamePlayRound gamePlayRound) throws Exception {
+        if (view != null) {
+            view.displayStartRound(gamePlayRound);
+        }
+    }
+
+
+    /**
+     * Only startGamePlayRound reports failures this way, passing the throwable itself to the view.
+     */
+    private void onLoadError(Throwable e) throws Exception {
+        if (view != null) {
+            view.showError(e);
+        }
+    }
+
+    private void showLoadingForSave(c disposable) throws Exception {
+        if (view != null) {
+            view.setLoading(true);
+        }
+    }
+
+    private void onEditRoundLoaded(GamePlayRound gamePlayRound) throws Exception {
+        if (view != null) {
+            view.displayEditableRound(gamePlayRound);
+        }
+    }
+
+    private void hideLoadingForSave() throws Exception {
+        if (view != null) {
+            view.setLoading(false);
+        }
+    }
+
+    /**
+     * Logs even when no view is attached, unlike onStartError, which logs only while a view is
+     * present.
+     */
+    private void showLoadError(Throwable error) throws Exception {
+        Log.e("LoadcardResponse failed", "Error");
+        if (view != null) {
+            view.onLoadFailed();
+        }
+    }
+
+    private void showLoadingForRound(c disposable) throws Exception {
+        if (view != null) {
+            view.setLoading(true);
+        }
+    }
+
+    private void hideLoadingForRound() throws Exception {
+        if (view != null) {
+            view.setLoading(false);
+        }
+    }
+
+    private void onRoundLoaded(GamePlayRound gamePlayRound) throws Exception {
+        if (view != null) {
+            view.displayRound(gamePlayRound);
+        }
+    }
+
+
+
+}

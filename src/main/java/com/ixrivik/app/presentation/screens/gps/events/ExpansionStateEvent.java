@@ -1,0 +1,9 @@
+/*
+ * Event type with no fields; listeners react to its class alone.
+ */
+package com.ixrivik.app.presentation.screens.gps.events;
+
+public class ExpansionStateEvent {
+    public ExpansionStateEvent(boolean expand) {
+    }
+}

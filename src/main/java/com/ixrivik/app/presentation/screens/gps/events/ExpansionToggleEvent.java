@@ -1,0 +1,10 @@
+/*
+ * Event type with no fields; listeners react to its class alone.
+ */
+package com.ixrivik.app.presentation.screens.gps.events;
+
+public class ExpansionToggleEvent {
+
+    public ExpansionToggleEvent() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixrivik.app.presentation.screens.gps.fullscorecard.model;
+
+/**
+ * Plain holder for front-nine, back-nine and round totals, carried as the data of grand-total
+ * cells and total column headers.
+ */
+public class TotalScore {
+    private int front;
+    private int total;
+    private int back;
+
+    public int getTotal() {
+        return front;
+
+    }
+
+    public int getFront() {
+        return back;
+
+    }
+
+    public int getBack() {
+        return total;
+
+    }
+
+    public void setFront(int front) {
+        this.front = front;
+    }
+
+    public void setBack(int back) {
+        this.back = back;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

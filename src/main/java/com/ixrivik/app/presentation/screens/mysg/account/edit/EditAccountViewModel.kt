@@ -1,0 +1,162 @@
+package com.ixrivik.app.presentation.screens.mysg.account.edit
+
+import android.util.Log
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+
+import com.ixrivik.app.common.arch.livedata.SingleLiveEvent
+import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.domain.model.FocusOption
+import com.ixrivik.app.domain.model.FrequencyOption
+import com.ixrivik.app.domain.model.SkillLevelOption
+import com.ixrivik.app.domain.model.User
+import com.ixrivik.app.extensions.toPError
+import com.ixrivik.app.extensions.withLoadingState
+import com.ixrivik.app.presentation.common.base.BaseViewModel
+import com.ixrivik.app.presentation.common.model.PError
+import com.ixrivik.app.presentation.common.model.PUser
+import com.ixrivik.app.presentation.common.model.toPresentation
+
+import io.reactivex.Scheduler
+import io.reactivex.rxkotlin.addTo
+
+/*
+* A View model to expose the current user's profile data i.e. avatar, full name, email, zip code
+* Expose edit functionality
+* */
+class EditAccountViewModel(
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
+    private val userRepository: UserRepository
+) : BaseViewModel() {
+
+    /**
+     * Backing source for every derived field below; each map re-emits when this holds a new user,
+     * and nothing maps while it is unset.
+     */
+    private val currentUser = MutableLiveData<User>()
+    private val savingState = MutableLiveData<Boolean>()
+    private val mutableErrors = SingleLiveEvent<PError>()
+
+    val saving: LiveData<Boolean> = savingState
+    val errors: LiveData<PError> = mutableErrors
+
+    init {
+        loadCurrentUser()
+    }
+
+    val handicap = currentUser.map { it.handicap?.toPresentation() }
+    val avatarUrl = currentUser.map { it.avatarUrl }
+    val skillLevel = currentUser.map { it.skillLevel }
+    val frequency = currentUser.map { it.frequency }
+    val focus = currentUser.map { it.focus }
+    /**
+     * A null first or last name shows as the text "null" in the full name.
+     */
+    val fullName = currentUser.map { "${it.firstName} ${it.lastName}" }
+    val email = currentUser.map { it.email }
+    val zipCode = currentUser.map { it.zipCode }
+
+
+    /**
+     * Defaults read the current mapped values, so a setter that passes one field keeps the other
+     * three as they are.
+     */
+    private fun saveProfile(
+        avatarUrl: String? = this.avatarUrl.value,
+        skillLevel: SkillLevelOption? = this.skillLevel.value,
+        frequency: FrequencyOption? = this.frequency.value,
+        focus: FocusOption? = this.focus.value
+    ) {
+        // With no user loaded yet, the save is skipped silently.
+        currentUser.value?.let { user ->
+            user.avatarUrl = avatarUrl
+            // A null option is stored as UNDEFINED rather than null.
+            user.skillLevel = skillLevel ?: SkillLevelOption.UNDEFINED
+            user.frequency = frequency ?: FrequencyOption.UNDEFINED
+            user.focus = focus ?: FocusOption.UNDEFINED
+            // The user object is changed in place before the update runs, so currentUser holds the
+            // new values even if the update fails. This subscription is not added to disposables.
+            userRepository.updateUser(user)
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .withLoadingState(savingState)
+                .subscribe(
+                    {
+                        Log.d(TAG, "User profile updated successfully")
+                    },
+                    { error ->
+                        Log.e(TAG, "Error trying to update user profile", error)
+                        // Errors go out as single events, so an observer that subscribes later
+                        // does not get an old error again.
+                        mutableErrors.value = error.toPError()
+                    }
+                )
+        }
+    }
+
+    /**
+     * Results and errors are not handled here; a refreshed user is expected to arrive through the
+     * observeCurrentUser stream.
+     */
+    fun refreshUser() {
+        userRepository.refreshUser()
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    /**
+     * Runs from init, so the stream is active for the whole life of the view model; every emission
+     * replaces currentUser.
+     */
+    private fun loadCurrentUser() {
+        userRepository.observeCurrentUser()
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(
+                { user ->
+                    currentUser.value = user.data
+                },
+                { throwable ->
+                    Log.e(TAG, "Error trying to fetch current user from db", throwable)
+                    mutableErrors.value = throwable.toPError()
+                }
+            ).addTo(disposables)
+    }
+
+    /**
+     * Returns null until the first user has been loaded or set.
+     */
+    fun getCurrentUser(): PUser? {
+        return currentUser.value?.toPresentation()
+    }
+
+    fun setCurrentUser(user: PUser) {
+        currentUser.value = user.toDomain()
+    }
+
+    fun setFocus(focusOption: FocusOption) {
+        saveProfile(focus = focusOption)
+    }
+
+    fun setFrequency(frequencyOption: FrequencyOption) {
+        saveProfile(frequency = frequencyOption)
+    }
+
+    fun setSkillLevel(skillLevelOption: SkillLevelOption) {
+        saveProfile(skillLevel = skillLevelOption)
+    }
+
+    fun setAvatarUrl(avatarUrl: String){
+        saveProfile(avatarUrl = avatarUrl)
+    }
+
+    companion object {
+        private const val TAG = "EditAccountViewModel"
+    }
+
+}

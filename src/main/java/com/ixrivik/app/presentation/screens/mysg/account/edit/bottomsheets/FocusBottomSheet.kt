@@ -1,0 +1,43 @@
+package com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets
+
+import androidx.navigation.fragment.navArgs
+
+import com.ixrivik.app.R
+import com.ixrivik.app.ViewIds
+import com.ixrivik.app.domain.model.FocusOption
+import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.common.BaseAccountAttributeBottomSheet
+import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
+
+class FocusBottomSheet(
+    private val listener: FocusListener? = null
+) : BaseAccountAttributeBottomSheet<FocusOption>() {
+
+    override val options: List<FocusOption> =
+        FocusOption.availableOptions
+
+
+    override fun getTitleResId() = R.string.focus_options_title
+
+    override fun getScreenName(): String = "Focus Picker"
+
+    private val args: FocusBottomSheetArgs by navArgs()
+
+    /**
+     * The preselected option comes from the navigation arguments, so this sheet has to be opened
+     * through navigation with an argument.
+     */
+    override fun getSelectedOption(): FocusOption {
+        return args.selectedOption
+    }
+
+    override fun submit() {
+        // A selection that is missing or not a FocusOption is reported as UNDEFINED.
+        listener?.onFocusSelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.picker_field).selectedOption as? FocusOption ?: FocusOption.UNDEFINED)
+        dismiss()
+    }
+
+
+    interface FocusListener {
+        fun onFocusSelected(option: FocusOption)
+    }
+}

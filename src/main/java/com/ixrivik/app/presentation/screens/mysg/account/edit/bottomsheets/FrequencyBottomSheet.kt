@@ -1,0 +1,43 @@
+package com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets
+
+import androidx.navigation.fragment.navArgs
+
+import com.ixrivik.app.R
+import com.ixrivik.app.ViewIds
+import com.ixrivik.app.domain.model.FrequencyOption
+import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.common.BaseAccountAttributeBottomSheet
+import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
+
+class FrequencyBottomSheet(
+    private val listener: FrequencyListener? = null
+) : BaseAccountAttributeBottomSheet<FrequencyOption>() {
+
+    override val options: List<FrequencyOption> =
+        FrequencyOption.availableOptions
+
+    override fun getTitleResId() = R.string.frequency_options_title
+
+    override fun getScreenName(): String = "Frequency Picker"
+
+    private val args: FrequencyBottomSheetArgs by navArgs()
+
+    /**
+     * The preselected option comes from navigation arguments; opening the sheet without them fails
+     * when args is read.
+     */
+    override fun getSelectedOption(): FrequencyOption {
+        return args.selectedOption
+    }
+
+    override fun submit() {
+        // A selection that is missing or of the wrong type is reported as UNDEFINED, so the
+        // listener always gets a non-null option.
+        listener?.onFrequencySelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.picker_field).selectedOption as? FrequencyOption ?: FrequencyOption.UNDEFINED)
+        dismiss()
+    }
+
+
+    interface FrequencyListener {
+        fun onFrequencySelected(option: FrequencyOption)
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixrivik.app.presentation.screens.mysg.account.edit.handicap
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.navigation.fragment.navArgs
+import com.ixrivik.app.R
+import com.ixrivik.app.ViewIds
+import com.ixrivik.app.extensions.setOnSafeClickListener
+import com.ixrivik.app.presentation.common.base.NewBaseFragment
+import com.ixrivik.app.presentation.common.model.PInputValidation
+import com.ixrivik.app.presentation.views.FormRoundedEditText
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EditHandicapFragment : NewBaseFragment() {
+
+    override fun getLayoutId() = R.layout.fragment_edit_handicap
+
+    private val viewModel: EditHandicapViewModel by viewModel()
+
+    private val args: EditHandicapFragmentArgs by navArgs()
+
+    override fun getScreenName() = "Edit Account Handicap"
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        with(viewModel) {
+            isLoading.observe(viewLifecycleOwner) { isLoading ->
+                requireView().findViewById<ViewGroup>(ViewIds.lvLoading).visibility =
+                    if (isLoading) View.VISIBLE else View.GONE
+            }
+
+            done.observe(viewLifecycleOwner) {
+                activity?.onBackPressed()
+            }
+
+            error.observe(viewLifecycleOwner) {
+                showError(it)
+            }
+
+            // Rewrites the field on every change, including the value just typed on save, so a
+            // parsed 0 replaces unparseable text.
+            handicapValue.observe(viewLifecycleOwner) { handicap ->
+                requireView()
+                    .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
+                    .setText(handicap.toString())
+            }
+
+            validation.observe(viewLifecycleOwner) { validation ->
+                requireView()
+                    .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
+                    .error = when (validation) {
+                    // EMPTY is only produced for a null value, which the parsed input never is.
+                    PInputValidation.EMPTY -> getString(R.string.edit_handicap_error_message)
+                    PInputValidation.INVALID -> getString(
+                        R.string.edit_handicap_range_error_message,
+                        minHandicap,
+                        maxHandicap
+                    )
+                    else -> null
+                }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        requireView().findViewById<FormRoundedEditText>(ViewIds.handicapInput).apply {
+            // The signed flag is needed so negative (plus) handicaps can be typed; the decimal
+            // flag allows values such as 40.4.
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or
+                    InputType.TYPE_NUMBER_FLAG_SIGNED
+            setDoneAction {
+                saveHandicap()
+            }
+        }
+
+        // The save button uses the debounced listener to avoid firing duplicate updates; the
+        // keyboard done action does not.
+        requireView().findViewById<Button>(ViewIds.btnSave)
+            .setOnSafeClickListener { saveHandicap() }
+        requireView().findViewById<Button>(ViewIds.btnCancel)
+            .setOnClickListener { activity?.onBackPressed() }
+    }
+
+    /**
+     * An unparseable or empty field becomes 0f, which lies inside the range, so it is saved as a
+     * zero handicap rather than reported as EMPTY.
+     */
+    private fun saveHandicap() {
+        viewModel.updateHandicap(
+            requireView().findViewById<FormRoundedEditText>(ViewIds.handicapInput).text
+                .toFloatOrNull() ?: 0f
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Seeds the view model once per fragment creation, before views exist; the value reaches
+        // the field through handicapValue once it is observed.
+        args.handicap?.let { viewModel.setHandicapInput(it.value) }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrivik.app.presentation.screens.search
+
+import androidx.lifecycle.LifecycleOwner
+import kotlin.jvm.functions.Function0
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Obtains the [SearchViewModel] for [owner] through Koin when invoked.
+ */
+class SearchViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<SearchViewModel> {
+    /**
+     * The view model is bound to owner, so repeated invokes for the same owner return the instance
+     * already held for it.
+     */
+    override fun invoke(): SearchViewModel =
+        owner.getViewModel(SearchViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,55 @@
+package com.ixrivik.app.presentation.screens.search.holes
+
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.button.MaterialButton
+import com.ixrivik.app.R
+import com.ixrivik.app.ViewIds
+import com.ixrivik.app.domain.model.HoleOption
+import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
+import com.ixrivik.app.presentation.views.fields.HolePickerField
+
+/**
+ * The listener comes only through the constructor, so an instance the system recreates from its
+ * no-argument constructor has no listener and both buttons just dismiss.
+ */
+class HolesBottomSheet(private val listener: SelectionListener? = null) : BaseRoundedBottomSheet() {
+    private val args: HolesBottomSheetArgs by navArgs()
+
+    override fun getLayoutResId() = R.layout.bottom_sheet_holes
+
+    override fun getTitleText() = "Hole Picker"
+
+    override fun bindViews() {
+        super.bindViews()
+        requireView().findViewById<HolePickerField>(ViewIds.hole_picker).apply {
+            selected = args.selectedHoleOption
+        }
+        requireView().findViewById<MaterialButton>(ViewIds.btn_done).setOnClickListener {
+            confirmSelection()
+        }
+        requireView().findViewById<MaterialButton>(ViewIds.btn_any).setOnClickListener {
+            selectAny()
+        }
+    }
+
+    /**
+     * A field with nothing selected reports ANY, the same result as the Any button.
+     */
+    private fun confirmSelection() {
+        val selected = requireView().findViewById<HolePickerField>(ViewIds.hole_picker).selected
+        listener?.onHoleSelected(selected ?: HoleOption.ANY)
+        dismiss()
+    }
+
+    /**
+     * The current picker value is ignored here; ANY is sent regardless.
+     */
+    private fun selectAny() {
+        listener?.onHoleSelected(HoleOption.ANY)
+        dismiss()
+    }
+
+    interface SelectionListener {
+        fun onHoleSelected(holeOption: HoleOption)
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixrivik.app.presentation.screens.webview
+
+import androidx.navigation.NavArgsLazy
+
+/**
+ * Shows the deal URL passed through navigation arguments.
+ */
+class DealBottomSheet : WebViewBottomSheet() {
+
+    /**
+     * Arguments are parsed from the fragment's bundle on first access. A sheet opened without
+     * arguments throws IllegalStateException.
+     */
+    private val argsLazy: NavArgsLazy<DealBottomSheetArgs> = NavArgsLazy(DealBottomSheetArgs::class) { arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
+    private val args
+        get() = argsLazy.value
+    override val url: String
+        get() = args.url
+    override val screenName: String = "Deal"
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixrivik.app.repository
+
+import com.ixrivik.app.domain.model.CreditCard
+import com.ixrivik.app.domain.model.PaymentMethod
+import com.ixrivik.app.util2.Resource
+import io.reactivex.Completable
+import io.reactivex.Single
+
+interface PaymentMethodsRepository {
+    fun addCreditCard(cardToken: String): Single<CreditCard>
+
+    /**
+     * Completes without a value; results are read through paymentMethods and defaultPaymentMethod.
+     */
+    fun refreshPaymentMethods(): Completable
+
+    val paymentMethods: Single<List<PaymentMethod>>
+
+    /**
+     * Wrapped in Resource, so "no default" can be a value rather than an error.
+     */
+    val defaultPaymentMethod: Single<Resource<PaymentMethod>>
+
+    fun deleteCreditCard(cardId: Long): Completable
+
+    fun clearPaymentMethods(): Completable
+
+    fun hasCreditCards(): Single<Boolean>
+}

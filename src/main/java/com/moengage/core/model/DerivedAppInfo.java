@@ -1,0 +1,9 @@
+package com.moengage.core.model;
+
+public class DerivedAppInfo extends AppInfo {
+
+    public DerivedAppInfo(AppInfo daseAppInfo) {
+        super(daseAppInfo);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.moengage.core.model;
+
+public class StatusFlags {
+
+	public boolean isFirstLaunch;
+	public boolean isSyncPending;
+}
