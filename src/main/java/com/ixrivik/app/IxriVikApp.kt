@@ -2,19 +2,26 @@ package com.ixrivik.app
 
 import android.util.Log
 import com.moengage.core.MoEngage
-import com.ixrivik.app.data.auth.session.SessionManager
-import com.ixrivik.app.data.di.koin.modules.DataModule
-import com.ixrivik.app.data.local.CacheProvider
-import com.ixrivik.app.data.local.CurrentUserProvider
-import com.ixrivik.app.data.local.GamePlayRoundRepository
-import com.ixrivik.app.data.local.PreferencesProvider
-import com.ixrivik.app.data.local.SettingsProvider
-import com.ixrivik.app.di.koin.modules.AppModules
+import com.ixrivik.app.preferences.SessionManager
+import com.ixrivik.app.di.AppModule
+import com.ixrivik.app.di.AppModuleDefinition
+import com.ixrivik.app.manager.CurrentUserProvider
+import com.ixrivik.app.manager.FriendsApiManager
+import com.ixrivik.app.manager.GamePlayRoundRepository
+import com.ixrivik.app.manager.GpsSearchDataManager
+import com.ixrivik.app.manager.LoadcardApiManager
+import com.ixrivik.app.di.screens.AppModule as ScreenAppModule
 import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
+import androidx.multidex.MultiDexApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import java.io.IOException
 import java.net.SocketException
 
-class IxriVikApp : e.p.b() {
+class IxriVikApp : MultiDexApplication() {
 
     /**
      * Order matters: the injection graph is started before the providers and handlers below, so
@@ -23,16 +30,17 @@ class IxriVikApp : e.p.b() {
     override fun onCreate() {
         super.onCreate()
         // Starts dependency injection with the application context and all modules
-        j.a.b.d.b.a {
-            j.a.a.b.b.a.a(this, this@IxriVikApp)
-            g(
+        startKoin {
+            androidContext(this@IxriVikApp)
+            modules(
                 listOf(
-                    DataModule.module(),
-                    AppModules.viewModelModule(),
-                    AppModules.useCaseModule(),
-                    AppModules.repositoryModule(),
-                    AppModules.mapperModule(),
-                    AppModules.networkModule()
+                    AppModule.module,
+                    module(moduleDeclaration = AppModuleDefinition),
+                    ScreenAppModule.defaultDefinition,
+                    ScreenAppModule.cartDefinition,
+                    ScreenAppModule.reviewsDefinition,
+                    ScreenAppModule.schedulerDefinition,
+                    ScreenAppModule.servicesDefinition
                 )
             )
         }
@@ -42,34 +50,34 @@ class IxriVikApp : e.p.b() {
         // Installed after startup so the handler covers errors from every stream created later in
         // the process.
         setRxErrorHandler()
-        val moEngage = MoEngage.b(this, getString(R.string.moengage_app_id))
-        moEngage.j(R.drawable.ic_notification)
-        moEngage.i(R.color.notification_color)
-        moEngage.g()
-        moEngage.h(5)
-        MoEngage.a(moEngage.f())
+        val moEngage = MoEngage.Builder(this, getString(R.string.moengage_app_id))
+        moEngage.setNotificationSmallIcon(R.drawable.ic_notification)
+        moEngage.setNotificationColor(R.color.notification_color)
+        moEngage.optOutTokenRegistration()
+        moEngage.setLogLevel(5)
+        MoEngage.initialise(moEngage.build())
     }
 
     private fun initModules() {
-        SessionManager.initialize(this)
+        SessionManager.init(this)
         CurrentUserProvider.initialize(this)
-        PreferencesProvider.initialize(this)
-        CacheProvider.initialize(this)
+        FriendsApiManager.initialize(this)
+        LoadcardApiManager.initialize(this)
         GamePlayRoundRepository.initialize(this)
-        SettingsProvider.initialize(this)
+        GpsSearchDataManager.initialize(this)
     }
 
     private fun setRxErrorHandler() {
         // Registers a single global handler for errors that reach no subscriber; setting it again
         // replaces it.
-        g.a.l0.a.B(RxErrorHandler)
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
     }
 
     // Handles errors that reactive streams could not deliver to a subscriber
-    private object    RxErrorHandler : g.a.h0.f_2<Throwable> {
+    private object    RxErrorHandler : Consumer<Throwable> {
         private const val TAG = "IxriVikApp"
 
-        override fun e(throwable: Throwable) {
+        override fun accept(throwable: Throwable) {
             var error = throwable
             // Unwraps the wrapper so the checks below test the real failure; if there is no cause
             // the wrapper itself is tested.

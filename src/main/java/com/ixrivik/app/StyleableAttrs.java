@@ -57,4 +57,15 @@ public final class StyleableAttrs {
     public static final int[] ratingAttrs = new int[] {
         2130968981, 2130968998, 2130969304, 2130969394
     };
+
+    /**
+     * These point at the app's own styleables (res/values/attrs.xml), whose attribute names sort
+     * into the indices the views read.
+     */
+    public static final int[] CollapsingSection = R.styleable.CollapsingSection;
+    public static final int[] DisclaimerView = R.styleable.DisclaimerView;
+    public static final int[] EmptyListView = R.styleable.EmptyListView;
+    public static final int[] NavigationButtonField = R.styleable.NavigationButtonField;
+    public static final int[] OnboardingHeaderView = R.styleable.OnboardingHeaderView;
+    public static final int[] RangeSeekerField = R.styleable.RangeSeekerField;
 }

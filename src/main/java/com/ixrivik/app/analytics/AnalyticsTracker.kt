@@ -13,56 +13,46 @@ import java.util.Date
  * setting user, session and device properties.
  */
 interface AnalyticsTracker {
-    fun trackScreen(screenName: String)
-    fun trackAction(actionName: String, osLabel: String)
-    fun trackBookingDetails(coursePath: String, courseName: String, dateUnix: String, teetime: Date, player: PlayerOption, holes: HoleOption)
-    fun trackSignupFlow(stepName: String, paramName1: String, paramValue1: String, paramName2: String, paramValue2: String)
-    fun trackLoginStep(strategyName: String, paramName1: String, paramValue1: String)
-    fun trackRegisterStep(strategyName: String, paramName1: String, paramValue1: String)
-    fun trackWarning(message: String)
-    fun trackPurchase(itemName: String, itemCategory: String)
-    fun trackShare(contentType: String, itemName: String, medium: String)
-    fun trackSearchQuery(paramName1: String, paramValue1: String, paramName2: String)
-    fun trackAuthProvider(authProvider: AuthProvider)
-    fun trackAuthFailure(authProvider: AuthProvider)
-    fun setUserId(id: String)
-    fun clearUserId()
+    fun identifyUser(user: PUser)
+    fun setDeviceId(deviceId: String)
     fun resetUser()
-    fun clearSession()
+    fun setUtmParameters(utmParameters: PUtmParameters)
+    fun trackScreenView(screenName: String)
+    fun trackCityView(citySlug: String, cityName: String)
+    fun trackRecentSearchClicked(citySlug: String?, courseSlug: String?)
+    fun trackCitySetFavorite(citySlug: String, cityName: String)
+    fun trackCityUnsetFavorite(citySlug: String, cityName: String)
+    fun trackSignIn(source: AuthProvider)
+    fun trackSignOut()
+    fun trackLoginClicked(source: AuthProvider)
+    fun trackSignOutClicked()
+    fun trackResetPasswordClicked()
+    fun trackSignUp(source: AuthProvider)
+    fun trackSearchInitiated(term: String, citySlug: String?, courseSlug: String?, date: Date, players: PlayerOption, holes: HoleOption)
+    fun trackCourseView(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCourseClicked(courseSlug: String, courseName: String, courseZipCode: String?, dateOfPlay: Date)
+    fun trackCourseSetFavorite(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCourseUnsetFavorite(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCoursePreviousHole(courseName: String, hole: Int)
+    fun trackCourseNextHole(courseName: String, hole: Int)
+    fun trackGpsRangeFinderView(courseName: String)
     /**
-     * Takes the whole presentation-layer user, while setUserId sets only the identifier.
+     * Starts collecting the data of one booking; returns the id the later booking events take.
      */
-    fun setUser(pUser: PUser)
-    fun setAuthProvider(authProvider: AuthProvider)
-    /**
-     * Builds an identifier from the course name, id, dateUnix string and tee time.
-     */
-    fun getDatedId(courseName: String, id: String, dateUnix: String, teetime: Date): String
-    fun setDeviceProperty(name: String, value: String)
-    fun setSessionProperty(name: String, value: String)
-    fun setUserProperty(name: String, value: String)
-    fun trackCountEvent(key: String, value: Int)
-    fun trackPairEvent(key: String, value: String)
-    /**
-     * trackIntEvent, trackIntStatus, trackIntResult and trackIntAction share one shape: an Int
-     * followed by key, name and value strings.
-     */
-    fun trackIntEvent(param: Int, key: String, name: String, value: String)
-    fun trackIndexEvent(label: String, index: Int)
-    fun trackCourseEvent(actionName1: String, actionName2: String, itemName: String)
-
-
-    fun trackDatedEvent(eventName: String, courseName: String, id: String, teetime: Date)
-    fun trackTeeTimeSearch(date: String, course: String, golf: MajorRateTypeOption, player: HoleOption, isRainOutInsuranceAdded: Boolean)
-    fun trackRoundSearch(date: String, isRainOutInsuranceAdded: Boolean, player: PlayerOption, course: String)
-    fun trackPlayerSelection(date: String, player: PlayerOption, course: String)
-    fun trackIntStatus(param: Int, key: String, name: String, value: String)
-    fun trackIntResult(param: Int, key: String, name: String, value: String)
-    fun trackIntAction(param: Int, key: String, name: String, value: String)
-    fun trackDatedAction(eventName: String, itemLabel: String, itemCategory: String, teetime: Date)
-    fun trackRoundDetails(teetime: String, players: String, coursePath: String)
-
-    fun trackError(message: String)
-    fun trackReady()
-    fun trackUtmParameters(utmParameters: PUtmParameters)
+    fun startBookingFlow(courseSlug: String, courseName: String, courseZipCode: String?, teeTimeDate: Date): String
+    fun removeBookingFlow(bookingFlowId: String)
+    fun trackRateClicked(bookingFlowId: String, minorRateType: String?, majorRateType: MajorRateTypeOption, holes: HoleOption, isRiding: Boolean)
+    fun trackTeeTimeClicked(courseSlug: String, courseName: String, courseZipCode: String?, teeTimeDate: Date)
+    fun trackProviderClicked(bookingFlowId: String, isPrepay: Boolean, players: PlayerOption, provider: String)
+    fun trackLinkOffClicked(bookingFlowId: String, players: PlayerOption, provider: String)
+    fun trackCheckoutAbandoned(bookingFlowId: String, reservationToken: String)
+    fun trackBookingCompleted(bookingFlowId: String, bookingId: String)
+    fun trackCourseReviewsClicked(courseSlug: String, courseName: String, courseZipCode: String?, tagId: String?, tagName: String)
+    fun trackCourseReviewStarted(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCourseReviewSubmissionFailed(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCourseReviewAdded(courseSlug: String, courseName: String, courseZipCode: String?)
+    fun trackCourseReviewPhotoClicked(reviewId: Int, courseName: String, courseSlug: String, courseZipCode: String?)
+    fun trackCourseReviewVideoPlayClicked(reviewId: Int, courseName: String, courseSlug: String, courseZipCode: String?)
+    fun trackCourseReviewVideoFullscreenClicked(reviewId: Int, courseName: String, courseSlug: String, courseZipCode: String?)
+    fun trackCourseReviewShared(reviewId: Int, courseName: String, courseSlug: String, courseZipCode: String?)
 }

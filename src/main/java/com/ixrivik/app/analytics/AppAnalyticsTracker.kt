@@ -9,14 +9,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.core.model.AppStatus
 import com.ixrivik.app.R
-import com.ixrivik.app.common.Resource
 import com.ixrivik.app.data.remote.model.toRemote
 import com.ixrivik.app.domain.model.AuthProvider
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
-import com.ixrivik.app.infrastructure.local.AppInfo
-import com.ixrivik.app.infrastructure.local.preferences.SharedPreferencesManager
+import com.ixrivik.app.device.AppInfo
+import com.ixrivik.app.preferences.SharedPreferencesManager
 import com.ixrivik.app.presentation.common.model.PUser
 import com.ixrivik.app.presentation.common.model.PUtmParameters
 import java.text.SimpleDateFormat
@@ -73,7 +72,7 @@ class AppAnalyticsTracker(
      */
     override fun resetUser() {
         firebaseAnalytics.setUserId(null)
-        moEHelper.l()
+        moEHelper.logoutUser()
     }
 
     /**
@@ -750,7 +749,7 @@ class AppAnalyticsTracker(
                         // A stored version that compares as older than the current one marks an
                         // update; when no version is stored, nothing is reported and nothing is
                         // saved, so an install must have saved a version first.
-                        if (version != null && appInfo.compareVersion(version) < 0) {
+                        if (version != null && appInfo.compareVersion(version) > 0) {
                             moEHelper.setAppStatus(AppStatus.UPDATE)
                             persistCurrentAppVersion()
                         }
@@ -843,26 +842,26 @@ class AppAnalyticsTracker(
      * Saves the running version so the next non-first launch can compare against it.
      */
     private fun persistCurrentAppVersion() {
-        sharedPreferencesManager.saveAppVersion(appInfo.currentVersion()).e()
+        sharedPreferencesManager.setLastAppVersion(appInfo.currentVersion).subscribe()
     }
 
     /**
      * Returns the stored version, or null when none has been saved yet.
      */
     private fun readStoredAppVersion(): String? =
-        (sharedPreferencesManager.getAppVersion().d() as Resource.Success<String>).data
+        sharedPreferencesManager.getLastAppVersion().blockingGet().value
 
     private fun setUserIdProperty(user: PUser) = firebaseAnalytics.setUserId(user.id.toString())
 
     private fun updateMoEUser(user: PUser) {
         moEHelper.apply {
-            A(user.id)
-            s(user.id)
-            y("${user.firstName} ${user.lastName}")
-            w(user.firstName)
-            z(user.lastName)
-            v(user.email)
-            user.zipCode?.let { it -> G("ZIP_CODE", it) }
+            setUniqueId(user.id)
+            setAlias(user.id)
+            setFullName("${user.firstName} ${user.lastName}")
+            setFirstName(user.firstName)
+            setLastName(user.lastName)
+            setEmail(user.email)
+            user.zipCode?.let { it -> setUserAttribute("ZIP_CODE", it) }
         }
     }
 

@@ -3,17 +3,17 @@ package com.ixrivik.app.device
 import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
-import com.google.firebase.installations.f_2
+import com.google.firebase.installations.FirebaseInstallations
 import io.reactivex.Single
 
-class DeviceInfoProvider(private val context: Context, private val firebaseInstallations: f_2) : DeviceInfo {
+class DeviceInfoProvider(private val context: Context, private val firebaseInstallations: FirebaseInstallations) : DeviceInfo {
 
     /**
      * Each subscription starts a new request, and the listener emits its result or error.
      */
     override val installationId: Single<String>
         get() = Single.create<String> { emitter ->
-            firebaseInstallations.a().addOnCompleteListener(InstallationIdListener(emitter))
+            firebaseInstallations.id.addOnCompleteListener(InstallationIdListener(emitter))
         }
 
     override val osVersion: String

@@ -30,12 +30,12 @@ class PushTokenProvider(
     }
 
     /**
-     * Completes once moEPushManager.e returns; an exception thrown by e reaches the subscriber as
-     * an error.
+     * Completes once moEPushManager.refreshToken returns; an exception thrown by refreshToken
+     * reaches the subscriber as an error.
      */
     private fun registerTokenWithMoEngage(token: String): Completable {
         return Completable.create { emitter ->
-            moEPushManager.e(context, token)
+            moEPushManager.refreshToken(context, token)
             emitter.onComplete()
         }
     }

@@ -1,7 +1,7 @@
 package com.ixrivik.app.device
 
 import com.ixrivik.app.domain.model.UtmParameters
-import com.ixrivik.app.util2.Optional
+import com.ixrivik.app.util2.Resource as Optional
 import io.reactivex.functions.Function
 
 object UtmErrorMapper : Function<Throwable, Optional<UtmParameters>> {

@@ -3,7 +3,7 @@ package com.ixrivik.app.device
 import com.ixrivik.app.data.local.room.LocalDatabase
 import com.ixrivik.app.domain.model.UtmParameters
 import com.ixrivik.app.util.daysFromToday
-import com.ixrivik.app.util2.Optional
+import com.ixrivik.app.util2.Resource as Optional
 import io.reactivex.Single
 
 class UtmRepository(val db: LocalDatabase) : UtmStore {
@@ -13,7 +13,7 @@ class UtmRepository(val db: LocalDatabase) : UtmStore {
      * updatedAt counts as 0 days.
      */
     override val utmParameters: Single<Optional<UtmParameters>>
-        get() = db.utmParametersDao().getUtmParameters()
+        get() = db.utmParametersDao().getSetting()
             .map(UtmMapper)
             .toSingle(Optional(value = null))
             .flatMap { optionalUtm ->
@@ -22,7 +22,7 @@ class UtmRepository(val db: LocalDatabase) : UtmStore {
                 if (daysFromToday < -90) {
                     // Stale parameters are deleted, not just hidden, before the empty value is
                     // emitted.
-                    db.utmParametersDao().deleteUtmParameters()
+                    db.utmParametersDao().deleteAllSettings()
                         .andThen(Single.just(Optional<UtmParameters>(value = null)))
                 } else {
                     Single.just(optionalUtm)

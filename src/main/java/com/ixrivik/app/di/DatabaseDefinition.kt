@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object DatabaseDefinition : Function2<Scope, ParametersHolder, LocalDatabase> {
     override fun invoke(context: Scope, parameters: ParametersHolder): LocalDatabase {
         // Single, so every repository here that takes LocalDatabase receives this same instance.
-        return LocalDatabase.factory.create(context.androidContext())
+        return LocalDatabase.Factory.create(context.androidContext())
     }
 }

@@ -6,9 +6,9 @@ import com.ixrivik.app.data.remote.ApiClient;
 import com.ixrivik.app.data.remote.ApiService;
 import com.ixrivik.app.domain.model.User;
 import com.ixrivik.app.preferences.SessionManager;
-import com.ixrivik.app.util.SingleLoadingBinder;
+import com.ixrivik.app.util.SingleLoadingBinderKt;
 
-import g.a.a0;
+import io.reactivex.Single;
 
 public class CurrentUserProvider {
     private static CurrentUserProvider instance;
@@ -37,14 +37,14 @@ public class CurrentUserProvider {
      * With true, fetches the user from the server, converts it, and stores it before passing it
      * on. With false, returns the stored user without any request.
      */
-    public a0<User> fetchUser(boolean fromNetwork) {
+    public Single<User> fetchUser(boolean fromNetwork) {
         if (fromNetwork) {
-            return SingleLoadingBinder.mapApiErrors(apiService.fetchUserDetails())
-                    .p(userDetailResponse -> userDetailResponse.getUser() != null ? userDetailResponse.getUser().toDomain(0) : null)
-                    .i(this::saveUser);
+            return SingleLoadingBinderKt.parseApiError(apiService.fetchUserDetails())
+                    .map(userDetailResponse -> userDetailResponse.getUser() != null ? userDetailResponse.getUser().toDomain(0) : null)
+                    .doOnSuccess(this::saveUser);
 
         } else {
-            return a0.o(userStore.getUser());
+            return Single.just(userStore.getUser());
         }
     }
 

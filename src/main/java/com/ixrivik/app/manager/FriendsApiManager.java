@@ -9,14 +9,15 @@ import com.ixrivik.app.data.remote.requests.FriendBody;
 import com.ixrivik.app.data.remote.responses.AddFriendResponse;
 import com.ixrivik.app.data.remote.responses.GetFriendsResponse;
 import com.ixrivik.app.domain.model.ErrorType;
-import com.ixrivik.app.presentation.screens.gps.friends.model.Contact;
-import com.ixrivik.app.presentation.screens.gps.friends.model.ContactResponse;
-import com.ixrivik.app.presentation.screens.gps.friends.model.DeleteFriendResponse;
-import com.ixrivik.app.presentation.screens.gps.friends.model.FriendsListResponse;
+import com.ixrivik.app.presentation.screens.gps.contacts.model.Contact;
+import com.ixrivik.app.presentation.screens.gps.contacts.model.ContactListResult;
+import com.ixrivik.app.presentation.screens.gps.contacts.model.ContactResponse;
+import com.ixrivik.app.presentation.screens.gps.contacts.model.CountResult;
 
-import g.a.a0;
-import g.a.e0;
-import g.a.h0.n;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,34 +59,34 @@ public class FriendsApiManager {
     /**
      * Add and update share the same mappers, so both yield a ContactResponse built the same way.
      */
-    public a0<ContactResponse> addFriend(FriendBody body) {
+    public Single<ContactResponse> addFriend(FriendBody body) {
         return apiService.addFriend(body)
-                .w(g.a.n0.a.c())
-                .p(new AddFriendResponseMapper())
-                .r(new FriendUpdateErrorMapper());
+                .subscribeOn(Schedulers.io())
+                .map(new AddFriendResponseMapper())
+                .onErrorResumeNext(new FriendUpdateErrorMapper());
 
     }
 
-    public a0<ContactResponse> updateFriend(FriendBody body) {
+    public Single<ContactResponse> updateFriend(FriendBody body) {
         return apiService.updateFriend(body)
-                .w(g.a.n0.a.c())
-                .p(new AddFriendResponseMapper())
-                .r(new FriendUpdateErrorMapper());
+                .subscribeOn(Schedulers.io())
+                .map(new AddFriendResponseMapper())
+                .onErrorResumeNext(new FriendUpdateErrorMapper());
 
     }
 
-    public a0<DeleteFriendResponse> deleteFriend(int friendId) {
+    public Single<CountResult> deleteFriend(int friendId) {
         // The success response is built before the request is made and carries the friendId passed
         // in. Nothing from the server's reply goes into it.
-        DeleteFriendResponse.Builder success = DeleteFriendResponse.builder();
+        CountResult.CountResultBuilder success = CountResult.builder();
         success.setSuccess(true);
-        success.setFriendId(friendId);
+        success.setCount(friendId);
         return apiService.deleteFriend(friendId)
-                .y(g.a.n0.a.c())
-                .d(a0.o(success.build()))
-                .r(throwable -> {
+                .subscribeOn(Schedulers.io())
+                .andThen(Single.just(success.build()))
+                .onErrorResumeNext(throwable -> {
                     // The error response has success false and no friendId set.
-                    DeleteFriendResponse.Builder error = DeleteFriendResponse.builder();
+                    CountResult.CountResultBuilder error = CountResult.builder();
                     error.setSuccess(false);
                     // IOException maps to NO_CONNECTION and HttpException to DATA_INPUT. Anything
                     // else becomes UNKNOWN.
@@ -96,21 +97,21 @@ public class FriendsApiManager {
                     } else {
                         error.setError(ErrorType.UNKNOWN);
                     }
-                    return a0.o(error.build());
+                    return Single.just(error.build());
                 });
 
     }
 
-    public a0<FriendsListResponse> fetchFriendsList() {
+    public Single<ContactListResult> fetchFriendsList() {
         return apiService.fetchFriendsList()
-                .p(new FriendsListResponseMapper())
-                .r(new FriendsListErrorMapper());
+                .map(new FriendsListResponseMapper())
+                .onErrorResumeNext(new FriendsListErrorMapper());
 
     }
 
-    private static class FriendsListResponseMapper implements n<GetFriendsResponse, FriendsListResponse> {
+    private static class FriendsListResponseMapper implements Function<GetFriendsResponse, ContactListResult> {
         @Override
-        public FriendsListResponse apply(GetFriendsResponse response) {
+        public ContactListResult apply(GetFriendsResponse response) {
 
             // Contacts keep the order of the server's friend list.
             List<Contact> contacts = new ArrayList<>(response.getFriends().size());
@@ -124,14 +125,14 @@ public class FriendsApiManager {
                 person.setLastName(contact.getLastName());
                 // First and last name are joined with one space, e.g. "Ann" and "Lee" give "Ann
                 // Lee". A null part appears as the text "null".
-                person.setName(contact.getFirstName() + " " + contact.getLastName());
-                person.setAvatarUrl(contact.getAvatarUrl());
+                person.setDisplayName(contact.getFirstName() + " " + contact.getLastName());
+                person.setAvatar(contact.getAvatarUrl());
                 contacts.add(person);
             }
 
-            FriendsListResponse.Builder friendsListResponse = FriendsListResponse.builder();
+            ContactListResult.ContactListResultBuilder friendsListResponse = ContactListResult.builder();
             friendsListResponse.setSuccess(true);
-            friendsListResponse.setFriends(contacts);
+            friendsListResponse.setContacts(contacts);
 
             return friendsListResponse.build();
         }
@@ -140,11 +141,11 @@ public class FriendsApiManager {
     /**
      * Uses the same three-way mapping as deleteFriend: IOException, HttpException, anything else.
      */
-    private static class FriendsListErrorMapper implements n<Throwable, e0<? extends FriendsListResponse>> {
+    private static class FriendsListErrorMapper implements Function<Throwable, SingleSource<? extends ContactListResult>> {
         @Override
-        public e0<? extends FriendsListResponse> apply(Throwable throwable) {
+        public SingleSource<? extends ContactListResult> apply(Throwable throwable) {
 
-            FriendsListResponse.Builder error = FriendsListResponse.builder();
+            ContactListResult.ContactListResultBuilder error = ContactListResult.builder();
             error.setSuccess(false);
             if (throwable instanceof IOException) {
                 error.setError(ErrorType.NO_CONNECTION);
@@ -153,11 +154,11 @@ public class FriendsApiManager {
             } else {
                 error.setError(ErrorType.UNKNOWN);
             }
-            return a0.o(error.build());
+            return Single.just(error.build());
         }
     }
 
-    private static class AddFriendResponseMapper implements n<AddFriendResponse, ContactResponse> {
+    private static class AddFriendResponseMapper implements Function<AddFriendResponse, ContactResponse> {
         @Override
         public ContactResponse apply(AddFriendResponse response) {
 
@@ -167,10 +168,10 @@ public class FriendsApiManager {
             person.setId(contact.getId());
             person.setFirstName(contact.getFirstName());
             person.setLastName(contact.getLastName());
-            person.setName(contact.getFirstName() + " " + contact.getLastName());
-            person.setAvatarUrl(contact.getAvatarUrl());
+            person.setDisplayName(contact.getFirstName() + " " + contact.getLastName());
+            person.setAvatar(contact.getAvatarUrl());
 
-            ContactResponse.Builder addFriendResponse = ContactResponse.builder();
+            ContactResponse.ContactResultBuilder addFriendResponse = ContactResponse.builder();
             addFriendResponse.setSuccess(true);
             addFriendResponse.setContact(person);
 
@@ -182,11 +183,11 @@ public class FriendsApiManager {
     /**
      * Shared by addFriend and updateFriend.
      */
-    private static class FriendUpdateErrorMapper implements n<Throwable, e0<? extends ContactResponse>> {
+    private static class FriendUpdateErrorMapper implements Function<Throwable, SingleSource<? extends ContactResponse>> {
         @Override
-        public e0<? extends ContactResponse> apply(Throwable throwable) {
+        public SingleSource<? extends ContactResponse> apply(Throwable throwable) {
 
-            ContactResponse.Builder error = ContactResponse.builder();
+            ContactResponse.ContactResultBuilder error = ContactResponse.builder();
             error.setSuccess(false);
             if (throwable instanceof IOException) {
                 error.setError(ErrorType.NO_CONNECTION);
@@ -195,7 +196,7 @@ public class FriendsApiManager {
             } else {
                 error.setError(ErrorType.UNKNOWN);
             }
-            return a0.o(error.build());
+            return Single.just(error.build());
         }
     }
 }

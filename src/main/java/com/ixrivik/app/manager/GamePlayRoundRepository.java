@@ -5,10 +5,10 @@ import android.content.Context;
 import com.ixrivik.app.data.remote.ApiClient;
 import com.ixrivik.app.data.remote.ApiService;
 import com.ixrivik.app.data.v1.GamePlayRound;
-import com.ixrivik.app.presentation.screens.gps.editscorecard.RoundUsersRequest;
-import com.ixrivik.app.util.SingleLoadingBinder;
+import com.ixrivik.app.presentation.screens.gps.editscorecard.model.RoundUsersRequest;
+import com.ixrivik.app.util.SingleLoadingBinderKt;
 
-import g.a.a0;
+import io.reactivex.Single;
 
 public class GamePlayRoundRepository {
     public static GamePlayRoundRepository instance;
@@ -35,17 +35,17 @@ public class GamePlayRoundRepository {
     /**
      * Only the round inside the response is returned.
      */
-    public a0<GamePlayRound> saveScorecard(RoundUsersRequest body) {
-        return SingleLoadingBinder.mapApiErrors(apiService.saveScorecard(body))
-                .p(roundResponse -> roundResponse.getGamePlayRound());
+    public Single<GamePlayRound> saveScorecard(RoundUsersRequest body) {
+        return SingleLoadingBinderKt.parseApiError(apiService.saveScorecard(body))
+                .map(roundResponse -> roundResponse.getGamePlayRound());
     }
 
     /**
      * Both ids are sent as the strings given. The result is the round read from the response's
      * field.
      */
-    public a0<GamePlayRound> startGamePlayRound(String course_id,String course_tee) {
-        return SingleLoadingBinder.mapApiErrors(apiService.startGamePlayRound(course_id,course_tee))
-                .p(roundResponse -> roundResponse.gamePlayRound);
+    public Single<GamePlayRound> startGamePlayRound(String course_id,String course_tee) {
+        return SingleLoadingBinderKt.parseApiError(apiService.startGamePlayRound(course_id,course_tee))
+                .map(roundResponse -> roundResponse.gamePlayRound);
     }
 }

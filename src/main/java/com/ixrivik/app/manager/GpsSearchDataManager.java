@@ -1,17 +1,18 @@
 package com.ixrivik.app.manager;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.ixrivik.app.data.remote.ApiClient;
 import com.ixrivik.app.data.remote.ApiService;
 import com.ixrivik.app.data.v1.ApiGPSCourse;
-import com.ixrivik.app.location.gps.provider.LocationProvider;
+import com.ixrivik.app.location.LocationProvider;
 import com.ixrivik.app.presentation.screens.gpssearch.model.SearchModelMapper;
 import com.ixrivik.app.presentation.screens.gpssearch.model.SearchPresenterModel;
 import com.ixrivik.app.gpsdb.GpsSearchDbHelper;
-import com.ixrivik.app.util.SingleLoadingBinder;
+import com.ixrivik.app.util.SingleLoadingBinderKt;
 
-import g.a.a0;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,12 +56,13 @@ public class GpsSearchDataManager {
         return cache;
     }
 
-    public a0<List<SearchPresenterModel>> searchCourses(final String query) {
+    public Single<List<SearchPresenterModel>> searchCourses(final String query) {
 
         // A null or exactly 0 coordinate is treated as unknown and left out. Each is checked
         // separately, so one can be sent without the other.
-        Double latitude = LocationProvider.getInstance().getLatitude();
-        Double longitude = LocationProvider.getInstance().getLongitude();
+        Location location = LocationProvider.getInstance(context).getValue();
+        Double latitude = location != null ? location.getLatitude() : null;
+        Double longitude = location != null ? location.getLongitude() : null;
 
         HashMap<String, String> params = new HashMap<>();
         if (latitude != null && latitude != 0) {
@@ -73,9 +75,9 @@ public class GpsSearchDataManager {
         // The query is always sent, even when no location is known.
         params.put("q", query);
 
-        return SingleLoadingBinder.mapApiErrors(apiService
+        return SingleLoadingBinderKt.parseApiError(apiService
                 .searchCoursesNear(params))
-                .p(response -> new SearchModelMapper().fromAutoCompleteResponse(response));
+                .map(response -> new SearchModelMapper().fromAutoCompleteResponse(response));
     }
 
     public List<SearchPresenterModel> loadSavedCourses() {

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ixrivik.app.data.remote.ApiClient;
 import com.ixrivik.app.data.remote.ApiService;
 import com.ixrivik.app.data.v1.GamePlayRound;
-import com.ixrivik.app.util.RxExtensions;
-import com.ixrivik.app.util.SingleLoadingBinder;
+import com.ixrivik.app.util.RxExtensionsKt;
+import com.ixrivik.app.util.SingleLoadingBinderKt;
 
-import g.a.a0;
-import g.a.b;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -40,24 +40,24 @@ public class LoadcardApiManager {
      * search, limit and offset go to the server unchanged for paging. Only the round list is taken
      * from the response.
      */
-    public a0<List<GamePlayRound>> getLoadCardList(String search, int limit, int offset) {
-        return SingleLoadingBinder.mapApiErrors(apiService.getLoadCardList(search, limit, offset))
-                .p(loadCardListWSResponse -> loadCardListWSResponse.getGamePlayRounds());
+    public Single<List<GamePlayRound>> getLoadCardList(String search, int limit, int offset) {
+        return SingleLoadingBinderKt.parseApiError(apiService.getLoadCardList(search, limit, offset))
+                .map(loadCardListWSResponse -> loadCardListWSResponse.getGamePlayRounds());
 
     }
 
     /**
      * Fetches one round by its id and returns only the round from the response.
      */
-    public a0<GamePlayRound> loadScoreCard(int gamePlayRound) {
-        return SingleLoadingBinder.mapApiErrors(apiService.loadScoreCard(gamePlayRound))
-                .p(response -> response.getGamePlayRound());
+    public Single<GamePlayRound> loadScoreCard(int gamePlayRound) {
+        return SingleLoadingBinderKt.parseApiError(apiService.loadScoreCard(gamePlayRound))
+                .map(response -> response.getGamePlayRound());
     }
 
     /**
-     * Failures pass through RxExtensions.parseApiError.
+     * Failures pass through RxExtensionsKt.parseApiError.
      */
-    public b deleteScorecard(int id) {
-       return RxExtensions.parseApiError(apiService.deleteScorecard(id));
+    public Completable deleteScorecard(int id) {
+       return RxExtensionsKt.parseApiError(apiService.deleteScorecard(id));
     }
 }

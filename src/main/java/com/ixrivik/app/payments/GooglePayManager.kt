@@ -10,7 +10,7 @@ import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 import com.ixrivik.app.R
-import com.ixrivik.app.domain.config.flags.FeatureFlags
+import com.ixrivik.app.ui.common.FeatureFlags
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import org.json.JSONArray
@@ -136,7 +136,7 @@ class GooglePayManager(
 
   fun isReadyToPay(): Single<Boolean> {
     // With the flag off, Play services are not contacted and the answer is false.
-    return if (featureFlags.isGooglePayEnabled()) {
+    return if (featureFlags.isGooglePayEnabled) {
       Single.create { emitter: SingleEmitter<Boolean> ->
         isReadyToPayRequest?.let { request: IsReadyToPayRequest ->
           paymentsClient.isReadyToPay(request).addOnCompleteListener { task: Task<Boolean> ->

@@ -34,7 +34,7 @@ class PushNotificationManager(
     }
     notificationRenderer.show(
         title = notification.title ?: context.getString(R.string.app_name),
-        body = notification.body ?: "",
+        message = notification.body ?: "",
         intent = intent,
         imageUrl = notification.imageUrl
     )

@@ -59,6 +59,13 @@ public class SessionManager {
     }
 
     /**
+     * The stored user entry (JSON) under the user key, or null when none is stored.
+     */
+    public String getUserKey() {
+        return prefs.getString(userKey, null);
+    }
+
+    /**
      * Returns null when no user is stored or the stored JSON is empty.
      */
     public User getUser() {

@@ -7,12 +7,12 @@ import io.reactivex.Single
 import java.util.Date
 
 /**
- * Settings are exposed as Rx streams. getAppToken is a Maybe, so a missing token completes empty
+ * Settings are exposed as Rx streams. getToken is a Maybe, so a missing token completes empty
  * instead of emitting a value.
  */
 interface SharedPreferencesManager {
   fun isDeviceRegistrationPending(): Single<Boolean>
-  fun getAppToken(): Maybe<String>
+  fun getToken(): Maybe<String>
   fun getLastUpdateSuggestionTime(): Single<Date>
   fun getLastAppVersion(): Single<Resource<String>>
   fun setLastAppVersion(appVersion: String): Completable

@@ -28,7 +28,7 @@ class SharedPreferencesStore(context: Context) : SharedPreferencesManager {
     }
   }
 
-  override fun getAppToken(): Maybe<String> {
+  override fun getToken(): Maybe<String> {
     return Maybe.create { emitter: MaybeEmitter<String> ->
       val maybeToken = prefs.getString(PREF_APP_TOKEN, null)
       if (maybeToken != null) {

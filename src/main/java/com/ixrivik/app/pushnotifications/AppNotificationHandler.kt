@@ -63,13 +63,14 @@ class AppNotificationHandler(private val context: Context) : NotificationSender 
 
     override fun show(title: String, message: String, intent: Intent, imageUrl: Uri?) {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any PendingIntent with an equal Intent,
-        // so the newest extras are delivered.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        // so the newest extras are delivered. FLAG_IMMUTABLE is required from API 31.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val bitmap = imageUrl?.let { downloadBitmap(it) }
 
         val style = if (bitmap != null) {
-            NotificationCompat.BigPictureStyle().apply {
+            // run, not apply: Style has a member apply(...) that would take the block instead.
+            NotificationCompat.BigPictureStyle().run {
                 setSummaryText(message)
                 bigPicture(bitmap)
                 // Hides the large icon in the expanded view so the picture is not shown twice.

@@ -18,13 +18,13 @@ class AffiliateRepositoryImpl(
      */
     override fun refreshAffiliate(): Completable = apiService.fetchAffiliateDetails()
         .flatMapCompletable { response ->
-            database.cartDao.insert(response.affiliate.toLocal())
+            database.advancedFilterDao().insertCart(response.affiliate.toLocal())
         }
 
-    override fun getStoreUrl(): Single<Resource<String>> = database.cartDao.get()
+    override fun getStoreUrl(): Single<Resource<String>> = database.advancedFilterDao().getAllCarts()
         .map(StoreUrlMapper)
 
-    override fun getReviewLimits(): Single<Pair<Int, Int>> = database.cartDao.get()
+    override fun getReviewLimits(): Single<Pair<Int, Int>> = database.advancedFilterDao().getAllCarts()
         .map(ReviewLimitsMapper)
 
     private object StoreUrlMapper : Function<AffiliateInfo, Resource<String>> {

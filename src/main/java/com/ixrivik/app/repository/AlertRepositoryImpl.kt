@@ -3,7 +3,6 @@ package com.ixrivik.app.repository
 import com.ixrivik.app.data.remote.ApiService
 import com.ixrivik.app.data.remote.model.toAlertBody
 import com.ixrivik.app.domain.model.Alert
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,7 +19,7 @@ class AlertRepositoryImpl(
      */
     override fun insertAlert(alert: Alert, facilityId: Int): Single<Int> {
         return api.addAlert(alert.toAlertBody(facilityId))
-            .mapApiErrors()
+            .parseApiError()
             .map(AlertIdMapper)
     }
 
@@ -32,7 +31,7 @@ class AlertRepositoryImpl(
     override fun fetchAlerts(): Single<List<Alert>> {
         // Only tee-time price alerts reach callers, because AlertListMapper drops every other
         // type.
-        return api.fetchAlerts().mapApiErrors().map(AlertListMapper)
+        return api.fetchAlerts().parseApiError().map(AlertListMapper)
     }
 
     override fun removeAlert(alertId: Int): Completable {

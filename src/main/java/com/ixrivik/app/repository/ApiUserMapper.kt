@@ -8,6 +8,6 @@ internal object ApiUserMapper : Function<UserDetailResponse, ApiUser> {
 
     override fun apply(it: UserDetailResponse): ApiUser {
         // Unwraps the API user from the user detail response.
-        return it.user
+        return it.user ?: throw IllegalStateException("Unable to fetch the user")
     }
 }

@@ -20,8 +20,8 @@ class AppVersionStatusRepositoryImpl(
      */
     override fun fetchVersionStatus(): Single<AppVersionStatus> {
         return db
-            .getCartDao()
-            .getAffiliate()
+            .advancedFilterDao()
+            .getAllCarts()
             .flatMap<AppVersionStatus> { affiliate ->
                 when {
                         // An installed version below the required minimum blocks the app and
@@ -34,7 +34,7 @@ class AppVersionStatusRepositoryImpl(
                     appInfo.compareVersion(affiliate.currentAppVersion) < 0 -> sharedPreferences
                         .getLastUpdateSuggestionTime()
                         .flatMap<AppVersionStatus> { lastUpdateSuggested: Date ->
-                            if (!isToday(lastUpdateSuggested)) {
+                            if (!lastUpdateSuggested.isToday()) {
                                 sharedPreferences.setLastUpdateSuggestionTime(Date()).andThen(
                                     Single.just(AppVersionStatus.OutDated)
                                 )

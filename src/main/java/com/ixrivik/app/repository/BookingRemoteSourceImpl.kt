@@ -23,10 +23,10 @@ import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.domain.model.Rates
 import com.ixrivik.app.domain.model.RatesSummary
 import com.ixrivik.app.domain.model.Receipt
-import com.ixrivik.app.util.bindDefaultLoadingAndErrors
-import com.ixrivik.app.util.dayParam
-import com.ixrivik.app.util.teeTimeParam
+import com.ixrivik.app.util.parseApiError
+import com.ixrivik.app.util.toRemote
 import com.ixrivik.app.util.toRemoteIso8601
+import com.ixrivik.app.util.toRemoteTime
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.Date
@@ -36,7 +36,7 @@ class BookingRemoteSourceImpl(
         private val utmData: UtmStore
 ) : BookingRepository {
 
-    override fun fetchBookingSummaries(statusType: BookingStatusType, page: Int, perPage: Int): Single<Page<BookingSummary>> {
+    override fun fetchBookings(statusType: BookingStatusType, page: Int, perPage: Int): Single<Page<BookingSummary>> {
 
         // Fixed sort: latest tee-off first.
         val orderBy = "tee_off_at"
@@ -45,21 +45,21 @@ class BookingRemoteSourceImpl(
         // The paging arguments go to the server. The returned Page carries only the mapped list,
         // and its other fields keep their defaults.
         return api.fetchBookings(statusType.toRemote(), orderBy, direction, page, perPage)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(BookingListMapper)
     }
 
     override fun fetchBooking(id: Int): Single<Booking> {
 
         return api.fetchBooking(id)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(NewBookingMapper)
     }
 
     override fun cancelBooking(id: Int): Single<Booking> {
 
         return api.cancelBooking(id)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(BookingResponseMapper)
     }
 
@@ -69,22 +69,22 @@ class BookingRemoteSourceImpl(
             filters: AdvancedFilters
     ): Single<Rates> {
 
-        val time = teeTimeParam(timeSlot)
-        val day = dayParam(timeSlot)
+        val time = timeSlot.toRemoteTime()
+        val day = timeSlot.toRemote()
         // Each filter is converted to its remote form. Cart uses the riding-specific conversion,
         // not toRemote().
         val players = filters.players.toRemote()
         val holes = filters.holes.toRemote()
         val cart = filters.cart.toRemoteRiding()
         val prepayOnly = filters.prepayTeeTimesOnly
-        val maxPrice = filters.priceRange.maxPrice
-        val minPrice = filters.priceRange.minPrice
+        val maxPrice = filters.priceRange.last
+        val minPrice = filters.priceRange.first
         val rateTypes = filters.majorRateTypes.toRemote()
 
         // Arguments are positional: minPrice comes before maxPrice here, the reverse of the
         // declarations above.
         return api.fetchRates(courseId, time, day, players, holes, cart, prepayOnly, minPrice, maxPrice, rateTypes, true)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(RatesResponseMapper)
     }
 
@@ -96,7 +96,7 @@ class BookingRemoteSourceImpl(
 
         // The stored UTM parameters are read before preparing. If that read fails, the prepare
         // request is never sent.
-        val request = utmData.fetchUtmParameters().flatMap { optionalParams ->
+        val request = utmData.utmParameters.flatMap { optionalParams ->
             val params = optionalParams.value
             // This shadows the PlayerOption parameter with its remote form.
             val players = players.toRemote()
@@ -117,7 +117,7 @@ class BookingRemoteSourceImpl(
             // later through updateReservation.
             val body = PrepareBody(rateId, players, null, null, null, source, medium, campaign, channel, adGroup, keyword, creative, device, network, location, updatedAt, gclId, msclkId)
             api.prepareReservation(teeTimeId, body)
-                    .bindDefaultLoadingAndErrors()
+                    .parseApiError()
                     .map(PrepareOfferMapper)
         }
 
@@ -144,7 +144,7 @@ class BookingRemoteSourceImpl(
         // Unlike prepareOffer, no UTM fields are attached on update.
         val body = PrepareBody(rateId, players, promoCode, cartId, giftCard)
         return api.updateReservation(teeTimeId, courseId, body)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(UpdateOfferMapper)
     }
 
@@ -153,11 +153,10 @@ class BookingRemoteSourceImpl(
         // The settings flag is false on this path and true on the gateway path below.
         val userSettings = ApiUserSettings(false)
         return api.completeBooking(reservationToken, id)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(ReceiptResponseMapper)
                 .flatMap { receipt ->
                     api.updateUserSettings(userSettings)
-                            .ignoreElement()
                             .andThen(Single.just(receipt))
                 }
     }
@@ -166,11 +165,10 @@ class BookingRemoteSourceImpl(
 
         val userSettings = ApiUserSettings(true)
         return api.completeBooking(reservationToken, gatewayId, gatewayToken)
-                .bindDefaultLoadingAndErrors()
+                .parseApiError()
                 .map(CompleteReceiptMapper)
                 .flatMap { receipt ->
                     api.updateUserSettings(userSettings)
-                            .ignoreElement()
                             .andThen(Single.just(receipt))
                 }
     }

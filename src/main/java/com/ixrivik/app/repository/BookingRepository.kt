@@ -18,7 +18,7 @@ import java.util.Date
  */
 interface BookingRepository {
 
-    fun fetchBookingSummaries(statusType: BookingStatusType, page: Int, perPage: Int): Single<Page<BookingSummary>>
+    fun fetchBookings(bookingStatusType: BookingStatusType, offset: Int, size: Int): Single<Page<BookingSummary>>
 
     fun fetchBooking(id: Int): Single<Booking>
 
@@ -31,7 +31,7 @@ interface BookingRepository {
      */
     fun prepareOffer(teeTimeId: String, rateId: Int?, players: PlayerOption): Single<Offer>
 
-    fun updateReservation(teeTimeId: String, rateId: Int?, courseId: Int, players: Int, promoCode: String?, cartId: Int?, giftCardNumber: String?, giftCardAmount: Float?): Single<Offer>
+    fun updateReservation(teeTimeId: String, prepayRuleId: Int?, reservationId: Int, players: Int, promoCode: String?, redeemedPoints: Int?, giftCardCode: String?, giftCardAmount: Float?): Single<Offer>
 
     /**
      * Completes with a stored id. The overload below completes with a payment gateway id and token

@@ -12,8 +12,8 @@ import com.ixrivik.app.domain.model.Deal
 import com.ixrivik.app.domain.model.GpsLocation
 import com.ixrivik.app.domain.model.MembershipBanner
 import com.ixrivik.app.domain.model.SortOption
-import com.ixrivik.app.util.mapApiErrors
-import com.ixrivik.app.util.toRemoteDate
+import com.ixrivik.app.util.parseApiError
+import com.ixrivik.app.util.toRemote
 import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Locale
@@ -31,17 +31,17 @@ internal class CityRepositoryImpl(private val api: ApiService) : CityRepository 
         return api.fetchCityComponents(
             latitude = location.latitude,
             longitude = location.longitude,
-            date = advancedFilters.date.toRemoteDate(),
+            date = advancedFilters.date.toRemote(),
             playerSize = advancedFilters.players.toRemote(),
             holes = advancedFilters.holes.toRemote(),
             cart = advancedFilters.cart.toRemoteRiding(),
             hidePlayNow = advancedFilters.foreplayReviewedOnly.takeIf { it },
-            minPrice = advancedFilters.priceRange.min.takeIf { it != 0 },
-            maxPrice = advancedFilters.priceRange.max.takeIf { it != 200 },
-            minDistance = advancedFilters.distanceRange.min.takeIf { it != 0 },
-            maxDistance = advancedFilters.distanceRange.max.takeIf { it != 50 },
-            minTimeHour = advancedFilters.timeRange.min,
-            maxTimeHour = advancedFilters.timeRange.max,
+            minPrice = advancedFilters.priceRange.first.takeIf { it != 0 },
+            maxPrice = advancedFilters.priceRange.last.takeIf { it != 200 },
+            minDistance = advancedFilters.distanceRange.first.takeIf { it != 0 },
+            maxDistance = advancedFilters.distanceRange.last.takeIf { it != 50 },
+            minTimeHour = advancedFilters.timeRange.first,
+            maxTimeHour = advancedFilters.timeRange.last,
             majorRateTypes = advancedFilters.majorRateTypes.toRemote()
         ).map { response ->
             val components = response.cityComponents
@@ -105,6 +105,6 @@ internal class CityRepositoryImpl(private val api: ApiService) : CityRepository 
     override fun fetchCity(id: Int): Single<City> {
         return api.fetchCityDetails(id.toString())
             .map { it.city.toDomain() }
-            .mapApiErrors()
+            .parseApiError()
     }
 }

@@ -21,6 +21,6 @@ internal class ContestRepositoryImpl(
                     deviceId = deviceId,
                     screenDensity = deviceInfo.screenDensity
             )
-        }.map { Resource(data = it.contest?.toDomain()) }
+        }.map { Resource(value = it.contest?.toDomain()) }
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Course lookups use a numeric id; suggestCourse only completes or fails.
  */
 interface CourseRepository {
-    fun suggestCourse(name: String, streetAddress: String?, city: String?, state: String?): Completable
+    fun suggestCourse(name: String, city: String?, state: String?, country: String?): Completable
     fun getCourse(id: Int): Single<Course>
     /**
      * The Resource holds no tee details when the course has no scorecard at all.

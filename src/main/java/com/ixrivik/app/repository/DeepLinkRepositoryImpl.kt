@@ -2,7 +2,7 @@ package com.ixrivik.app.repository
 
 import android.net.Uri
 import com.ixrivik.app.device.local.LocalUtmParameters
-import com.ixrivik.app.core.device.local.toLocal
+import com.ixrivik.app.device.local.toLocal
 import com.ixrivik.app.data.local.room.LocalDatabase
 import com.ixrivik.app.data.remote.ApiService
 import com.ixrivik.app.domain.model.DeepLink
@@ -12,8 +12,8 @@ import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.domain.model.SearchLocation
 import com.ixrivik.app.domain.model.UtmParameters
 import com.ixrivik.app.presentation.common.model.fromInt
-import com.ixrivik.app.util.SingleLoadingBinder
 import com.ixrivik.app.util.isPreviousDay
+import com.ixrivik.app.util.parseApiError
 import com.ixrivik.app.util2.Resource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -111,7 +111,7 @@ class DeepLinkRepositoryImpl(
 
         // Filters are persisted only after the city lookup succeeds; a lookup error fails the link
         // and stores nothing.
-        return SingleLoadingBinder.mapApiErrors(api.findCityDetails(citySlug))
+        return api.findCityDetails(citySlug).parseApiError()
             .flatMap { response ->
                 val city = response.city.toDomain()
                 persistFilters(
@@ -137,7 +137,7 @@ class DeepLinkRepositoryImpl(
         val players = parsePlayers(uri)
         val singleHole = parseHoles(uri)
 
-        return SingleLoadingBinder.mapApiErrors(api.getCourseDetails(courseSlug))
+        return api.getCourseDetails(courseSlug).parseApiError()
             .flatMap { response ->
                 val course = response.course.toDomain()
                 persistFilters(
@@ -221,11 +221,11 @@ class DeepLinkRepositoryImpl(
     ): Completable {
         // Order matters: save filters, clear notes, then insert; defer builds the insert only
         // after deleteAll completes, so the table ends with this one location.
-        return db.advancedFiltersDao()
-            .saveFilters(date.time, listOf(singleHole), players)
+        return db.affiliateDao()
+            .insertBooking(date.time, listOf(singleHole), players)
             .andThen(
-                db.getNoteDao().deleteAll()
-                    .andThen(Completable.defer { db.getNoteDao().insert(location.toLocal()) })
+                db.searchDao().deleteAll()
+                    .andThen(Completable.defer { db.searchDao().insert(location.toLocal()) })
             )
     }
 
@@ -267,8 +267,8 @@ class DeepLinkRepositoryImpl(
             )
 
             // Emits the record that was just stored, only once the insert completes.
-            db.getSettingsDao()
-                .insert(localUtm)
+            db.utmParametersDao()
+                .insertSetting(localUtm)
                 .andThen(Single.just(localUtm))
                 .map(UtmParametersMapper)
         } else {
@@ -277,9 +277,8 @@ class DeepLinkRepositoryImpl(
     }
 
     override fun fetchCourseReviewShortLink(courseReviewId: Int): Single<String> {
-        return SingleLoadingBinder.mapApiErrors(
-            api.fetchDynamicLink("course_review", courseReviewId.toString()).map(ShortLinkMapper)
-        )
+        return api.fetchDynamicLink("course_review", courseReviewId.toString()).map(ShortLinkMapper)
+            .parseApiError()
     }
 
     override fun clearDeepLink(): Completable {

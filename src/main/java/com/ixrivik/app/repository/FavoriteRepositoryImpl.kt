@@ -9,7 +9,6 @@ package com.ixrivik.app.repository
 import com.ixrivik.app.data.remote.ApiService
 import com.ixrivik.app.data.remote.requests.AddFavoriteBody
 import com.ixrivik.app.domain.model.Favorite
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -24,7 +23,7 @@ class FavoriteRepositoryImpl(private val api: ApiService) : FavoritesRepository 
                 api.fetchFavoriteCities(),
                 api.fetchFavoriteCourses()
             )
-            .mapApiErrors()
+            .parseApiError()
             .map(FavoritesCombiner)
     }
 

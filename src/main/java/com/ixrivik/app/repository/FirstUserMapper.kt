@@ -1,6 +1,6 @@
 package com.ixrivik.app.repository
 
-import com.ixrivik.app.common.Optional
+import com.ixrivik.app.util2.Resource as Optional
 import com.ixrivik.app.device.local.LocalUser
 import com.ixrivik.app.domain.model.User
 import io.reactivex.functions.Function
@@ -11,5 +11,5 @@ import io.reactivex.functions.Function
  */
 internal object FirstUserMapper : Function<List<LocalUser>, Optional<User>> {
     override fun apply(users: List<LocalUser>): Optional<User> =
-        Optional(users.firstOrNull()?.toDomain())
+        Optional(users.firstOrNull()?.toUser())
 }

@@ -6,7 +6,6 @@ import com.ixrivik.app.data.remote.requests.FriendBody
 import com.ixrivik.app.data.remote.responses.AddFriendResponse
 import com.ixrivik.app.data.remote.responses.GetFriendsResponse
 import com.ixrivik.app.domain.model.Friend
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -18,47 +17,47 @@ class FriendRepositoryImpl(
 ) : FriendsRepository {
 
     /**
-     * Sends the friend's id so the server edits that record; the email is passed separately and
+     * Sends the friend's id so the server edits that record; the avatar is passed separately and
      * may be null.
      */
-    override fun updateFriend(friend: Friend, email: String?): Single<Friend> =
+    override fun updateFriend(friend: Friend, image: String?): Single<Friend> =
         FriendBody(
             id = friend.id,
-            firstname = friend.firstName,
-            lastname = friend.lastName,
-            email = email
+            firstName = friend.firstName,
+            lastName = friend.lastName,
+            avatar = image
         ).let { body ->
             apiService.updateFriend(body)
-                .mapApiErrors()
+                .parseApiError()
                 .map(UpdateFriendMapper)
         }
 
     /**
      * Only this call subscribes on the io scheduler. The others run wherever the caller
-     * subscribes. mapApiErrors comes after the mapping here, so it also sees mapping failures.
+     * subscribes. parseApiError comes after the mapping here, so it also sees mapping failures.
      */
     override fun getFriends(): Single<List<Friend>> =
         apiService.fetchFriendsList()
             .subscribeOn(Schedulers.io())
             .map(FriendListMapper)
-            .mapApiErrors()
+            .parseApiError()
 
     /**
      * No id is sent, unlike updateFriend, so the server creates a new friend.
      */
-    override fun addFriend(friend: Friend, email: String?): Single<Friend> =
+    override fun addFriend(friend: Friend, image: String?): Single<Friend> =
         FriendBody(
-            firstname = friend.firstName,
-            lastname = friend.lastName,
-            email = email
+            firstName = friend.firstName,
+            lastName = friend.lastName,
+            avatar = image
         ).let { body ->
             apiService.addFriend(body)
-                .mapApiErrors()
+                .parseApiError()
                 .map(AddFriendMapper)
         }
 
     /**
-     * A Completable has no response to map, so parseApiError is used instead of mapApiErrors.
+     * A Completable has no response to map; parseApiError has a Completable form as well.
      */
     override fun deleteFriend(id: Int): Completable =
         apiService.deleteFriend(id).parseApiError()

@@ -11,9 +11,9 @@ import io.reactivex.Single
 interface FriendsRepository {
     fun getFriends(): Single<List<Friend>>
 
-    fun addFriend(friend: Friend, image: String): Single<Friend>
+    fun addFriend(friend: Friend, image: String?): Single<Friend>
 
-    fun updateFriend(friend: Friend, image: String): Single<Friend>
+    fun updateFriend(friend: Friend, image: String?): Single<Friend>
 
     fun deleteFriend(friendId: Int): Completable
 }

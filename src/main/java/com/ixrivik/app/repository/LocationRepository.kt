@@ -10,5 +10,5 @@ import io.reactivex.Single
 interface LocationRepository {
     val lastKnownLocation: Single<Resource<GpsLocation>>
 
-    val currentLocation: Single<Resource<GpsLocation>>
+    fun getCurrentLocation(): Single<Resource<GpsLocation>>
 }

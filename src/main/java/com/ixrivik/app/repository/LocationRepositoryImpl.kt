@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.moe.pushlibrary.MoEHelper
 import com.ixrivik.app.domain.model.GpsLocation
-import com.ixrivik.app.util.toGpsLocation
+import com.ixrivik.app.util.toDomain
 import com.ixrivik.app.util2.Resource
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -37,7 +37,7 @@ class LocationRepositoryImpl(
     /**
      * The lint suppression relies on the getter checking hasLocationPermission first.
      */
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     override val lastKnownLocation: Single<Resource<GpsLocation>>
         get() {
             return if (hasLocationPermission()) {
@@ -45,9 +45,9 @@ class LocationRepositoryImpl(
                     val listener = OnCompleteListener<Location> { task ->
                         try {
                             //this line will throw an exception if there's a problem fetching the location.
-                            val location = task.result?.toGpsLocation()
+                            val location = task.result?.toDomain()
                             if (location != null) {
-                                moEHelper.I(location.latitude, location.longitude)
+                                moEHelper.setUserLocation(location.latitude, location.longitude)
                             }
                             // location is null when no last location is cached; that becomes
                             // Resource(null), not an error.
@@ -70,8 +70,7 @@ class LocationRepositoryImpl(
         }
 
     @SuppressLint("MissingPermission")
-    override val currentLocation: Single<Resource<GpsLocation>>
-        get() {
+    override fun getCurrentLocation(): Single<Resource<GpsLocation>> {
             return if (hasLocationPermission()) {
                 Single.create<Resource<GpsLocation>> { emitter ->
                     val callback = object : LocationCallback() {
@@ -95,9 +94,9 @@ class LocationRepositoryImpl(
                             locationClient.removeLocationUpdates(this)
 
                             try {
-                                val location = locationResult?.lastLocation?.toGpsLocation()
+                                val location = locationResult?.lastLocation?.toDomain()
                                 if (location != null) {
-                                    moEHelper.I(location.latitude, location.longitude)
+                                    moEHelper.setUserLocation(location.latitude, location.longitude)
                                 }
 
                                 emitter.onSuccess(Resource(location))

@@ -10,15 +10,15 @@ import com.ixrivik.app.data.remote.requests.CreateSignedUrlBody
 import com.ixrivik.app.domain.model.SignedUrl
 import com.ixrivik.app.domain.model.SignedUrlType
 import com.ixrivik.app.util.getUri
-import com.ixrivik.app.util.mapApiErrors
+import com.ixrivik.app.util.parseApiError
 import com.ixrivik.app.util.toFile
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.io.File
 import java.io.IOException
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class MediaRepositoryImpl(
     private val context: Context,
@@ -34,7 +34,7 @@ class MediaRepositoryImpl(
             .let(::CreateSignedUrlBody)
             .let { body -> apiService.createSignedUrl(body) }
             .map(SignedUrlMapper)
-            .mapApiErrors()
+            .parseApiError()
     }
 
     override fun clearTempMedia(): Completable {
@@ -63,7 +63,7 @@ class MediaRepositoryImpl(
             val mimeType = context.contentResolver.getType(mediaUri) ?: "*/*"
             // Uses the temp/media/ directory that clearTempMedia removes.
             val photoFile = mediaUri.toFile(context, "temp/media/")
-            val body = photoFile.asRequestBody(mimeType.toMediaType())
+            val body = RequestBody.create(MediaType.parse(mimeType), photoFile)
             // The signed URL id is emitted only after the upload completes.
             mediaApiService.uploadFile(result.url, body)
                 .andThen(Single.just(result.id))

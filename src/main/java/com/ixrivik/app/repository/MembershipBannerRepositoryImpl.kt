@@ -2,7 +2,7 @@ package com.ixrivik.app.repository
 
 import com.ixrivik.app.data.local.room.LocalDatabase
 import com.ixrivik.app.data.remote.ApiService
-import com.ixrivik.app.core.device.local.toLocalBanner
+import com.ixrivik.app.device.local.toLocal
 import com.ixrivik.app.domain.model.MembershipBanner
 import com.ixrivik.app.util2.Resource
 import io.reactivex.Completable
@@ -20,7 +20,7 @@ class MembershipBannerRepositoryImpl(
         // Reads the cached row with id "membership". When no row exists, toSingle turns the empty
         // result into Resource(null) instead of an error.
         return db
-            .getRateDao()
+            .bannerDao()
             .getRateById("membership")
             .map(MembershipBannerMapper)
             .toSingle(Resource(null))
@@ -37,12 +37,12 @@ class MembershipBannerRepositoryImpl(
             .flatMapCompletable { bannerResponse ->
 
                 // Delete all banners from cache
-                val deleteMembershipBanner = db.getRateDao().deleteAllRates()
+                val deleteMembershipBanner = db.bannerDao().deleteAllRates()
 
                 // Insert banners from API
                 val insertMembershipBanner = bannerResponse.banners
-                    .map { it.toLocalBanner() }
-                    .let { db.getRateDao().insertRates(it) }
+                    .map { it.toLocal() }
+                    .let { db.bannerDao().insertRates(it) }
 
                 // Clear the cache first, then insert
                 deleteMembershipBanner.andThen(insertMembershipBanner)

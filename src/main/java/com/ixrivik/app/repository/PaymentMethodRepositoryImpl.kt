@@ -5,7 +5,6 @@ import com.ixrivik.app.domain.model.CreditCard
 import com.ixrivik.app.domain.model.PaymentMethod
 import com.ixrivik.app.payments.GooglePayManager
 import com.ixrivik.app.preferences.SharedPreferencesManager
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import com.ixrivik.app.util2.Resource
 import io.reactivex.Completable
@@ -28,7 +27,7 @@ class PaymentMethodRepositoryImpl(
         val isGooglePaySetUp: Single<Boolean> = sharedPreferences.isGooglePaySetUp()
 
         val creditCards: Single<List<CreditCard>> =
-            api.fetchCreditCards().mapApiErrors().map(CreditCardListMapper)
+            api.fetchCreditCards().parseApiError().map(CreditCardListMapper)
 
         // Argument order must match PaymentMethodCombiner: availability, then set-up flag, then
         // cards.
@@ -41,10 +40,10 @@ class PaymentMethodRepositoryImpl(
     }
 
     override fun addCreditCard(token: String): Single<CreditCard> {
-        return api.addCreditCard(token).map(CreditCardMapper).mapApiErrors()
+        return api.addCreditCard(token).map(CreditCardMapper).parseApiError()
     }
 
-    override fun clearPaymentMethods(): Completable {
+    override fun addGooglePay(): Completable {
         return googlePayManager.isReadyToPay().flatMapCompletable { isGooglePayReady ->
             if (isGooglePayReady) {
                 sharedPreferences.setGooglePaySetUp(true)
@@ -54,7 +53,7 @@ class PaymentMethodRepositoryImpl(
         }
     }
 
-    override fun hasCreditCards(): Single<Boolean> {
+    override fun isGooglePaySetUp(): Single<Boolean> {
         return sharedPreferences.isGooglePaySetUp()
     }
 
@@ -68,7 +67,7 @@ class PaymentMethodRepositoryImpl(
         // A missing preference in the user settings counts as false.
         val isGooglePreferred: Single<Boolean> = api
             .fetchUserSettings()
-            .mapApiErrors()
+            .parseApiError()
             .map(GooglePayPreferredMapper)
 
         return Single.zip(methods, isGooglePreferred, BiFunction { m1, m2 -> Pair(m1, m2) })
@@ -79,7 +78,7 @@ class PaymentMethodRepositoryImpl(
         return api.deleteCreditCard(id).parseApiError()
     }
 
-    override fun refreshPaymentMethods(): Completable {
+    override fun removeGooglePay(): Completable {
         return sharedPreferences.setGooglePaySetUp(false)
     }
 }

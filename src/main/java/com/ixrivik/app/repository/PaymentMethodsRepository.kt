@@ -10,20 +10,20 @@ interface PaymentMethodsRepository {
     fun addCreditCard(cardToken: String): Single<CreditCard>
 
     /**
-     * Completes without a value; results are read through paymentMethods and defaultPaymentMethod.
+     * Completes without a value; later reads of getPaymentMethods no longer list Google Pay.
      */
-    fun refreshPaymentMethods(): Completable
+    fun removeGooglePay(): Completable
 
-    val paymentMethods: Single<List<PaymentMethod>>
+    fun getPaymentMethods(): Single<List<PaymentMethod>>
 
     /**
      * Wrapped in Resource, so "no default" can be a value rather than an error.
      */
-    val defaultPaymentMethod: Single<Resource<PaymentMethod>>
+    fun getDefaultPaymentMethod(): Single<Resource<PaymentMethod>>
 
     fun deleteCreditCard(cardId: Long): Completable
 
-    fun clearPaymentMethods(): Completable
+    fun addGooglePay(): Completable
 
-    fun hasCreditCards(): Single<Boolean>
+    fun isGooglePaySetUp(): Single<Boolean>
 }

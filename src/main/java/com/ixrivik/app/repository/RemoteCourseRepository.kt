@@ -3,7 +3,6 @@ package com.ixrivik.app.repository
 import com.ixrivik.app.data.remote.ApiService
 import com.ixrivik.app.domain.model.Course
 import com.ixrivik.app.domain.model.TeeDetails
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import com.ixrivik.app.util2.Resource
 import io.reactivex.Completable
@@ -11,8 +10,8 @@ import io.reactivex.Single
 
 class RemoteCourseRepository(private val apiService: ApiService) : CourseRepository {
 
-    override fun suggestCourse(name: String, streetAddress: String?, city: String?, state: String?): Completable =
-            apiService.suggestCourse(name, streetAddress, city, state)
+    override fun suggestCourse(name: String, city: String?, state: String?, country: String?): Completable =
+            apiService.suggestCourse(name, city, state, country)
                     .parseApiError()
 
     /**
@@ -28,10 +27,10 @@ class RemoteCourseRepository(private val apiService: ApiService) : CourseReposit
     }
 
     fun getCourseBySlug(courseSlug: String): Single<Course> {
-        // mapApiErrors runs after the mapper, so the not-found error thrown there passes through
+        // parseApiError runs after the mapper, so the not-found error thrown there passes through
         // it too.
         return apiService.getCourseDetails(courseSlug)
                 .map(CourseDetailMapper)
-                .mapApiErrors()
+                .parseApiError()
     }
 }

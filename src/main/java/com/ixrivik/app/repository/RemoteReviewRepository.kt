@@ -6,7 +6,6 @@ import com.ixrivik.app.data.remote.requests.CreateReviewBody
 import com.ixrivik.app.domain.model.CourseReview
 import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.domain.model.Page
-import com.ixrivik.app.util.mapApiErrors
 import com.ixrivik.app.util.parseApiError
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -23,7 +22,7 @@ class RemoteReviewRepository(private val api: ApiService) : ReviewRepository {
         // as an empty list.
         return api.fetchCourseReviews(courseId, search, filter?.let { listOf(it.toString()) }, order.toRemote(), page, pageSize)
                 .map(CourseReviewsMapper)
-                .mapApiErrors()
+                .parseApiError()
     }
 
     override fun reportReview(id: Int): Completable =

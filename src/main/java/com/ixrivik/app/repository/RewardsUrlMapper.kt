@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 internal object RewardsUrlMapper : Function<RewardsURLResponse, String> {
 
     override fun apply(response: RewardsURLResponse): String {
-        return response.userRewards.rewardsProfileURL
+        return response.userRewards.rewardsProfileURL ?: throw IllegalStateException("Missing rewards profile URL")
     }
 }

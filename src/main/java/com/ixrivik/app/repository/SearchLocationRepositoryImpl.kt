@@ -2,7 +2,7 @@ package com.ixrivik.app.repository
 
 import com.ixrivik.app.data.local.room.LocalDatabase
 import com.ixrivik.app.data.remote.ApiService
-import com.ixrivik.app.core.device.local.toLocal
+import com.ixrivik.app.device.local.toLocal
 import com.ixrivik.app.domain.model.GpsLocation
 import com.ixrivik.app.domain.model.SearchLocation
 import io.reactivex.Completable
@@ -15,17 +15,17 @@ class SearchLocationRepositoryImpl(
 
     override fun fetchRecentSearches(): Single<List<SearchLocation>> {
         // Cached rows are converted to domain locations by RecentSearchesMapper.
-        return db.getNoteDao().getRecentSearches().map(RecentSearchesMapper)
+        return db.searchDao().getRecentSearches().map(RecentSearchesMapper)
     }
 
     override fun clearRecentSearches(): Completable {
-        return db.getNoteDao().deleteAllRecentSearches()
+        return db.searchDao().deleteAll()
     }
 
     override fun deleteRecentSearch(search: SearchLocation): Completable {
-        return db.getNoteDao()
-            .deleteAllRecentSearches()
-            .andThen(db.getNoteDao().insertSearch(search.toLocal()))
+        return db.searchDao()
+            .deleteAll()
+            .andThen(db.searchDao().insert(search.toLocal()))
     }
 
     override fun searchLocations(query: String, location: GpsLocation?): Single<List<SearchLocation>> {

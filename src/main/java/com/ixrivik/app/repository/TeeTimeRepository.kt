@@ -19,8 +19,8 @@ interface TeeTimeRepository {
     fun fetchTeeTimes(
         courseId: Int,
         date: Date,
-        majorRateType: MajorRateTypeOption,
-        sortOrder: String,
+        majorRateType: MajorRateTypeOption?,
+        minorRateType: String?,
         filters: AdvancedFilters
     ): Single<List<TeeTime>>
 

@@ -11,8 +11,8 @@ import com.ixrivik.app.domain.model.TeeTime
 import com.ixrivik.app.domain.model.TeeTimeSlot
 import com.ixrivik.app.domain.model.TeeTimeSlots
 import com.ixrivik.app.domain.model.TeeTimeSlotsSummary
-import com.ixrivik.app.util.mapApiErrors
-import com.ixrivik.app.util.toRemoteDate
+import com.ixrivik.app.util.parseApiError
+import com.ixrivik.app.util.toRemote
 import com.ixrivik.app.util.toRemoteTime
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -41,18 +41,18 @@ internal class TeeTimeRepositoryImpl(private val api: ApiService) : TeeTimeRepos
             time = timeSlot.toRemoteTime(),
             selectedRateType = selectedMajorRateType?.toRemote(),
             promoCode = promoCode,
-            date = timeSlot.toRemoteDate(),
+            date = timeSlot.toRemote(),
             playerSize = advancedFilters.players.toRemote(),
             holes = advancedFilters.holes.toRemote(),
             cart = advancedFilters.cart.toRemoteRiding(),
             prepayTeeTimesOnly = advancedFilters.prepayTeeTimesOnly,
-            minPrice = advancedFilters.priceRange.min.takeIf { it != 0 },
-            maxPrice = advancedFilters.priceRange.max.takeIf { it != 200 },
-            minTimeHour = advancedFilters.timeRange.min,
-            maxTimeHour = advancedFilters.timeRange.max,
+            minPrice = advancedFilters.priceRange.first.takeIf { it != 0 },
+            maxPrice = advancedFilters.priceRange.last.takeIf { it != 200 },
+            minTimeHour = advancedFilters.timeRange.first,
+            maxTimeHour = advancedFilters.timeRange.last,
             hasRateTypes = true
         )
-            .mapApiErrors()
+            .parseApiError()
             .flatMap { response ->
                 if (response.teeTimes.isEmpty()) {
                     // An empty response succeeds with an empty list and makes no prepare calls.
@@ -74,16 +74,16 @@ internal class TeeTimeRepositoryImpl(private val api: ApiService) : TeeTimeRepos
                             )
                                 .map { prepareResponse: SoftPrepareResponse ->
                                     teeTime.apply {
-                                        // valid is set here only, on a successful prepare; a
+                                        // isValid is set here only, on a successful prepare; a
                                         // failed prepare leaves the tee time's fields as received.
-                                        valid = true
+                                        isValid = true
                                         bookingUrl = prepareResponse.verifyResult.reservationUrl
                                         providerFee = prepareResponse.preparedTeeTime.providerFee
                                         preparedRate = prepareResponse.preparedTeeTime.rate
                                         membershipBenefits = prepareResponse.preparedTeeTime.membershipBenefits
                                     }
                                 }
-                                .mapApiErrors()
+                                .parseApiError()
                                 // On error, remember it and return the tee time without the updated info.
                                 .onErrorReturn {
                                     // A failure is swallowed so one bad tee time does not abort
@@ -115,15 +115,15 @@ internal class TeeTimeRepositoryImpl(private val api: ApiService) : TeeTimeRepos
     override fun fetchTeeTimeSlots(courseId: Int, advancedFilters: AdvancedFilters): Single<TeeTimeSlots> {
         return api.fetchTeeTimeSlots(
             courseId = courseId,
-            date = advancedFilters.date.toRemoteDate(),
+            date = advancedFilters.date.toRemote(),
             playerSize = advancedFilters.players.toRemote(),
             holes = advancedFilters.holes.toRemote(),
             cart = advancedFilters.cart.toRemoteRiding(),
             prepayTeeTimesOnly = advancedFilters.prepayTeeTimesOnly,
-            minPrice = advancedFilters.priceRange.min.takeIf { it != 0 },
-            maxPrice = advancedFilters.priceRange.max.takeIf { it != 200 },
-            minTimeHour = advancedFilters.timeRange.min,
-            maxTimeHour = advancedFilters.timeRange.max,
+            minPrice = advancedFilters.priceRange.first.takeIf { it != 0 },
+            maxPrice = advancedFilters.priceRange.last.takeIf { it != 200 },
+            minTimeHour = advancedFilters.timeRange.first,
+            maxTimeHour = advancedFilters.timeRange.last,
             majorRateTypes = advancedFilters.majorRateTypes.toRemote()
         ).map { response ->
             val domainSlots = response.teeTimeSlots
@@ -147,6 +147,6 @@ internal class TeeTimeRepositoryImpl(private val api: ApiService) : TeeTimeRepos
             // A missing summary is replaced by a default TeeTimeSlotsSummary.
             TeeTimeSlots(domainSummary, domainSlots)
 
-        }.mapApiErrors()
+        }.parseApiError()
     }
 }

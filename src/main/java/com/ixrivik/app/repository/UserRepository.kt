@@ -19,26 +19,26 @@ interface UserRepository {
      * The Resource wrapper lets the stream emit an entry that holds no user, since Resource can
      * carry null.
      */
-    fun observeUser(): Flowable<Resource<User>>
+    fun observeCurrentUser(): Flowable<Resource<User>>
 
-    fun isSignedIn(): Flowable<Boolean>
+    fun isSignedIn(): Single<Boolean>
 
-    fun refreshSession(): Flowable<Unit>
+    fun observeSignOut(): Flowable<Unit>
 
     fun signIn(email: String, password: String): Single<User>
 
-    fun signInWithProvider(provider: AuthProvider, token: String, email: String?, secret: String?): Single<User>
+    fun signInWithProvider(provider: AuthProvider, email: String, userId: String, token: String): Single<User>
 
-    fun signUp(firstName: String, lastName: String, email: String, password: String, phoneNumber: String?,
-                referredBy: String?): Single<User>
+    fun signUp(firstName: String, lastName: String, zipCode: String, referralCode: String?, email: String,
+                password: String): Single<User>
 
-    fun isEmailVerified(): Single<Boolean>
+    fun isVipMember(): Single<Boolean>
 
-    fun verifyEmail(token: String?): Completable
+    fun registerDevice(): Completable
 
     fun resetPassword(email: String): Completable
 
-    fun updatePassword(currentPassword: String?, password: String?, confirmPassword: String?): Completable
+    fun updatePassword(currentPassword: String, newPassword: String, confirmNewPassword: String): Completable
 
     fun refreshUser(): Single<Resource<User>>
 
@@ -46,13 +46,13 @@ interface UserRepository {
 
     fun observeMembership(): Flowable<Resource<Membership>>
 
-    fun getDeviceId(): Single<String>
+    fun fetchRewardsUrl(): Single<String>
 
     fun fetchOneTimeToken(): Single<String>
 
     fun signOut(): Completable
 
-    fun clearSession(): Completable
+    fun updateEmail(email: String): Completable
 
     fun updateUser(user: User): Completable
 
@@ -60,14 +60,14 @@ interface UserRepository {
 
     fun updateHandicap(handicap: Float): Completable
 
-    fun updatePhoneNumber(phoneNumber: String?): Completable
+    fun updateZipCode(zipCode: String): Completable
 
-    fun hasPassword(): Single<Boolean>
+    fun isDeviceRegistrationPending(): Single<Boolean>
 
-    fun changeEmail(newEmail: String, currentPassword: String?): Completable
+    fun updateName(firstName: String, lastName: String): Completable
 
     fun updatePrivacyAgreements(agreements: ConsumerPrivacyAgreements): Completable
 
-    fun hasAcceptedTerms(): Single<Boolean>
+    fun observeIsVipMember(): Flowable<Boolean>
 
 }

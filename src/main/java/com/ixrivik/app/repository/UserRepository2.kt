@@ -1,10 +1,10 @@
 package com.ixrivik.app.repository
 
-import com.ixrivik.app.common.Optional
+import com.ixrivik.app.util2.Resource as Optional
 import com.ixrivik.app.device.DeviceInfo
 import com.ixrivik.app.device.TokenSource
 import com.ixrivik.app.device.UtmStore
-import com.ixrivik.app.core.device.local.toLocal
+import com.ixrivik.app.device.local.toLocal
 import com.ixrivik.app.preferences.SharedPreferencesManager
 import com.ixrivik.app.data.local.room.LocalDatabase
 import com.ixrivik.app.data.remote.ApiService
@@ -55,21 +55,21 @@ class UserRepository2(
      * distinctUntilChanged compares the raw row lists, so equal re-emissions from the table are
      * skipped before mapping. No row gives an empty Optional.
      */
-    override fun observeUser(): Flowable<Optional<User>> =
+    override fun observeCurrentUser(): Flowable<Optional<User>> =
         localDatabase
             .userDao()
             .observeCurrentUser()
             .distinctUntilChanged()
-            .map { users -> Optional(users.firstOrNull()?.toDomain()) }
+            .map { users -> Optional(users.firstOrNull()?.toUser()) }
 
     override fun isDeviceRegistrationPending(): Single<Boolean> =
-        sharedPreferences.isDeviceRegistrationPending
+        sharedPreferences.isDeviceRegistrationPending()
 
     /**
      * With DROP, sign-out signals that arrive while a subscriber cannot accept them are discarded,
      * not queued.
      */
-    override fun observeSignOutEvents(): Flowable<Unit> = signOutEvents.toFlowable(BackpressureStrategy.DROP)
+    override fun observeSignOut(): Flowable<Unit> = signOutEvents.toFlowable(BackpressureStrategy.DROP)
 
     override fun checkEmailAvailability(email: String): Completable =
         apiService
@@ -168,7 +168,7 @@ class UserRepository2(
                 // back from the database, so callers get what was actually persisted.
                 apiService
                     .fetchUserDetails()
-                    .map { it.user }
+                    .map(ApiUserMapper)
                     .zipWith(
                         // A failed alerts request counts as no alerts
                         apiService
@@ -199,7 +199,7 @@ class UserRepository2(
      */
     override fun registerDevice(): Completable =
         sharedPreferences
-            .setIsDeviceRegistrationPending(true)
+            .setDeviceRegistrationPending(true)
             .andThen(
                 Singles.zip(
                     deviceInfo.installationId,
@@ -208,12 +208,12 @@ class UserRepository2(
                     .flatMapCompletable { (installationId, token) ->
                         apiService.registerDevice(
                             installationId,
-                            RegisterDeviceBody(deviceInfo.deviceId, "android", token)
+                            RegisterDeviceBody(deviceInfo.deviceModel, "android", token)
                         )
                     }
             )
             .andThen(
-                sharedPreferences.setIsDeviceRegistrationPending(false)
+                sharedPreferences.setDeviceRegistrationPending(false)
             )
 
     /**
@@ -229,10 +229,10 @@ class UserRepository2(
         apiService
             .fetchRewardsURL()
             .parseApiError()
-            .map { it.rewards.rewardsProfileURL }
+            .map(RewardsUrlMapper)
 
     override fun observeMembership(): Flowable<Optional<Membership>> =
-        observeUser().map { Optional(it.value?.membership) }.distinctUntilChanged()
+        observeCurrentUser().map { Optional(it.value?.membership) }.distinctUntilChanged()
 
     /**
      * This mutates and stores the passed-in user object, so the caller's instance changes as well.
@@ -241,7 +241,7 @@ class UserRepository2(
         apiService
             .updateUserProfile(
                 UpdateUserAccountBody(
-                    avatarUrl = user.avatarUrl,
+                    avatar = user.avatarUrl,
                     handicap = user.handicap?.value,
                     skillLevel = user.skillLevel.toRemote(),
                     frequency = user.frequency.toRemote(),
@@ -284,26 +284,26 @@ class UserRepository2(
         token: String
     ): Single<User> =
         utmData
-            .fetchUtmParameters()
+            .utmParameters
             .flatMap { utmTerms ->
                 apiService
                     .signInSocially(
                         SignInSociallyBody(
                             provider = provider.toRemote(),
                             email = email,
-                            id = userId,
+                            userId = userId,
                             token = token,
-                            source = utmTerms.value?.source,
-                            medium = utmTerms.value?.medium,
-                            campaign = utmTerms.value?.campaign,
-                            channel = utmTerms.value?.channel,
-                            adGroup = utmTerms.value?.adGroup,
-                            keyword = utmTerms.value?.keyword,
-                            creative = utmTerms.value?.creative,
-                            device = utmTerms.value?.device,
-                            network = utmTerms.value?.network,
-                            location = utmTerms.value?.location,
-                            updatedAt = utmTerms.value?.updatedAt?.let(::toRemoteIso8601),
+                            utmSource = utmTerms.value?.source,
+                            utmMedium = utmTerms.value?.medium,
+                            utmCampaign = utmTerms.value?.campaign,
+                            utmChannel = utmTerms.value?.channel,
+                            utmAdGroup = utmTerms.value?.adGroup,
+                            utmKeyword = utmTerms.value?.keyword,
+                            utmCreative = utmTerms.value?.creative,
+                            utmDevice = utmTerms.value?.device,
+                            utmNetwork = utmTerms.value?.network,
+                            utmLocation = utmTerms.value?.location,
+                            utmTimestamp = utmTerms.value?.updatedAt?.toRemoteIso8601(),
                             gclId = utmTerms.value?.gclId,
                             msclkId = utmTerms.value?.msclkId
                         )
@@ -322,7 +322,7 @@ class UserRepository2(
             .signOut()
             .onErrorComplete()
             .andThen(sharedPreferences.clearAppToken())
-            .andThen(localDatabase.userDao().deleteAll())
+            .andThen(localDatabase.userDao().deleteCurrentUser())
             .andThen(
                 Completable
                     .defer { registerDevice().onErrorComplete() }
@@ -341,9 +341,9 @@ class UserRepository2(
         apiService
             .updatePassword(
                 UpdatePasswordBody(
-                    password = currentPassword,
+                    currentPassword = currentPassword,
                     newPassword = newPassword,
-                    passwordConfirmation = confirmNewPassword
+                    confirmNewPassword = confirmNewPassword
                 )
             )
             .parseApiError()
@@ -360,27 +360,27 @@ class UserRepository2(
         password: String
     ): Single<User> =
         utmData
-            .fetchUtmParameters()
+            .utmParameters
             .flatMap { utmTerms ->
                 apiService.registerUser(
                     SignUpBody(
                         firstName = firstName,
                         lastName = lastName,
                         zipCode = zipCode,
-                        referral = referralCode?.let(::ApiReferralAttributes),
+                        referralAttributes = referralCode?.let(::ApiReferralAttributes),
                         email = email,
                         password = password,
-                        source = utmTerms.value?.source,
-                        medium = utmTerms.value?.medium,
-                        campaign = utmTerms.value?.campaign,
-                        channel = utmTerms.value?.channel,
-                        adGroup = utmTerms.value?.adGroup,
-                        keyword = utmTerms.value?.keyword,
-                        creative = utmTerms.value?.creative,
-                        device = utmTerms.value?.device,
-                        network = utmTerms.value?.network,
-                        location = utmTerms.value?.location,
-                        updatedAt = utmTerms.value?.updatedAt?.let(::toRemoteIso8601),
+                        utmSource = utmTerms.value?.source,
+                        utmMedium = utmTerms.value?.medium,
+                        utmCampaign = utmTerms.value?.campaign,
+                        utmChannel = utmTerms.value?.channel,
+                        utmAdGroup = utmTerms.value?.adGroup,
+                        utmKeyword = utmTerms.value?.keyword,
+                        utmCreative = utmTerms.value?.creative,
+                        utmDevice = utmTerms.value?.device,
+                        utmNetwork = utmTerms.value?.network,
+                        utmLocation = utmTerms.value?.location,
+                        utmTimestamp = utmTerms.value?.updatedAt?.toRemoteIso8601(),
                         gclId = utmTerms.value?.gclId,
                         msclkId = utmTerms.value?.msclkId
                     )

@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
  * Keeps only tee times whose isValid check passes; the rest are dropped.
  */
 internal object ValidTeeTimeFilter : Predicate<ApiTeeTime> {
-    override fun test(teeTime: ApiTeeTime): Boolean = teeTime.isValid()
+    override fun test(teeTime: ApiTeeTime): Boolean = teeTime.isValid
 }

@@ -1,8 +1,8 @@
 /*
  * Fetches weather from the remote ApiService and turns the responses into domain models. Each call
  * sends the location's latitude and longitude with the date reduced by toRemote to a yyyy-MM-dd
- * string. The Single then goes through mapApiErrors, and a mapper converts the body. Because
- * mapApiErrors comes before map, it sees only network errors, not errors thrown by the mapper.
+ * string. The Single then goes through parseApiError, and a mapper converts the body. Because
+ * parseApiError comes before map, it sees only network errors, not errors thrown by the mapper.
  */
 package com.ixrivik.app.repository
 
@@ -10,7 +10,7 @@ import com.ixrivik.app.data.remote.ApiService
 import com.ixrivik.app.domain.model.GpsLocation
 import com.ixrivik.app.domain.model.WeatherForecast
 import com.ixrivik.app.domain.model.WeatherForecastSummary
-import com.ixrivik.app.util.mapApiErrors
+import com.ixrivik.app.util.parseApiError
 import com.ixrivik.app.util.toRemote
 import io.reactivex.Single
 import java.util.Date
@@ -27,7 +27,7 @@ class WeatherRepositoryImpl(private val apiService: ApiService) : WeatherReposit
             location.longitude,
             onDate.toRemote()
         )
-            .mapApiErrors()
+            .parseApiError()
             .map(WeatherForecastSummaryMapper(location))
     }
 
@@ -37,7 +37,7 @@ class WeatherRepositoryImpl(private val apiService: ApiService) : WeatherReposit
             location.longitude,
             onDate.toRemote()
         )
-            .mapApiErrors()
+            .parseApiError()
             .map(WeatherForecastMapper)
     }
 }

@@ -16,7 +16,7 @@ fun Context.copyToClipboard(text: CharSequence) {
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val clip = ClipData.newPlainText("label", text)
     // Setting primaryClip replaces whatever the clipboard held before.
-    clipboard.primaryClip = clip
+    clipboard.setPrimaryClip(clip)
 }
 
 fun Context.hideKeyboard(view: View) {

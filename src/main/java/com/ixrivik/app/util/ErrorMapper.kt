@@ -16,7 +16,7 @@ fun Throwable.toPresentation(
         // Both 401 and 403 map to Unauthorized and keep the server message.
         401, 403 -> PError.Unauthorized(this.message)
         408 -> PError.TimeOut
-        else -> PError.Remote(this.message, recoverableByLogin = apiError.isRecoverable())
+        else -> PError.Remote(this.message, isRecoverable = apiError.isRecoverable)
     }
     is IllegalAccessError -> PError.Unauthorized()
     is IOException -> PError.NoConnection

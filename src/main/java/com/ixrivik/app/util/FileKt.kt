@@ -27,5 +27,5 @@ private fun File.moveFileTo(path: String): File {
 }
 
 fun File.renameTo(newName: String): File {
-    return moveFileTo(this.parent + newName)
+    return moveFileTo(this.parent + File.separator + newName)
 }

@@ -11,5 +11,5 @@ fun Bitmap.toEncodedString(): String {
     val stream = ByteArrayOutputStream()
     compress(Bitmap.CompressFormat.PNG, 100, stream)
     // NO_WRAP keeps the base64 text on a single line, without inserted newlines.
-    return "data:image/png;base64,\\" + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP)
+    return "data:image/png;base64," + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP)
 }

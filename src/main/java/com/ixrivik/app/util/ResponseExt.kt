@@ -8,7 +8,7 @@ import retrofit2.Response
 fun <T> Response<T>.parseApiError(): APIError {
     // A missing error body gets the same generic message as a parse failure.
     return errorBody()?.let { body ->
-        GsonBuilder().e()
+        GsonBuilder().setLenient()
             .create()
             .run {
                 try {

@@ -1,15 +1,15 @@
 package com.ixrivik.app.util
 
 import androidx.lifecycle.MutableLiveData
-import g.a.a0
-import g.a.h0.a
-import g.a.h0.f_2
+import io.reactivex.Single
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * Sets liveData.value directly, so these callbacks must run on the main thread.
  */
-fun <T> a0<T>.handleLoading(liveData: MutableLiveData<Boolean>): a0<T> =
-    this.h(f_2 { liveData.value = true })
-        .f(a { liveData.value = false })
+fun <T> Single<T>.handleLoading(liveData: MutableLiveData<Boolean>): Single<T> =
+    this.doOnSubscribe(Consumer { liveData.value = true })
+        .doFinally(Action { liveData.value = false })
 
-fun <T> a0<T>.parseApiError(): a0<T> = r(ApiErrorMapper.instance)
+fun <T> Single<T>.parseApiError(): Single<T> = onErrorResumeNext(SingleApiErrorMapper.instance)

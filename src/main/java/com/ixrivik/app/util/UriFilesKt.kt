@@ -63,7 +63,7 @@ fun Uri.toFile(context: Context, dirName: String? = null, deleteOnExit: Boolean 
         file
     }?.let { file ->
         val name = getFileName(uri, context) ?: ("temp.${MimeTypeMap.getFileExtensionFromUrl(uri.toString())}")
-        val updatedFile = file.renameFile(name)
+        val updatedFile = file.renameTo(name)
         updatedFile
     } ?: throw IllegalStateException("File is null")
 }

@@ -61,7 +61,7 @@ public class DateFormatter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String display = displaySDF.format(d);
+        String display = displaySDF != null ? displaySDF.format(d) : time;
         return display;
     }
 
@@ -81,6 +81,6 @@ public class DateFormatter {
         // This must come after the parse: the same formatter then prints the parsed instant in the
         // device zone, using the input pattern.
         utcFormat.setTimeZone(TimeZone.getDefault());
-        return utcFormat.format(d);
+        return d != null ? utcFormat.format(d) : utc;
     }
 }

@@ -190,9 +190,9 @@ public class DialogUtils {
                 new AlertDialog.Builder(context, R.style.Theme_Supreme_AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.j(positiveBtnText, (dialog, which) -> {
+        builder.setPositiveButton(positiveBtnText, (dialog, which) -> {
         });
-        builder.g(negativeBtnText, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }

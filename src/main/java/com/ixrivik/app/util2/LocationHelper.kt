@@ -6,7 +6,7 @@ import android.content.Context
  * Location checks and the settings prompt. Each call takes its own Context.
  */
 interface LocationHelper {
-    fun isLocationAvailable(context: Context): Boolean
+    fun isLocationEnabled(context: Context): Boolean
     fun hasFineLocationPermission(context: Context): Boolean
     fun isLocationProviderEnabled(context: Context): Boolean
 

@@ -6,11 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixrivik.app.R
 
 class LocationServicesChecker: LocationHelper {
-    override fun isLocationAvailable(context: Context): Boolean {
+    override fun isLocationEnabled(context: Context): Boolean {
         val hasPermission = hasFineLocationPermission(context)
         val providerEnabled = isLocationProviderEnabled(context)
 
@@ -20,7 +21,7 @@ class LocationServicesChecker: LocationHelper {
     }
 
     override fun hasFineLocationPermission(context: Context): Boolean {
-        return a.a(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun isLocationProviderEnabled(context: Context): Boolean {
@@ -37,13 +38,13 @@ class LocationServicesChecker: LocationHelper {
      * must come back on their own.
      */
     override fun showLocationSettingsDialog(context: Context) {
-        f.a.a.e.r.b(context)
+        MaterialAlertDialogBuilder(context)
             .setTitle(context.getString(R.string.dialog_ask_user_to_turn_on_location_title))
-            .f(context.getString(R.string.dialog_ask_user_to_turn_on_location_text))
+            .setMessage(context.getString(R.string.dialog_ask_user_to_turn_on_location_text))
             .setNegativeButton(R.string.cancel, NoOpClickListener)
             .setPositiveButton(R.string.location_permissions_denied_dialog_positive_button) { _, _ ->
                 context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
-            .m()
+            .show()
     }
 }

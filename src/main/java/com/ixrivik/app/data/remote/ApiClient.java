@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.ixrivik.app.R;
 import com.ixrivik.app.data.remote.deserializers.AlertFrequencyOptionDeserializer;
 import com.ixrivik.app.data.remote.deserializers.AmenityDeserializer;
 import com.ixrivik.app.data.remote.deserializers.BookingStatusDeserializer;
@@ -81,27 +82,27 @@ public class ApiClient {
         GsonBuilder builder = new GsonBuilder();
         // 1 is DateFormat.LONG
         builder.setDateFormat(1);
-        builder.c(ApiCityComponent.class,new CityComponentsDeserializer());
-        builder.c(ApiLocalDateTime.class,new LocalDateTimeDeserializer());
-        builder.c(SkillLevelOption.class,new SkillLevelOptionDeserializer());
-        builder.c(FrequencyOption.class,new FrequencyOptionDeserializer());
-        builder.c(MajorRateTypeOption.class,new MajorRateTypeOptionDeserializer());
-        builder.c(PlayerOption.class,new PlayerOptionDeserializer());
-        builder.c(HoleOption.class,new HoleOptionDeserializer());
-        builder.c(CartOption.class,new CartOptionDeserializer());
-        builder.c(FocusOption.class,new FocusOptionDeserializer());
-        builder.c(PaymentMethodProvider.class,new PaymentMethodProviderDeserializer());
-        builder.c(AlertFrequencyOption.class,new AlertFrequencyOptionDeserializer());
-        builder.c(BookingStatus.class,new BookingStatusDeserializer());
-        builder.c(Amenity.class, new AmenityDeserializer());
-        Gson gson = builder.b();
+        builder.registerTypeAdapter(ApiCityComponent.class,new CityComponentsDeserializer());
+        builder.registerTypeAdapter(ApiLocalDateTime.class,new LocalDateTimeDeserializer());
+        builder.registerTypeAdapter(SkillLevelOption.class,new SkillLevelOptionDeserializer());
+        builder.registerTypeAdapter(FrequencyOption.class,new FrequencyOptionDeserializer());
+        builder.registerTypeAdapter(MajorRateTypeOption.class,new MajorRateTypeOptionDeserializer());
+        builder.registerTypeAdapter(PlayerOption.class,new PlayerOptionDeserializer());
+        builder.registerTypeAdapter(HoleOption.class,new HoleOptionDeserializer());
+        builder.registerTypeAdapter(CartOption.class,new CartOptionDeserializer());
+        builder.registerTypeAdapter(FocusOption.class,new FocusOptionDeserializer());
+        builder.registerTypeAdapter(PaymentMethodProvider.class,new PaymentMethodProviderDeserializer());
+        builder.registerTypeAdapter(AlertFrequencyOption.class,new AlertFrequencyOptionDeserializer());
+        builder.registerTypeAdapter(BookingStatus.class,new BookingStatusDeserializer());
+        builder.registerTypeAdapter(Amenity.class, new AmenityDeserializer());
+        Gson gson = builder.create();
         if (retrofit == null) {
-            // The base URL ends in '/', as Retrofit requires, so relative endpoint paths resolve
-            // under /api/.
+            // The base URL (string resource api_base_url) ends in '/', as Retrofit requires, so
+            // relative endpoint paths resolve under /api/.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.teetimes.example/api/")
+                    .baseUrl(context.getString(R.string.api_base_url))
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(createOkHttpBuilder(context).build())
                     .build();
         }

@@ -64,6 +64,8 @@ import com.ixrivik.app.data.remote.responses.WeatherForecastSummaryResponse
 import com.ixrivik.app.presentation.screens.gps.editscorecard.model.RoundResponse
 import com.ixrivik.app.presentation.screens.gps.editscorecard.model.RoundUsersRequest
 
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -85,47 +87,44 @@ interface ApiService {
      * whole settings object, so fields left unset in the body are sent as they stand.
      */
     @GET("v6/users/settings")
-    fun fetchUserSettings(): g.a.a0<ApiUserSettings>
+    fun fetchUserSettings(): Single<ApiUserSettings>
 
     /**
      * The PUT completes with no body to parse; failures surface as errors on the returned
      * completable, not as a value.
      */
     @PUT("v6/users/settings")
-    fun updateUserSettings(@Body body: ApiUserSettings): g.a.b
+    fun updateUserSettings(@Body body: ApiUserSettings): Completable
 
     /**
      * The returned ApiSignedUrl carries the target that MediaApiService.uploadFile then PUTs the
      * file to, so this call must come first and the upload must go to exactly that URL.
      */
     @POST("v6/media/signed_url")
-    fun createSignedUrl(@Body body: CreateSignedUrlBody): g.a.a0<ApiSignedUrl>
+    fun createSignedUrl(@Body body: CreateSignedUrlBody): Single<ApiSignedUrl>
 
-    /**
-     * Returns nullable, so callers must guard against a null completable before subscribing.
-     */
     @POST("v6/users/sign-out")
-    fun signOut(): g.a.b?
+    fun signOut(): Completable
 
     @GET("v6/weather/forecast")
     fun getWeatherForecast(
         @Query("lat") lat: Double,
         @Query("lon") lon: Double,
         @Query("on_date") onDate: String?
-    ): g.a.a0<WeatherForecastResponse?>?
+    ): Single<WeatherForecastResponse>
 
     @GET("v6/weather/forecast_summary")
     fun getWeatherForecastSummary(
         @Query("lat") lat: Double,
         @Query("lon") lon: Double,
         @Query("on_date") onDate: String?
-    ): g.a.a0<WeatherForecastSummaryResponse?>?
+    ): Single<WeatherForecastSummaryResponse>
 
     @GET("v6/courses/{id}")
     fun getCourseDetails(
         @Path("id") courseIdOrSlug: String,
         @Query("image_size") imageSize: String = "xhdpi"
-    ): g.a.a0<CourseDetailResponse>
+    ): Single<CourseDetailResponse>
 
     /**
      * Shares the "xhdpi" default image size with getCourseDetails; callers that pass nothing get
@@ -135,40 +134,36 @@ interface ApiService {
     fun fetchCityDetails(
         @Path("id") id: String,
         @Query("image_size") imageSize: String = "xhdpi"
-    ): g.a.a0<CityDetailResponse>
+    ): Single<CityDetailResponse>
 
     /**
      * Looks a city up by its hierarchized URL path instead of its id, so deep links that only
      * carry the path can still resolve to the same CityDetailResponse as fetchCityDetails.
      */
     @GET("v6/cities/find")
-    fun findCityDetails(@Query("hierarchized_url") urlCityPath: String): g.a.a0<CityDetailResponse>
+    fun findCityDetails(@Query("hierarchized_url") urlCityPath: String): Single<CityDetailResponse>
 
-    /**
-     * Both the single and the wrapper type are nullable, so an empty or absent response reaches
-     * callers as null rather than as an error.
-     */
     @GET("v6/banners")
-    fun fetchBanners(): g.a.a0<BannersResponse?>?
+    fun fetchBanners(): Single<BannersResponse>
 
     @POST("v6/game_play_rounds")
     fun startGamePlayRound(
         @Query("golfler_course_uuid") golferCourseUUID: String?,
         @Query("tee_type") teeType: String?
-    ): g.a.a0<GamePlayRoundResponse?>?
+    ): Single<GamePlayRoundResponse>
 
     @GET("v6/game_play_rounds")
     fun getLoadCardList(
         @Query("golfler_course_uuid") golferCourseUuid: String?,
         @Query("page") page: Int?,
         @Query("per_page") perPage: Int?
-    ): g.a.a0<LoadCardListWSResponse?>?
+    ): Single<LoadCardListWSResponse>
 
     @GET("v6/game_play_rounds/{id}")
-    fun getGamePlayRoundDetails(@Path("id") roundId: String?): g.a.a0<GamePlayRoundResponse?>?
+    fun getGamePlayRoundDetails(@Path("id") roundId: String?): Single<GamePlayRoundResponse>
 
     @GET("v6/game_play_rounds/{id}")
-    fun loadScoreCard(@Path("id") id: Int): g.a.a0<LoadCardItemWSResponse?>
+    fun loadScoreCard(@Path("id") id: Int): Single<LoadCardItemWSResponse>
 
     /**
      * updateScore, updatePutts, updateFairway and updateGamePlayRound all PUT to the same path and
@@ -177,13 +172,13 @@ interface ApiService {
      * them.
      */
     @PUT("v6/game_play_round_user_holes")
-    fun updateScore(@Query("id") id: Int, @Query("score") score: Int): g.a.a0<GamePlayRoundResponse?>?
+    fun updateScore(@Query("id") id: Int, @Query("score") score: Int): Single<GamePlayRoundResponse>
 
     @PUT("v6/game_play_round_user_holes")
-    fun updatePutts(@Query("id") id: Int, @Query("putts") putts: Int): g.a.a0<GamePlayRoundResponse?>?
+    fun updatePutts(@Query("id") id: Int, @Query("putts") putts: Int): Single<GamePlayRoundResponse>
 
     @PUT("v6/game_play_round_user_holes")
-    fun updateFairway(@Query("id") id: Int, @Query("fairway") fairway: String?): g.a.a0<GamePlayRoundResponse?>?
+    fun updateFairway(@Query("id") id: Int, @Query("fairway") fairway: String?): Single<GamePlayRoundResponse>
 
     @PUT("v6/game_play_round_user_holes")
     fun updateGamePlayRound(
@@ -191,67 +186,67 @@ interface ApiService {
         @Query("score") score: Int,
         @Query("putts") putts: Int,
         @Query("fairway") fairway: String?
-    ): g.a.a0<GamePlayRoundResponse?>?
+    ): Single<GamePlayRoundResponse>
 
     @PUT("v6/game_play_rounds/{id}/save")
-    fun saveScore(@Path("id") id: Int): g.a.b?
+    fun saveScore(@Path("id") id: Int): Completable
 
     @DELETE("v6/game_play_rounds")
-    fun deleteScorecard(@Query("id") id: Int): g.a.b?
+    fun deleteScorecard(@Query("id") id: Int): Completable
 
     @GET("v6/users/valid")
-    fun checkEmailAvailability(@Query("email") email: String?): g.a.b
+    fun checkEmailAvailability(@Query("email") email: String?): Completable
 
     /**
      * Uses the numeric course id in the path, unlike getGolferCourse and getGolflerCoursesDetails,
      * which take a string id or uuid; the two id kinds are not interchangeable.
      */
     @GET("v6/courses/{courseId}/scorecard")
-    fun fetchScorecard(@Path("courseId") courseId: Int): g.a.a0<ScorecardResponse?>?
+    fun fetchScorecard(@Path("courseId") courseId: Int): Single<ScorecardResponse>
 
     // User fetch
     @GET("v6/users?details=y")
-    fun fetchUserDetails(): g.a.a0<UserDetailResponse?>?
+    fun fetchUserDetails(): Single<UserDetailResponse>
 
     // update user
     @PUT("v6/users")
-    fun updateUserProfile(@Body body: UpdateUserAccountBody?): g.a.a0<UpdateUserAccountResponse?>?
+    fun updateUserProfile(@Body body: UpdateUserAccountBody?): Single<UpdateUserAccountResponse>
 
     @PUT("v6/users")
-    fun updateName(@Body body: UpdateNameBody?): g.a.b?
+    fun updateName(@Body body: UpdateNameBody?): Completable
 
     @PUT("v6/users")
-    fun updateEmail(@Body body: UpdateEmailBody?): g.a.b?
+    fun updateEmail(@Body body: UpdateEmailBody?): Completable
 
     @PUT("v6/users")
-    fun updateZipcode(@Body body: UpdateZipCodeBody?): g.a.b?
+    fun updateZipcode(@Body body: UpdateZipCodeBody?): Completable
 
     @POST("v6/users/sign-in")
-    fun signIn(@Body body: SignInBody?): g.a.a0<SignInResponse?>?
+    fun signIn(@Body body: SignInBody?): Single<SignInResponse>
 
     @POST("v6/users/sign-in/socially")
-    fun signInSocially(@Body body: SignInSociallyBody?): g.a.a0<SignInResponse?>?
+    fun signInSocially(@Body body: SignInSociallyBody?): Single<SignInResponse>
 
     @POST("v6/users")
-    fun registerUser(@Body body: SignUpBody?): g.a.a0<SignInResponse?>?
+    fun registerUser(@Body body: SignUpBody?): Single<SignInResponse>
 
     @GET("v6/courses/location_list")
     fun fetchCityComponents(
         @Query("lat") latitude: Double?,
         @Query("lon") longitude: Double?,
         @Query("date") date: String?,
-        @Query("qty") players: Int?,
+        @Query("qty") playerSize: Int?,
         @Query("num_holes") holes: Int?,
-        @Query("is_riding") isRiding: Boolean?,
-        @Query("foreplay_reviewed_only") foreplayReviewedOnly: Boolean?,
+        @Query("is_riding") cart: Boolean?,
+        @Query("foreplay_reviewed_only") hidePlayNow: Boolean?,
         @Query("min_price") minPrice: Int?,
         @Query("max_price") maxPrice: Int?,
-        @Query("min_radius") minRadius: Int?,
-        @Query("max_radius") maxRadius: Int?,
-        @Query("min_hour") minHour: Int?,
-        @Query("max_hour") maxHour: Int?,
+        @Query("min_radius") minDistance: Int?,
+        @Query("max_radius") maxDistance: Int?,
+        @Query("min_hour") minTimeHour: Int?,
+        @Query("max_hour") maxTimeHour: Int?,
         @Query("major_rate_types[]") majorRateTypes: List<String>?
-    ): g.a.a0<CityComponentsResponse?>?
+    ): Single<CityComponentsResponse>
 
     @GET("v6/tee_time_groups/at/{course_id}/rate_types")
     fun fetchRates(
@@ -266,46 +261,46 @@ interface ApiService {
         @Query("max_price") maxPrice: Int?,
         @Query("major_rate_types[]") majorRateTypes: List<String>,
         @Query("by_minor_rate_type") byMinorRateType: Boolean
-    ): g.a.a0<GetRatesResponse?>?
+    ): Single<GetRatesResponse>
 
     @GET("v6/tee_time_groups/at/{course_id}")
     fun fetchTeeTimeSlots(
         @Path("course_id") courseId: Int,
         @Query("date") date: String?,
-        @Query("qty") players: Int?,
+        @Query("qty") playerSize: Int?,
         @Query("num_holes") holes: Int?,
-        @Query("is_riding") isRiding: Boolean?,
-        @Query("is_prepaid_only") isPrepaidOnly: Boolean,
+        @Query("is_riding") cart: Boolean?,
+        @Query("is_prepaid_only") prepayTeeTimesOnly: Boolean,
         @Query("min_price") minPrice: Int?,
         @Query("max_price") maxPrice: Int?,
-        @Query("min_hour") minHour: Int?,
-        @Query("max_hour") maxHour: Int?,
+        @Query("min_hour") minTimeHour: Int?,
+        @Query("max_hour") maxTimeHour: Int?,
         @Query("major_rate_types[]") majorRateTypes: List<String>
-    ): g.a.a0<TeeTimeSlotsResponse?>?
+    ): Single<TeeTimeSlotsResponse>
 
     @GET("v6/tee_times/at/{course_id}/tee_times")
     fun fetchTeeTimes(
         @Path("course_id") courseId: Int,
-        @Query("time_slot") timeSlot: String,
-        @Query("major_rate_type") majorRateType: String,
-        @Query("minor_rate_type") minorRateType: String,
+        @Query("time_slot") time: String,
+        @Query("major_rate_type") selectedRateType: String?,
+        @Query("minor_rate_type") promoCode: String?,
         @Query("date") date: String?,
-        @Query("qty") players: Int?,
+        @Query("qty") playerSize: Int?,
         @Query("num_holes") holes: Int?,
-        @Query("is_riding") isRiding: Boolean?,
-        @Query("is_prepaid_only") isPrepaidOnly: Boolean,
+        @Query("is_riding") cart: Boolean?,
+        @Query("is_prepaid_only") prepayTeeTimesOnly: Boolean,
         @Query("min_price") minPrice: Int?,
         @Query("max_price") maxPrice: Int?,
-        @Query("min_hour") minHour: Int?,
-        @Query("max_hour") maxHour: Int?,
-        @Query("supports_prepay") supportsPrepay: Boolean
-    ): g.a.a0<TeeTimesResponse?>?
+        @Query("min_hour") minTimeHour: Int?,
+        @Query("max_hour") maxTimeHour: Int?,
+        @Query("supports_prepay") hasRateTypes: Boolean
+    ): Single<TeeTimesResponse>
 
     @POST("v6/tee_times/{tee_time_id}/reservations/prepare")
     fun prepareReservation(
         @Path("tee_time_id") teeTimeId: String?,
         @Body body: PrepareBody
-    ): g.a.a0<PrepareResponse?>?
+    ): Single<PrepareResponse>
 
     // update booking
     @PATCH("v6/tee_times/{tee_time_id}/reservations/prepare/{reservation_id}")
@@ -313,14 +308,14 @@ interface ApiService {
         @Path("tee_time_id") teeTimeId: String?,
         @Path("reservation_id") reservationId: Int?,
         @Body body: PrepareBody?
-    ): g.a.a0<PrepareResponse?>?
+    ): Single<PrepareResponse>
 
     @GET("v6/tee_times/{tee_time_id}/reservations/soft-prepare")
     fun prepareTeeTimeSoft(
         @Path("tee_time_id") teeTimeId: String?,
         @Query("prepayment_rule_id") prepayRuleId: Int?,
         @Query("qty") players: Int
-    ): g.a.a0<SoftPrepareResponse?>?
+    ): Single<SoftPrepareResponse>
 
     // Bookings
     @GET("v6/reservations")
@@ -330,56 +325,56 @@ interface ApiService {
         @Query("order") order: String?,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
-    ): g.a.a0<BookingListResponse?>?
+    ): Single<BookingListResponse>
 
     @GET("v6/reservations/{id}")
-    fun fetchBooking(@Path("id") id: Int): g.a.a0<NewBookingResponse?>?
+    fun fetchBooking(@Path("id") id: Int): Single<NewBookingResponse>
 
     @POST("v6/reservations/cancel/{id}")
-    fun cancelBooking(@Path("id") id: Int): g.a.a0<NewBookingResponse?>?
+    fun cancelBooking(@Path("id") id: Int): Single<NewBookingResponse>
 
     // Notifications
     @GET("v6/alerts")
-    fun fetchAlerts(): g.a.a0<AlertsResponse?>?
+    fun fetchAlerts(): Single<AlertsResponse>
 
     @POST("v6/alerts")
-    fun addAlert(@Body body: AlertBody?): g.a.a0<AlertResponse?>?
+    fun addAlert(@Body body: AlertBody?): Single<AlertResponse>
 
     @DELETE("v6/alerts/{alert_id}")
-    fun removeAlert(@Path("alert_id") alertId: Int): g.a.b?
+    fun removeAlert(@Path("alert_id") alertId: Int): Completable
 
     @PATCH("v6/alerts/{alert_id}")
     fun updateAlert(
         @Path("alert_id") alertId: Int,
         @Body body: AlertBody?
-    ): g.a.b?
+    ): Completable
 
     // Favorite Courses
     @GET("v6/favorite_courses")
-    fun fetchFavoriteCourses(): g.a.a0<FavoriteCoursesResponse?>?
+    fun fetchFavoriteCourses(): Single<FavoriteCoursesResponse>
 
     @POST("v6/favorite_courses")
-    fun addFavoriteCourse(@Body body: AddFavoriteBody?): g.a.b?
+    fun addFavoriteCourse(@Body body: AddFavoriteBody?): Completable
 
     @DELETE("v6/favorite_courses")
-    fun deleteFavoriteCourse(@Query("id") id: Int): g.a.b?
+    fun deleteFavoriteCourse(@Query("id") id: Int): Completable
 
     // Favorite Cities
     @GET("v6/favorite_cities")
-    fun fetchFavoriteCities(): g.a.a0<FavoriteCitiesResponse?>?
+    fun fetchFavoriteCities(): Single<FavoriteCitiesResponse>
 
     @POST("v6/favorite_cities")
-    fun addFavoriteCity(@Body body: AddFavoriteBody?): g.a.b?
+    fun addFavoriteCity(@Body body: AddFavoriteBody?): Completable
 
     @DELETE("v6/favorite_cities")
-    fun deleteFavoriteCity(@Query("id") id: Int): g.a.b?
+    fun deleteFavoriteCity(@Query("id") id: Int): Completable
 
     // Credit Cards
     @GET("v6/credit_cards")
-    fun fetchCreditCards(): g.a.a0<CreditCardsResponse?>?
+    fun fetchCreditCards(): Single<CreditCardsResponse>
 
     @POST("v6/credit_cards")
-    fun addCreditCard(@Query("token") tokenizedCard: String?): g.a.a0<AddCreditCardResponse?>?
+    fun addCreditCard(@Query("token") tokenizedCard: String?): Single<AddCreditCardResponse>
 
     @PUT("v6/credit_cards/{id}")
     fun editCreditCard(
@@ -388,16 +383,16 @@ interface ApiService {
         @Query("month") month: Int,
         @Query("year") year: Int,
         @Query("zip") zip: String?
-    ): g.a.b?
+    ): Completable
 
     @DELETE("v6/credit_cards/{id}")
-    fun deleteCreditCard(@Path("id") cardId: Long): g.a.b?
+    fun deleteCreditCard(@Path("id") cardId: Long): Completable
 
     @GET("v6/pages/show/{slug}")
-    fun fetchPage(@Path("slug") slug: String?): g.a.a0<PageResponse?>?
+    fun fetchPage(@Path("slug") slug: String?): Single<PageResponse>
 
     @PUT("v6/users/device/{uuid}")
-    fun registerDevice(@Path("uuid") uuid: String?, @Body body: RegisterDeviceBody): g.a.b?
+    fun registerDevice(@Path("uuid") uuid: String?, @Body body: RegisterDeviceBody): Completable
 
     @POST("v6/course_suggestions")
     fun suggestCourse(
@@ -405,7 +400,7 @@ interface ApiService {
         @Query("city") city: String?,
         @Query("state") state: String?,
         @Query("country") country: String?
-    ): g.a.b?
+    ): Completable
 
     @GET("v6/course_reviews/at/{course_id}")
     fun fetchCourseReviews(
@@ -415,50 +410,50 @@ interface ApiService {
         @Query("sort_by") sortBy: String?,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
-    ): g.a.a0<CourseReviewsResponse?>?
+    ): Single<CourseReviewsResponse>
 
     @GET("v6/course_reviews/{review_id}")
-    fun fetchCourseReview(@Path("review_id") id: Int): g.a.a0<CourseReviewDetailsResponse?>?
+    fun fetchCourseReview(@Path("review_id") id: Int): Single<CourseReviewDetailsResponse>
 
     @POST("v6/course_reviews/helpful")
     fun reviewHelpful(
         @Query("id") reviewId: Int,
         @Query("is_helpful") helpful: String?
-    ): g.a.b?
+    ): Completable
 
     @POST("v6/course_reviews/report_it")
-    fun reviewReportIt(@Query("id") reviewId: Int): g.a.b?
+    fun reviewReportIt(@Query("id") reviewId: Int): Completable
 
     @POST("v6/course_reviews")
-    fun createCourseReview(@Body body: CreateReviewBody?): g.a.b?
+    fun createCourseReview(@Body body: CreateReviewBody?): Completable
 
     // Update Handicap
     @PUT("v6/users")
-    fun updateHandicap(@Body body: UpdateHandicapBody?): g.a.b?
+    fun updateHandicap(@Body body: UpdateHandicapBody?): Completable
 
     // Password Change API
     @POST("v6/users/password-change")
-    fun updatePassword(@Body body: UpdatePasswordBody?): g.a.b?
+    fun updatePassword(@Body body: UpdatePasswordBody?): Completable
 
     // Reset Password
     @POST("v6/users/password-reset")
-    fun resetPassword(@Body body: ResetPasswordBody?): g.a.b?
+    fun resetPassword(@Body body: ResetPasswordBody?): Completable
 
     @POST("v6/reservations/{token}")
     fun completeBooking(
         @Path("token") token: String?,
         @Query("credit_card_id") creditCardId: Long
-    ): g.a.a0<CompleteBookingResponse?>?
+    ): Single<CompleteBookingResponse>
 
     @POST("v6/reservations/{token}")
     fun completeBooking(
         @Path("token") token: String?,
         @Query("gateway_id") gatewayId: String?,
         @Query("gateway_token") gatewayToken: String?
-    ): g.a.a0<CompleteBookingResponse?>?
+    ): Single<CompleteBookingResponse>
 
     @PATCH("v6/users")
-    fun updatePrivacyAgreements(@Body body: UpdateConsumerPrivacyAgreementsBody): g.a.b
+    fun updatePrivacyAgreements(@Body body: UpdateConsumerPrivacyAgreementsBody): Completable
 
     /**
      * Both query values may be null, in which case Retrofit leaves that parameter out of the
@@ -468,13 +463,13 @@ interface ApiService {
     fun fetchDynamicLink(
         @Query("resource_type") resourceType: String?,
         @Query("resource_id") resourceId: String?
-    ): g.a.a0<DynamicLinkResponse?>?
+    ): Single<DynamicLinkResponse>
 
     @GET("v6/status/affiliate")
-    fun fetchAffiliateDetails(): g.a.a0<AffiliateResponse?>?
+    fun fetchAffiliateDetails(): Single<AffiliateResponse>
 
     @GET("v6/golfler_courses/{id}")
-    fun getGolferCourse(@Path("id") courseId: String): g.a.a0<CourseDetailsResponseBean>
+    fun getGolferCourse(@Path("id") courseId: String): Single<CourseDetailsResponseBean>
 
     /**
      * limit and includeZpiCode are non-null and always sent; the text and coordinates are nullable
@@ -488,43 +483,43 @@ interface ApiService {
         @Query("lon") longitude: Double?,
         @Query("limit") limit: Int,
         @Query("include_zip_code") includeZpiCode: Boolean
-    ): g.a.a0<SearchAutocompleteResponse?>?
+    ): Single<SearchAutocompleteResponse>
 
     @GET("v6/golfler_courses/search")
-    fun searchCoursesNear(@QueryMap queryParams: Map<String?, String?>?): g.a.a0<GolferSearchAutoCompleteResponse?>?
+    fun searchCoursesNear(@QueryMap queryParams: Map<String?, String?>?): Single<GolferSearchAutoCompleteResponse>
 
     @GET("v6/contacts")
-    fun fetchFriendsList(): g.a.a0<GetFriendsResponse?>?
+    fun fetchFriendsList(): Single<GetFriendsResponse>
 
     @DELETE("v6/contacts")
-    fun deleteFriend(@Query("id") id: Int): g.a.b?
+    fun deleteFriend(@Query("id") id: Int): Completable
 
     @PUT("v6/contacts")
-    fun updateFriend(@Body friendBody: FriendBody?): g.a.a0<AddFriendResponse?>?
+    fun updateFriend(@Body friendBody: FriendBody?): Single<AddFriendResponse>
 
     @POST("v6/contacts")
-    fun addFriend(@Body friendBody: FriendBody?): g.a.a0<AddFriendResponse?>?
+    fun addFriend(@Body friendBody: FriendBody?): Single<AddFriendResponse>
 
     @GET("v6/golfler_courses/{golfler_course_uuid}")
     fun getGolflerCoursesDetails(
         @Path("golfler_course_uuid") golflerCourseUUID: String?
-    ): g.a.a0<CourseDetailsResponseBean?>?
+    ): Single<CourseDetailsResponseBean>
 
     @POST("v6/game_play_rounds/update_game_play_round_users")
-    fun saveScorecard(@Body request: RoundUsersRequest): g.a.a0<RoundResponse?>?
+    fun saveScorecard(@Body request: RoundUsersRequest): Single<RoundResponse>
 
     @POST("v6/users/one-time-token")
-    fun fetchOneTimeToken(): g.a.a0<OneTimeTokenResponse?>?
+    fun fetchOneTimeToken(): Single<OneTimeTokenResponse>
 
     @GET("v6/users/rewards_points")
-    fun fetchRewardPoints(): g.a.a0<RewardPointsResponse?>?
+    fun fetchRewardPoints(): Single<RewardPointsResponse>
 
     @GET("v6/users/rewards_profile_urls")
-    fun fetchRewardsURL(): g.a.a0<RewardsURLResponse?>?
+    fun fetchRewardsURL(): Single<RewardsURLResponse>
 
     @GET("v6/contests/open")
     fun fetchContest(
-        @Query("device_uuid") device_uuid: String?,
-        @Query("banner_size") image_size: String?
-    ): g.a.a0<ContestResponse?>?
+        @Query("device_uuid") deviceId: String?,
+        @Query("banner_size") screenDensity: String?
+    ): Single<ContestResponse>
 }

@@ -1,5 +1,6 @@
 package com.ixrivik.app.data.remote
 
+import io.reactivex.Completable
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
@@ -12,5 +13,5 @@ import retrofit2.http.Url
 interface MediaApiService {
 
     @PUT
-    fun uploadFile(@Url uploadUrl: String?, @Body file: RequestBody?): g.a.b?
+    fun uploadFile(@Url uploadUrl: String?, @Body file: RequestBody?): Completable
 }

@@ -10,8 +10,8 @@ fun AdvancedFilters.toLocal(): LocalAdvancedFilters {
     return LocalAdvancedFilters(
         coursesSortCriteria = coursesSortCriteria,
         teeTimesSortCriteria = teeTimesSortCriteria,
-        prepayTeeTimesOnly = prepayTeeTimesOnly,
-        foreplayReviewedOnly = foreplayReviewedOnly,
+        isPrepayTeeTimesOnly = prepayTeeTimesOnly,
+        isForeplayReviewedOnly = foreplayReviewedOnly,
         minPrice = priceRange.first,
         maxPrice = priceRange.last,
         minDistance = distanceRange.first,

@@ -5,8 +5,8 @@ import com.ixrivik.app.domain.model.ConsumerPrivacyAgreements
 /**
  * Inverse of toConsumerPrivacyAgreements; the three flags copy across unchanged.
  */
-internal fun ConsumerPrivacyAgreements.toLocal() = LocalConsumerPrivacyAgreements(
+internal fun ConsumerPrivacyAgreements.toLocal() = Agreements(
     promotionalOptIn = promotionalOptIn,
     weeklyOptIn = weeklyOptIn,
-    contestsSweepTakesOptIn = contestsSweepTakesOptIn
+    contestsSweepstakesOptIn = contestsSweepTakesOptIn
 )

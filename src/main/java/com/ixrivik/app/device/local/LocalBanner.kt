@@ -1,14 +1,18 @@
 package com.ixrivik.app.device.local
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.ixrivik.app.domain.model.Banner
 import com.ixrivik.app.domain.model.MembershipBanner
 
+@Entity(tableName = "banners")
 data class LocalBanner(
-    val slug: String,
+    @PrimaryKey val slug: String,
     val title: String,
-    val subTitle: String,
-    val ctaText: String?,
-    val ctaUrl: String?,
+    @ColumnInfo(name = "sub_title") val subTitle: String,
+    @ColumnInfo(name = "cta_text") val ctaText: String?,
+    @ColumnInfo(name = "cta_url") val ctaUrl: String?,
 ) {
     /**
      * Only the membership slug maps to a banner; any other slug yields null.

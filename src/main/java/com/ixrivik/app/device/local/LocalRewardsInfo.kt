@@ -1,10 +1,11 @@
 package com.ixrivik.app.device.local
 
+import androidx.room.ColumnInfo
 import com.ixrivik.app.domain.model.RewardsInfo
 
 data class LocalRewardsInfo(
     var redeemable: Int,
-    var minPointsAllowed: Int
+    @ColumnInfo(name = "min_points_allowed") var minPointsAllowed: Int
 ) {
     /**
      * Fields are mutable, so this reads their values at call time.

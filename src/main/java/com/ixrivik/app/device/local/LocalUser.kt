@@ -1,5 +1,9 @@
 package com.ixrivik.app.device.local
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.domain.model.FrequencyOption
 import com.ixrivik.app.domain.model.SkillLevelOption
@@ -9,25 +13,26 @@ import com.ixrivik.app.domain.model.User
  * Stored form of User; handicap, rewards, membership and privacy flags use the Local types and
  * convert back in toUser.
  */
+@Entity(tableName = "users")
 data class LocalUser(
-    val id: Int,
+    @PrimaryKey val id: Int,
     var email: String,
-    var firstName: String,
-    var lastName: String,
-    var avatarUrl: String?,
-    var zipCode: String?,
-    var handicap: LocalHandicap?,
-    var skillLevel: SkillLevelOption,
+    @ColumnInfo(name = "first_name") var firstName: String,
+    @ColumnInfo(name = "last_name") var lastName: String,
+    @ColumnInfo(name = "avatar_url") var avatarUrl: String?,
+    @ColumnInfo(name = "address_zipcode") var addressZipcode: String?,
+    @Embedded(prefix = "handicap_") var handicap: LocalHandicap?,
+    @ColumnInfo(name = "skill_level") var skillLevel: SkillLevelOption,
     var frequency: FrequencyOption,
     var focus: FocusOption,
-    val rewardsInfo: LocalRewardsInfo,
-    val membership: LocalMembership?,
-    val isCurrent: Boolean,
-    val consumerPrivacyAgreements: LocalConsumerPrivacyAgreements,
-    val signInCount: Int,
-    val isUSResident: Boolean,
-    val canListAlerts: Boolean,
-    val videoTimeLimit: Int?
+    @Embedded(prefix = "rewards_") val rewards: LocalRewardsInfo,
+    @Embedded(prefix = "membership_") val membership: LocalMembership?,
+    @ColumnInfo(name = "is_current") val isCurrent: Boolean,
+    @Embedded(prefix = "agreements_") val agreements: Agreements,
+    @ColumnInfo(name = "sign_in_count") val signInCount: Int,
+    @ColumnInfo(name = "is_us_resident") val isUsResident: Boolean,
+    @ColumnInfo(name = "can_list_alerts") val canListAlerts: Boolean,
+    @ColumnInfo(name = "video_time_limit") val videoTimeLimit: Int?
 ) {
     /**
      * A null handicap or membership stays null. isCurrent comes from storage here, while toLocal
@@ -40,16 +45,16 @@ data class LocalUser(
         lastName = lastName,
         handicap = handicap?.toHandicap(),
         avatarUrl = avatarUrl,
-        zipCode = zipCode,
+        zipCode = addressZipcode,
         skillLevel = skillLevel,
         frequency = frequency,
         focus = focus,
-        rewardsInfo = rewardsInfo.toRewardsInfo(),
+        rewardsInfo = rewards.toRewardsInfo(),
         membership = membership?.toMembership(),
         isCurrent = isCurrent,
-        consumerPrivacyAgreements = consumerPrivacyAgreements.toConsumerPrivacyAgreements(),
+        consumerPrivacyAgreements = agreements.toConsumerPrivacyAgreements(),
         signInCount = signInCount,
-        isUSResident = isUSResident,
+        isUSResident = isUsResident,
         canListAlerts = canListAlerts,
         videoTimeLimit = videoTimeLimit
     )

@@ -1,26 +1,30 @@
 package com.ixrivik.app.device.local
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.ixrivik.app.domain.model.UtmParameters
 import java.util.Date
 
 /**
  * Instances built without an explicit id all get id 1.
  */
+@Entity(tableName = "utm_parameters")
 data class LocalUtmParameters(
-    val id: Int = 1,
+    @PrimaryKey @ColumnInfo(name = "utm_parameters_id") val id: Int = 1,
     val source: String?,
     val medium: String?,
     val campaign: String?,
     val channel: String?,
-    val adGroup: String?,
+    @ColumnInfo(name = "ad_group") val adGroup: String?,
     val keyword: String?,
     val creative: String?,
     val device: String?,
     val network: String?,
     val location: String?,
-    val gclId: String?,
-    val msclkId: String?,
-    val updatedAt: Date
+    @ColumnInfo(name = "gclid") val gclId: String?,
+    @ColumnInfo(name = "msclkid") val msclkId: String?,
+    @ColumnInfo(name = "updated_at") val updatedAt: Date
 ) {
     /**
      * The id is dropped; the domain model carries only the tracking values and updatedAt.

@@ -3,7 +3,7 @@ package com.ixrivik.app.device.local
 import com.ixrivik.app.domain.model.SearchLocation
 
 /**
- * Position, accuracy and timestamp take their defaults, and isFavorite is not stored.
+ * localId, distance and createdAt take their defaults, and isRecent is not stored.
  */
 internal fun SearchLocation.toLocal() = Search(
     id = id,

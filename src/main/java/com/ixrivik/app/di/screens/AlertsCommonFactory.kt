@@ -3,7 +3,7 @@ package com.ixrivik.app.di.screens
 import com.ixrivik.app.repository.AlertsRepository
 import com.ixrivik.app.presentation.screens.alerts.common.AlertFormViewModel
 import io.reactivex.Scheduler
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,7 @@ import com.ixrivik.app.repository.LocationRepository
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.presentation.screens.alerts.list.AlertsViewModel
 import io.reactivex.Scheduler
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -1,14 +1,14 @@
 package com.ixrivik.app.di.screens
 
-import androidx.fragment.app.f_2
+import androidx.fragment.app.FragmentFactory
 import com.moengage.pushbase.MoEPushHelper
 import com.ixrivik.app.gpssearch.contract.GpsSearchPresenter
 import com.ixrivik.app.gpssearch.contract.GpsSearchPresenter2
-import com.ixrivik.app.core.platform.analytics.AnalyticsTracker
+import com.ixrivik.app.analytics.AnalyticsTracker
 import com.ixrivik.app.analytics.AppAnalyticsTracker
 import com.ixrivik.app.ui.common.BitmapCache
 import com.ixrivik.app.ui.common.DisclaimerFormatter
-import com.ixrivik.app.core.platform.common.FeatureFlags
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.ui.common.MapMarkerFactory
 import com.ixrivik.app.ui.common.MembershipIntentFactory
 import com.ixrivik.app.ui.common.ResourceFeatureFlags
@@ -32,9 +32,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object AppModule {
-    val defaultDefinition: Module = module {
-        ScreenModule.register(this)
-    }
+    val defaultDefinition: Module = ScreenModule
     val cartDefinition = module {
         // factory gives every injection a fresh presenter, so no state is shared between screens.
         factory<GpsSearchPresenter> {
@@ -57,13 +55,13 @@ object AppModule {
     }
 
     val servicesDefinition = module {
-        single { f_2() }
+        single { FragmentFactory() }
         // One cache serves the whole app, bounded to 5 bitmaps.
-        single<MapMarkerFactory> { BitmapCache(androidContext(), maxBitmapCount = 5) }
+        single<MapMarkerFactory> { BitmapCache(androidContext(), cacheSize = 5) }
         single<LocationHelper> { LocationServicesChecker() }
         single<DisclaimerFormatter> { TextFormatterImpl() }
         single<FeatureFlags> { ResourceFeatureFlags(androidContext()) }
-        single<MembershipIntentFactory> { UriFactoryImpl() }
+        single<MembershipIntentFactory> { UriFactoryImpl(androidContext()) }
         single<MoEPushHelper> { MoEPushHelper.getInstance() }
         single<GooglePayManager> { GooglePayManager(androidContext(), get()) }
         // NotificationSender and MoEPushHelper come from singles in this module; Koin resolves
@@ -73,8 +71,8 @@ object AppModule {
                 androidContext(),
                 ioScheduler = get(named("ioScheduler")),
                 userRepository = get(),
-                notificationSender = get(),
-                moEngagePushService = get()
+                notificationRenderer = get(),
+                moEPushHelper = get()
             )
         }
         single<NotificationSender> { AppNotificationHandler(androidContext()) }

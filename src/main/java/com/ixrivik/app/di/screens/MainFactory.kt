@@ -5,7 +5,7 @@ import com.ixrivik.app.repository.DeepLinkRepository
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.presentation.screens.main.MainViewModel
 import io.reactivex.Scheduler
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

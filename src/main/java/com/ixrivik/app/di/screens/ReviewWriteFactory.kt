@@ -6,7 +6,7 @@ import com.ixrivik.app.repository.ReviewRepository
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.presentation.screens.course.reviews.write.WriteCourseReviewViewModel
 import io.reactivex.Scheduler
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

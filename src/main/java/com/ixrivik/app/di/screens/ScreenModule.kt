@@ -32,7 +32,7 @@ import com.ixrivik.app.presentation.screens.mysg.notifications.OptInViewModel
 import com.ixrivik.app.presentation.screens.mysg.rewards.RewardsViewModel
 import com.ixrivik.app.presentation.screens.mysg.vipmembership.MembershipDetailsViewModel
 import com.ixrivik.app.presentation.screens.mysg.DashboardViewModel
-import com.ixrivik.app.presentation.screens.paymentmethods.common.add.AddPaymentViewModel
+import com.ixrivik.app.presentation.screens.paymentmethods.common.add.AddCreditCardViewModel
 import com.ixrivik.app.presentation.screens.paymentmethods.common.list.PaymentMethodsViewModel
 import com.ixrivik.app.presentation.screens.paymentmethods.common.type.PaymentMethodTypeViewModel
 import com.ixrivik.app.presentation.screens.paymentmethods.mysg.detail.CreditCardDetailViewModel
@@ -60,84 +60,83 @@ import org.koin.dsl.module
  */
 val ScreenModule = module {
     //Main
-    viewModel { MainViewModel() }
-    // Every constructor in this module takes no arguments, so nothing is pulled from the Koin
-    // graph. If a view model gains a constructor dependency, its lambda must supply it, for
-    // example with get() or with parameters passed at the call site.
-    viewModel { SplashViewModel() }
+    viewModel(definition = MainFactory)
+    // Each definition is the screen's factory object (di/screens), which pulls the view model's
+    // constructor arguments from the Koin graph.
+    viewModel(definition = SplashFactory)
 
     // User Management
-    viewModel { OnboardingViewModel() }
+    viewModel(definition = OnboardingDefinition)
     // Unlike single, a viewModel definition gives one instance per ViewModelStoreOwner. That
     // instance is kept across configuration changes and cleared when the owner is finally
     // destroyed.
-    viewModel { SignUpViewModel() }
-    viewModel { WelcomeViewModel() }
-    viewModel { SignInViewModel() }
-    viewModel { ResetPasswordViewModel() }
-    viewModel { SubscriptionRedirectViewModel() }
-    viewModel { SubscriptionWallViewModel() }
+    viewModel(definition = SignUpFactory)
+    viewModel(definition = WelcomeFactory)
+    viewModel(definition = SignInFactory)
+    viewModel(definition = ResetPasswordFactory)
+    viewModel(definition = SubscriptionRedirectFactory)
+    viewModel(definition = SubscriptionWallFactory)
 
     // Search
-    viewModel { SearchViewModel() }
-    viewModel { SearchLocationViewModel() }
-    viewModel { WeatherViewModel() }
-    viewModel { CityDetailViewModel() }
-    viewModel { CityDetailMapViewModel() }
-    viewModel { AdvancedFiltersViewModel() }
+    viewModel(definition = SearchScreenDefinition)
+    viewModel(definition = SearchLocationDefinition)
+    viewModel(definition = WeatherDefinition)
+    viewModel(definition = CityDefinition)
+    viewModel(definition = CityMapDefinition)
+    viewModel(definition = AdvancedFilterFormDefinition)
 
     // Course
-    viewModel { CourseDetailViewModel() }
-    viewModel { TeeDetailsViewModel() }
-    viewModel { CourseReviewsViewModel() }
-    viewModel { WriteCourseReviewViewModel() }
+    viewModel(definition = CourseDetailDefinition)
+    viewModel(definition = TeeDetailsDefinition)
+    viewModel(definition = CourseReviewsDefinition)
+    viewModel(definition = ReviewWriteFactory)
 
     // SG Store
-    viewModel { StoreViewModel() }
+    viewModel(definition = StoreFactory)
 
     // Main - MySg
-    viewModel { DashboardViewModel() }
-    viewModel { RewardsViewModel() }
-    viewModel { MembershipDetailsViewModel() }
+    viewModel(definition = MySgFactory)
+    viewModel(definition = RewardsFactory)
+    viewModel(definition = VipMembershipFactory)
     // Each edit screen gets its own instance. Values changed here reach the account screens only
     // through whatever those view models load, not through shared view model state.
-    viewModel { EditEmailViewModel() }
-    viewModel { EditHandicapViewModel() }
-    viewModel { EditLocationViewModel() }
-    viewModel { EditUserNameViewModel() }
-    viewModel { EditPasswordViewModel() }
-    viewModel { MyAccountDetailViewModel() }
-    viewModel { EditAccountViewModel() }
-    viewModel { StaticPageViewModel() }
-    viewModel { FriendsViewModel() }
-    viewModel { PaymentMethodsViewModel() }
-    viewModel { CreditCardDetailViewModel() }
-    viewModel { PaymentMethodTypeViewModel() }
-    viewModel { AddPaymentViewModel() }
-    viewModel { FriendDetailViewModel() }
-    viewModel { BookingListViewModel() }
-    viewModel { BookingDetailViewModel() }
-    viewModel { FriendEditViewModel() }
+    viewModel(definition = EmailEditFactory)
+    viewModel(definition = HandicapEditFactory)
+    viewModel(definition = LocationEditFactory)
+    viewModel(definition = NameEditFactory)
+    viewModel(definition = PasswordEditFactory)
+    viewModel(definition = AccountDetailFactory)
+    viewModel(definition = AccountEditFactory)
+    viewModel(definition = StaticPagesFactory)
+    viewModel(definition = FriendsFactory)
+    viewModel(definition = PaymentMethodsListFactory)
+    viewModel(definition = PaymentMethodDetailDefinition)
+    viewModel(definition = PaymentTypeDefinition)
+    viewModel(definition = AddPaymentMethodDefinition)
+    viewModel(definition = FriendDetailDefinition)
+    viewModel(definition = BookingsListDefinition)
+    viewModel(definition = BookingDetailDefinition)
+    viewModel(definition = FriendEditDefinition)
 
     // Booking flow. Two screens only share one BookingViewModel if they request it from the same
     // owner, such as the hosting activity. If each fragment requests it for itself, each gets its
     // own instance and state is not carried between steps.
-    viewModel { BookingViewModel() }
-    viewModel { RateViewModel() }
-    viewModel { SelectProviderViewModel() }
-    viewModel { CheckoutViewModel() }
+    viewModel(definition = BookingDefinition)
+    viewModel(definition = RateBookingFactory)
+    viewModel(definition = ProviderFactory)
+    viewModel(definition = CheckoutFactory)
 
     // Favorites
-    viewModel { FavoritesViewModel() }
+    viewModel(definition = FavoritesFactory)
 
     // Alerts
-    viewModel { AlertsViewModel() }
-    viewModel { AlertFormViewModel() }
+    viewModel(definition = AlertsListFactory)
+    viewModel(definition = AlertsCommonFactory)
 
 
     // Notifications & Opt-In
-    viewModel { OptInViewModel() }
+    viewModel(definition = NotificationsFactory)
 
     // Course Suggestion
-    viewModel { SuggestCourseViewModel() }
+    viewModel(definition = SuggestCourseFactory)
 }

@@ -1,15 +1,16 @@
 package com.ixrivik.app.di.screens
 
+import org.koin.core.parameter.ParametersHolder
 import com.ixrivik.app.presentation.screens.splash.SplashViewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SplashFactory: (Scope, j.a.b.i.a) -> SplashViewModel {
+object SplashFactory: (Scope, ParametersHolder) -> SplashViewModel {
     /**
      * Nine arguments: two named schedulers, then seven unqualified lookups that Koin matches to
      * constructor parameter types.
      */
-    override operator fun invoke(scope: Scope, params: j.a.b.i.a) : SplashViewModel =
+    override operator fun invoke(scope: Scope, params: ParametersHolder) : SplashViewModel =
         SplashViewModel(
             scope.get(named("uiScheduler")),
             scope.get(named("ioScheduler")),

@@ -1,5 +1,6 @@
 package com.ixrivik.app.di.screens
 
+import org.koin.core.parameter.ParametersHolder
 import com.ixrivik.app.presentation.screens.subscription.redirect.SubscriptionRedirectViewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
  * Same wiring as the other screen factories: ui and io schedulers by name, then one typed
  * dependency.
  */
-object SubscriptionRedirectFactory: (Scope, j.a.b.i.a) -> SubscriptionRedirectViewModel {
-    override operator fun invoke(scope: Scope, params: j.a.b.i.a) : SubscriptionRedirectViewModel =
+object SubscriptionRedirectFactory: (Scope, ParametersHolder) -> SubscriptionRedirectViewModel {
+    override operator fun invoke(scope: Scope, params: ParametersHolder) : SubscriptionRedirectViewModel =
         SubscriptionRedirectViewModel(
             scope.get(named("uiScheduler")),
             scope.get(named("ioScheduler")),

@@ -2,7 +2,7 @@ package com.ixrivik.app.di.screens
 
 import com.ixrivik.app.repository.CourseRepository
 import com.ixrivik.app.presentation.screens.gpssearch.suggestcourse.SuggestCourseViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -1,5 +1,6 @@
 package com.ixrivik.app.di.screens
 
+import org.koin.core.parameter.ParametersHolder
 import com.ixrivik.app.presentation.screens.course.detail.info.teedetails.TeeDetailsViewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Builds the tee details view model from the given scope.
  */
-internal object TeeDetailsDefinition : Function2<Scope, j.a.b.i.a, TeeDetailsViewModel> {
+internal object TeeDetailsDefinition : Function2<Scope, ParametersHolder, TeeDetailsViewModel> {
 
     /**
      * The UI scheduler comes first and the IO scheduler second, matching the constructor's order.
      */
-    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = TeeDetailsViewModel(
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = TeeDetailsViewModel(
         scope.get(named("uiScheduler")),
         scope.get(named("ioScheduler")),
         scope.get()

@@ -1,5 +1,6 @@
 package com.ixrivik.app.di.screens
 
+import org.koin.core.parameter.ParametersHolder
 import com.ixrivik.app.presentation.screens.weather.WeatherViewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Builds the weather view model; its single unqualified argument resolves by type.
  */
-internal object WeatherDefinition : Function2<Scope, j.a.b.i.a, WeatherViewModel> {
+internal object WeatherDefinition : Function2<Scope, ParametersHolder, WeatherViewModel> {
 
     /**
      * Both scheduler names must be registered in the scope or creation fails.
      */
-    override fun invoke(scope: Scope, parametersHolder: j.a.b.i.a) = WeatherViewModel(
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = WeatherViewModel(
         scope.get(named("uiScheduler")),
         scope.get(named("ioScheduler")),
         scope.get()

@@ -42,7 +42,7 @@ data class Course(
     fun toSearchLocation() = SearchLocation(
         id = id,
         slug = slug,
-        name = name,
+        label = name,
         type = "Course",
         location = location,
     )

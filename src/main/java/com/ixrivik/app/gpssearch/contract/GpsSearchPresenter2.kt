@@ -6,7 +6,10 @@ import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.screens.gpssearch.model.SearchPresenterModel
 import com.ixrivik.app.repository.LocationRepository
 import com.ixrivik.app.repository.WeatherRepository
-import g.a.h0.f_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the GPS course search screen. Every view call goes through the nullable view, so
@@ -17,9 +20,9 @@ class GpsSearchPresenter2(
     private val weatherRepository: WeatherRepository
 ): GpsSearchPresenter {
     private var view: GpsSearchView? = null
-    private var disposables = g.a.g0.b()
+    private var disposables = CompositeDisposable()
 
-    override fun start() {
+    override fun detachView() {
         this.view = null
         disposables.dispose()
     }
@@ -32,24 +35,24 @@ class GpsSearchPresenter2(
         // With no view attached, saved courses are not loaded at all.
         val view = this.view ?: return
         val savedCourses = GpsSearchDataManager.getInstance().loadSavedCourses()
-        view.showSavedCourses(savedCourses)
+        view.showSearchResults(savedCourses)
     }
 
     override fun attachView(view: GpsSearchView) {
         this.view = view
         // A new container replaces the one start() disposed, so later subscriptions have somewhere
         // to go.
-        disposables = g.a.g0.b()
+        disposables = CompositeDisposable()
     }
 
     override fun search(query: String) {
         view?.setLoading(true)
-        disposables.b(
+        disposables.add(
             GpsSearchDataManager.getInstance()
                 .searchCourses(query)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .u(f_2<List<SearchPresenterModel>> { list ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<SearchPresenterModel>> { list ->
                     view?.setLoading(false)
 
                     // at most 200 results are shown
@@ -69,18 +72,18 @@ class GpsSearchPresenter2(
         GpsSearchDataManager.getInstance().saveCourse(presenterModel)
     }
 
-    override fun detachView() {
-        disposables.b(
+    override fun start() {
+        disposables.add(
             locationRepository.lastKnownLocation
-                .w(g.a.n0.a.c())
-                .q(g.a.n0.a.c())
-                .l { value ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap { value ->
                     val location = value.value ?: throw Exception("Location not available")
                     weatherRepository.getWeatherForecastSummary(location)
                 }
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .u(f_2<WeatherForecastSummary> { summary ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<WeatherForecastSummary> { summary ->
                     view?.showForecast(summary.toPresentation())
                 }, WeatherErrorLogger)
         )

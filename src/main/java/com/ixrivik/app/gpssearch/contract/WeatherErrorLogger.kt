@@ -1,13 +1,13 @@
 package com.ixrivik.app.gpssearch.contract
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Logs forecast failures, including a missing location, under the presenter's tag.
  */
-internal object WeatherErrorLogger: f_2<Throwable> {
-    override fun e(e: Throwable) {
+internal object WeatherErrorLogger: Consumer<Throwable> {
+    override fun accept(e: Throwable) {
         Log.e(GpsSearchPresenter2.TAG, "loadWeatherData call failed", e)
     }
 }

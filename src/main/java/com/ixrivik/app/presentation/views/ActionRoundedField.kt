@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.util.addAfterTextChangedListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.afterTextChanged
 
 /**
  * Rounded field with a title, value, icon, arrow and loading spinner, configured from XML
@@ -102,7 +102,7 @@ constructor(
             // Taps on the text box are passed on to this view's own click listener.
             findViewById<EditText>(ViewIds.et_value).setOnClickListener { callOnClick() }
 
-            findViewById<EditText>(ViewIds.et_value).addAfterTextChangedListener {
+            findViewById<EditText>(ViewIds.et_value).afterTextChanged {
                 onTextChangedListener?.invoke(it)
             }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 
 /**
  * Header/content panel whose content is shown or hidden by clicking the header. Title and content

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.isToday
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.isToday
+import com.ixrivik.app.util.setSafeOnClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -44,13 +44,13 @@ class DatePickerBar @JvmOverloads constructor(
 
         LayoutInflater.from(context).inflate(R.layout.view_date_picker_bar, this, true)
 
-        findViewById<TextView>(ViewIds.tv_selected_date).onClick {
+        findViewById<TextView>(ViewIds.tv_selected_date).setSafeOnClickListener {
             listener?.onSelectedDateClick()
         }
 
-        findViewById<MaterialButton>(ViewIds.btn_next_date).onClick { nextDay() }
+        findViewById<MaterialButton>(ViewIds.btn_next_date).setSafeOnClickListener { nextDay() }
 
-        findViewById<MaterialButton>(ViewIds.btn_previous_date).onClick { previousDay() }
+        findViewById<MaterialButton>(ViewIds.btn_previous_date).setSafeOnClickListener { previousDay() }
 
         updateViews()
     }

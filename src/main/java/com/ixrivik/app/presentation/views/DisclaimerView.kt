@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 
 /**
  * Title, message and start icon can be set from XML or later through the properties.

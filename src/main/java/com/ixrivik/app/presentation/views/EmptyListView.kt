@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 
 /**
  * Placeholder with image, title and message, set from XML or through the setters below.

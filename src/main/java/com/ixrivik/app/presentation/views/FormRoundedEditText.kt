@@ -102,9 +102,10 @@ class FormRoundedEditText @JvmOverloads constructor(
     var maxLength: Int? = null
         set(value) {
             field = value
-            // Replaces every filter already on the EditText with this single length filter.
+            // Replaces every filter already on the EditText with this single length filter; null
+            // removes the limit.
             findViewById<EditText>(R.id.et_form_value).filters =
-                arrayOf(InputFilter.LengthFilter(maxLength ?: 0))
+                maxLength?.let { arrayOf<InputFilter>(InputFilter.LengthFilter(it)) } ?: arrayOf()
         }
 
     var hintTextColor: Int

@@ -35,7 +35,7 @@ class HorizontalMarginDivider(
     }
   }
 
-  override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+  override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
     val left = parent.paddingLeft + insetLeft
     val right = parent.width - (parent.paddingRight + insetRight)
 

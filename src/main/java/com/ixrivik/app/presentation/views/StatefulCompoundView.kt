@@ -20,6 +20,15 @@ abstract class StatefulCompoundView(
   defStyleAttr: Int
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+  private val cachedViews = SparseArray<View>()
+
+  /**
+   * Looks a child up by id once and keeps it, so repeated lookups skip the view tree walk.
+   */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : View> getCachedView(id: Int): T? =
+    (cachedViews[id] ?: findViewById<View>(id)?.also { cachedViews.put(id, it) }) as T?
+
   /**
    * Children are not restored from the shared container. Two instances of the same layout would
    * hold children with the same ids, and one would overwrite the other there. Child states come

@@ -45,4 +45,18 @@ interface DisclaimerFormatter {
                       @StyleRes textAppearance: Int?, @DimenRes textSizeRes: Int? = null,
                       underlined: Boolean = false, links: List<TextViewLink>): SpannableString
 
+    /**
+     * [getFormattedText] under the names the sign-in wall screens use.
+     */
+    fun formatWithLink(context: Context, fullText: String, linkText: String, @StyleRes linkStyle: Int? = null,
+                       linkUnderlined: Boolean = false): SpannableString =
+        getFormattedText(context, fullText, linkText, linkStyle, linkUnderlined)
+
+    /**
+     * [getLinkedText] under the names the onboarding screen uses.
+     */
+    fun formatWithLinks(context: Context, fullText: String, @StyleRes linkStyle: Int?, linkUnderlined: Boolean = false,
+                        links: List<TextViewLink>): SpannableString =
+        getLinkedText(context, fullText, linkStyle, null, linkUnderlined, links)
+
 }

@@ -8,7 +8,7 @@ import com.ixrivik.app.R
  * configuration change is not seen by this instance. The context is not stored, so the flags do
  * not keep it alive.
  */
-class ResourceFeatureFlags(context: Context): AnalyticsTracker {
+class ResourceFeatureFlags(context: Context): FeatureFlags {
 
     /**
      * Set resource values to private val fields.

@@ -39,7 +39,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // This must come before super.setValue, which dispatches synchronously to active
         // observers. Otherwise the event would be dropped.
         pending.set(true)

@@ -4,13 +4,14 @@ import android.content.Context
 import android.net.Uri
 import com.ixrivik.app.R
 
-class UriFactoryImpl : MembershipIntentFactory {
+class UriFactoryImpl(private val context: Context) : MembershipIntentFactory {
 
     /**
-     * The getter parses again on each access, so every read returns a new Uri.
+     * The getter parses again on each access, so every read returns a new Uri. The page is served
+     * by the app's API host.
      */
     override val spreedlyUri: Uri
-        get() = Uri.parse("https://api.app.example/api/v6/webviews/spreedly")
+        get() = Uri.parse(context.getString(R.string.api_base_url) + "v6/webviews/spreedly")
 
     override fun buildMembershipUri(context: Context, membershipUrl: String, ott: String): Uri {
         return Uri.parse(membershipUrl)

@@ -32,17 +32,18 @@ import com.ixrivik.app.device.local.Search
         LocalAdvancedFilters::class,
         AffiliateInfo::class,
     ],
-    version = 1
+    version = 14,
+    exportSchema = false
 )
 @TypeConverters(Converters::class)
 abstract class LocalDatabase: RoomDatabase() {
 
-    abstract fun getNoteDao(): SearchDao
-    abstract fun getProfileDao(): UserDao
-    abstract fun getRateDao(): BannerDao
-    abstract fun getSettingsDao(): UtmParametersDao
-    abstract fun getBookingDao(): AffiliateDao
-    abstract fun getCartDao(): AdvancedFilterDao
+    abstract fun searchDao(): SearchDao
+    abstract fun userDao(): UserDao
+    abstract fun bannerDao(): BannerDao
+    abstract fun utmParametersDao(): UtmParametersDao
+    abstract fun affiliateDao(): AffiliateDao
+    abstract fun advancedFilterDao(): AdvancedFilterDao
 
     companion object Factory {
 

@@ -50,7 +50,7 @@ class LocalDateTimeDeserializer : JsonDeserializer<ApiLocalDateTime> {
 
 
         return ApiLocalDateTime(
-            utcDate = utcDate
+            date = utcDate
         )
     }
 }

@@ -28,7 +28,7 @@ class ApiKeyTokenInterceptor(
         val token = preferencesManager.getToken().blockingGet("")
         // Sent even when the token is empty.
         builder.header("X-Api-User-Token", token)
-        builder.method(request.method, request.body)
+        builder.method(request.method(), request.body())
 
         return chain.proceed(builder.build())
     }

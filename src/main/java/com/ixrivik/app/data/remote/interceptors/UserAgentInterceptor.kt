@@ -16,8 +16,8 @@ class UserAgentInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Built on every request, e.g. Name/2.1.0 (pkg.id; build:57; Android 14).
         val userAgent = with (appInfo) {
-            "${getAppName()}/${getCurrentVersion()} (${getPackageName()}; build:${getVersionCode()}; Android ${
-                deviceInfo.getOsVersion()
+            "${appName}/${currentVersion} (${packageName}; build:${versionCode}; Android ${
+                deviceInfo.osVersion
             })"
         }
 

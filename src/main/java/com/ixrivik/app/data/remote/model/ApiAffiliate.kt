@@ -1,7 +1,7 @@
 package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import com.ixrivik.app.local.database.entity.AffiliateInfo
+import com.ixrivik.app.device.local.AffiliateInfo
 
 data class ApiAffiliate(
     @SerializedName("android_build_min") val minAppVersionRequired: String,

@@ -1,6 +1,7 @@
 package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
+import com.ixrivik.app.data.remote.requests.AlertBody
 import com.ixrivik.app.domain.model.Alert
 import com.ixrivik.app.domain.model.AlertDayOption
 import com.ixrivik.app.domain.model.AlertFrequencyOption
@@ -40,17 +41,17 @@ data class ApiAlert(
         return Alert(
             id = id,
             course = course?.toDomain(),
-            frequency = frequency,
-            daysOfWeek = dayOptions(),
-            players = playerOption(),
-            gpsLocation = GpsLocation(
-                lat = course?.latitude ?: 0.0,
-                lng = course?.longitude ?: 0.0
+            frequencyOption = frequency,
+            dayOptions = dayOptions(),
+            playerOption = playerOption(),
+            location = GpsLocation(
+                latitude = course?.latitude ?: 0.0,
+                longitude = course?.longitude ?: 0.0
             ),
-            numberOfHoles = holeOption(),
+            holeOption = holeOption(),
             minPrice = data?.minPrice ?: 0,
             maxPrice = data?.maxPrice?.toInt() ?: 200,
-            isSunset = data?.hoursBeforeSunset == 2,
+            excludeTimes2HoursBeforeSunset = data?.hoursBeforeSunset == 2,
         )
     }
 
@@ -79,9 +80,9 @@ data class ApiAlert(
      * Both nine and eighteen set, or neither, gives ANY.
      */
     private fun holeOption(): HoleOption {
-        if (data?.is18Holes() == true && data.is9Holes()) return HoleOption.ANY
-        if (data?.is9Holes() == true) return HoleOption.NINE
-        if (data?.is18Holes() == true) return HoleOption.EIGHTEEN
+        if (data?.is18Holes == true && data.is9Holes) return HoleOption.ANY
+        if (data?.is9Holes == true) return HoleOption.NINE
+        if (data?.is18Holes == true) return HoleOption.EIGHTEEN
         return HoleOption.ANY
     }
 
@@ -105,4 +106,44 @@ data class ApiAlert(
     companion object {
         const val TEE_TIME_ALERT_TYPE = "TeeTimePriceAlert"
     }
+}
+
+fun Alert.toAlertBody(courseId: Int = -1): AlertBody {
+    // Selecting every day option counts as both weekday and weekend even if those two are not
+    // listed.
+    val fullWeek = dayOptions.size == AlertDayOption.values().size
+    val weekday = fullWeek || dayOptions.contains(AlertDayOption.WEEKDAY)
+    val weekend = fullWeek || dayOptions.contains(AlertDayOption.WEEKEND)
+
+    val anyPlayers = playerOption == PlayerOption.ANY
+    val anyHoles = holeOption == HoleOption.ANY
+
+    val frequency = frequencyOption.toRemote()
+
+    // Argument order is positional: weekend flags wrap the five weekday flags, and ANY sets every
+    // player or hole flag true.
+    return AlertBody(
+        "TeeTimePriceAlert",
+        frequency,
+        this.course?.id ?: courseId,
+        // day flags: weekend, five weekdays, weekend
+        weekend,
+        weekday,
+        weekday,
+        weekday,
+        weekday,
+        weekday,
+        weekend,
+        anyPlayers || playerOption == PlayerOption.ONE,
+        anyPlayers || playerOption == PlayerOption.TWO,
+        anyPlayers || playerOption == PlayerOption.THREE,
+        anyPlayers || playerOption == PlayerOption.FOUR,
+        anyPlayers || playerOption == PlayerOption.FIVE,
+        anyPlayers || playerOption == PlayerOption.SIX,
+        anyHoles || holeOption == HoleOption.NINE,
+        anyHoles || holeOption == HoleOption.EIGHTEEN,
+        minPrice,
+        maxPrice,
+        if (excludeTimes2HoursBeforeSunset) 2 else 0
+    )
 }

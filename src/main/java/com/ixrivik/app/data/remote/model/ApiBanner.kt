@@ -1,15 +1,15 @@
 package com.ixrivik.app.data.remote.model
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.Banner
 import com.ixrivik.app.domain.model.MembershipBanner
 
 data class ApiBanner(
-    @c("slug") val slug: String,
-    @c("title") val title: String,
-    @c("sub_title") val subTitle: String,
-    @c("cta_text") val ctaText: String?,
-    @c("cta_url") val ctaUrl: String?,
+    @SerializedName("slug") val slug: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("sub_title") val subTitle: String,
+    @SerializedName("cta_text") val ctaText: String?,
+    @SerializedName("cta_url") val ctaUrl: String?,
 ) : ApiCityComponent {
 
     /**

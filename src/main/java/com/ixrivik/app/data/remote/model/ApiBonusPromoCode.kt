@@ -1,11 +1,11 @@
 package com.ixrivik.app.data.remote.model
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.BonusPromoCode
 
 data class ApiBonusPromoCode(
-    @c("promo_code") val promoCode: String?,
-    @c("promo_savings") val promoSaving: Float?
+    @SerializedName("promo_code") val promoCode: String?,
+    @SerializedName("promo_savings") val promoSaving: Float?
 ) {
 
     /**

@@ -45,15 +45,15 @@ data class ApiBooking(
         rateType = RateType(
             major = majorRateType,
             minor = minorRateType,
-            displayLabel = rateTypeLabel,
+            label = rateTypeLabel,
         ),
-        totalDue = totalDue.toDomain(),
+        total = totalDue.toDomain(),
         prepaid = prepaid.toDomain(),
         dueAtCourse = dueAtCourse.toDomain(),
         paymentMethod = paymentMethod,
         teeOffAtLocal = teeOffAtLocal.toDomain(),
         players = players,
-        holeOption = amenities.toHoleOption(),
+        holes = amenities.toHoleOption(),
         isRiding = amenities.toIsRiding(),
         isCancellable = isCancellable,
     )

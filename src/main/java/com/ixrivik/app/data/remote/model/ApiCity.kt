@@ -34,9 +34,9 @@ data class ApiCity (
             slug = slug ?: "",
             name = name ?: "",
             fullName = fullName ?: "",
-            gpsLocation = if (latitude != null && longitude != null) GpsLocation(latitude, longitude) else null,
-            symbol = symbol ?: "$",
-            currency = currency ?: "USD",
+            location = if (latitude != null && longitude != null) GpsLocation(latitude, longitude) else null,
+            currencySymbol = symbol ?: "$",
+            currencyCode = currency ?: "USD",
             showSymbol = showSymbol ?: true,
             isFavorite = isFavorite ?: false,
             alertId = alertId

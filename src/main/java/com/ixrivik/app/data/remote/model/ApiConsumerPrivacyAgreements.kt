@@ -2,7 +2,7 @@ package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.ConsumerPrivacyAgreements
-import com.ixrivik.app.local.db.entity.Agreements
+import com.ixrivik.app.device.local.Agreements
 import java.io.Serializable
 
 data class ApiConsumerPrivacyAgreements(
@@ -27,13 +27,14 @@ data class ApiConsumerPrivacyAgreements(
     }
 
     /**
-     * Local storage keeps the opt-out form; a missing entry maps to false, meaning not opted out.
+     * Local storage keeps the opt-in form, as the domain does; a missing entry maps to false,
+     * meaning not opted in.
      */
     fun toLocal(): Agreements {
         return Agreements(
-                promotionalOptOut = promotionalOptOut?.toLocal() ?: false,
-                weeklyOptOut = weeklyOptOut?.toLocal() ?: false,
-                contestsSweepTakesOptOut = contestsSweepTakesOptOut?.toLocal() ?: false
+                promotionalOptIn = promotionalOptOut?.toLocal() ?: false,
+                weeklyOptIn = weeklyOptOut?.toLocal() ?: false,
+                contestsSweepstakesOptIn = contestsSweepTakesOptOut?.toLocal() ?: false
         )
     }
 }

@@ -50,7 +50,7 @@ data class ApiCourse(
                 holes = holes,
                 par = par,
                 slope = slope,
-                score = scoreRating,
+                rating = scoreRating,
                 length = length?.roundToInt()
             )
         }
@@ -67,28 +67,28 @@ data class ApiCourse(
             phone = phone,
             location = GpsLocation(latitude, longitude),
             rating = rating?.toDomain(),
-            priceRange = MoneyAmount(
+            minRate = MoneyAmount(
                 amount = minRate?.toFloat() ?: 0f,
-                currency = currency ?: "USD",
-                symbol = symbol ?: "$",
+                currencyCode = currency ?: "USD",
+                currencySymbol = symbol ?: "$",
                 showSymbol = showSymbol ?: true
             ),
             distanceInMiles = distanceInMiles ?: 0.0,
-            favorite = isFavorite == true,
+            isFavorite = isFavorite == true,
             alertId = alertId,
             reviewed = reviewed == true,
             hasHotDeals = stats?.hasHotDeals == true,
             address = address.orEmpty(),
             zipCode = zipCode,
             webUrl = webUrl,
-            mainPhotoUrl = mainPhotoUrl,
-            minimumTeeOffAt = stats?.minTeeOffAt?.toDomain(),
-            maximumTeeOffAt = stats?.maxTeeOffAt?.toDomain(),
+            mainImageUrl = mainPhotoUrl,
+            minTeeOffAt = stats?.minTeeOffAt?.toDomain(),
+            maxTeeOffAt = stats?.maxTeeOffAt?.toDomain(),
             photos = photos?.mapNotNull { it.toDomain() },
-            overview = overview,
-            hasPgaImage = pgaImageUrl != null,
+            teeOverview = overview,
+            isPga = pgaImageUrl != null,
             ratingByTags = ratingByTags?.map { it.toDomain() },
-            hasForeplayLogo = foreplayLogoUrl != null
+            hasForeplayReviews = foreplayLogoUrl != null
         )
     }
 }

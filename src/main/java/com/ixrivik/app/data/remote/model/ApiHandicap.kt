@@ -2,7 +2,7 @@ package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.Handicap
-import com.ixrivik.app.storage.local.entity.LocalHandicap
+import com.ixrivik.app.device.local.LocalHandicap
 
 import java.io.Serializable
 

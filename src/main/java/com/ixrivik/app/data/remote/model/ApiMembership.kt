@@ -2,7 +2,7 @@ package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.Membership
-import com.ixrivik.app.storage.local.entity.LocalMembership
+import com.ixrivik.app.device.local.LocalMembership
 
 import java.io.Serializable
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.ixrivik.app.data.remote.model
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.MoneyAmount
 
 /**
@@ -8,10 +8,10 @@ import com.ixrivik.app.domain.model.MoneyAmount
  * arrive null.
  */
 data class ApiMoneyAmount(
-    @c("amount") val amount: Float = 0f,
-    @c("currency") private val currency: String? = null,
-    @c("symbol") private val symbol: String? = null,
-    @c("show_symbol") private val showSymbol: Boolean?
+    @SerializedName("amount") val amount: Float = 0f,
+    @SerializedName("currency") private val currency: String? = null,
+    @SerializedName("symbol") private val symbol: String? = null,
+    @SerializedName("show_symbol") private val showSymbol: Boolean?
 ) {
     /**
      * Missing currency, symbol or flag become USD, "$" and shown.

@@ -1,6 +1,6 @@
 package com.ixrivik.app.data.remote.model
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.data.remote.responses.ApiMembershipBenefits
 import com.ixrivik.app.domain.model.Amenity
 import com.ixrivik.app.domain.model.Offer
@@ -12,27 +12,27 @@ import com.ixrivik.app.domain.model.toIsRiding
  * format.
  */
 data class ApiOffer(
-    @c("tee_time_reservation_id") val reservationId: Int,
-    @c("token") val token: String,
-    @c("course_name") val courseName: String,
-    @c("qty") val players: Int,
-    @c("tee_time") val teeTime: ApiTeeTime,
-    @c("amenities") val amenities: List<Amenity>,
-    @c("provider_fees") val providerFee: ApiMoneyAmount,
-    @c("provider_booking_fees") val bookingFee: ApiMoneyAmount,
-    @c("greens_fees") val greenFee: ApiMoneyAmount,
-    @c("green_fees_with_reductions") val discountedGreenFee: ApiMoneyAmount,
-    @c("sg_fees") val supremeFee: ApiMoneyAmount,
-    @c("taxes") val tax: ApiMoneyAmount,
-    @c("total_due") val totalDue: ApiMoneyAmount,
-    @c("due_at_course") val dueAtCourse: ApiMoneyAmount,
-    @c("due_online") val dueOnline: ApiMoneyAmount,
-    @c("max_rewards_points_redemption") val maxRewardsPointsRedemption: Int,
-    @c("redeem_loyalty_amount") val redeemLoyaltyAmount: ApiMoneyAmount,
-    @c("redeem_loyalty_points") val redeemedPoints: Int?,
-    @c("promo_code") val promoCodeApplied: String?,
-    @c("gift_card") val giftCard: ApiGiftCard?,
-    @c("membership_benefits") val membershipBenefits: ApiMembershipBenefits?
+    @SerializedName("tee_time_reservation_id") val reservationId: Int,
+    @SerializedName("token") val token: String,
+    @SerializedName("course_name") val courseName: String,
+    @SerializedName("qty") val players: Int,
+    @SerializedName("tee_time") val teeTime: ApiTeeTime,
+    @SerializedName("amenities") val amenities: List<Amenity>,
+    @SerializedName("provider_fees") val providerFee: ApiMoneyAmount,
+    @SerializedName("provider_booking_fees") val bookingFee: ApiMoneyAmount,
+    @SerializedName("greens_fees") val greenFee: ApiMoneyAmount,
+    @SerializedName("green_fees_with_reductions") val discountedGreenFee: ApiMoneyAmount,
+    @SerializedName("sg_fees") val supremeFee: ApiMoneyAmount,
+    @SerializedName("taxes") val tax: ApiMoneyAmount,
+    @SerializedName("total_due") val totalDue: ApiMoneyAmount,
+    @SerializedName("due_at_course") val dueAtCourse: ApiMoneyAmount,
+    @SerializedName("due_online") val dueOnline: ApiMoneyAmount,
+    @SerializedName("max_rewards_points_redemption") val maxRewardsPointsRedemption: Int,
+    @SerializedName("redeem_loyalty_amount") val redeemLoyaltyAmount: ApiMoneyAmount,
+    @SerializedName("redeem_loyalty_points") val redeemedPoints: Int?,
+    @SerializedName("promo_code") val promoCodeApplied: String?,
+    @SerializedName("gift_card") val giftCard: ApiGiftCard?,
+    @SerializedName("membership_benefits") val membershipBenefits: ApiMembershipBenefits?
 ) {
     /**
      * The domain Offer takes dueOnline before dueAtCourse, the reverse of the field order here;

@@ -26,7 +26,7 @@ data class ApiProvider(
         code = code,
         name = name,
         affiliateUrl = affiliateUrl,
-        mobileLogo = mobileLogo,
-        linkOffLogo = linkOffLogo
+        logoUrl = mobileLogo,
+        linkOffLogoUrl = linkOffLogo
     )
 }

@@ -36,23 +36,23 @@ data class ApiRate(
      * the same option.
      */
     fun toDomain() = Rate(
-        rateType = RateType(
+        type = RateType(
             major = majorRateType,
             minor = minorRateType,
             label = rateTypeLabel
         ),
-        price = MoneyAmount(
-            value = rate,
-            currency = currency ?: "USD",
-            symbol = symbol ?: "\$",
+        rate = MoneyAmount(
+            amount = rate,
+            currencyCode = currency ?: "USD",
+            currencySymbol = symbol ?: "\$",
             showSymbol = showSymbol ?: true
         ),
-        isPrepayable = isPrepayable ?: false,
-        providersCount = providersCount,
-        cartType = cartType,
+        hasPrepay = isPrepayable ?: false,
+        providerCount = providersCount,
+        cart = cartType,
         maxPlayers = players.lastOrNull() ?: PlayerOption.max,
         minPlayers = players.firstOrNull() ?: PlayerOption.min,
-        numHoles = numHoles
+        holes = numHoles
     )
 }
 

@@ -2,7 +2,7 @@ package com.ixrivik.app.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 import com.ixrivik.app.domain.model.RewardsInfo
-import com.ixrivik.app.storage.local.model.LocalRewardsInfo
+import com.ixrivik.app.device.local.LocalRewardsInfo
 import java.io.Serializable
 
 /**

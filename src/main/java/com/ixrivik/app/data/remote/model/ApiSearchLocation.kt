@@ -24,6 +24,6 @@ class ApiSearchLocation(
         slug = slug,
         label = label,
         type = type,
-        latLng = GpsLocation(latitude ?: 0.0, longitude ?: 0.0)
+        location = GpsLocation(latitude ?: 0.0, longitude ?: 0.0)
     )
 }

@@ -40,16 +40,16 @@ data class ApiTeeTime(
     // bonusPromoCode and membershipBenefits stay nullable. isValid is not carried over.
     fun toDomain(): TeeTime {
         // The rate shown is preparedRate, not regularRate. When no prepared rate has been set,
-        // rateAmount is an empty MoneyAmount while regularRate still holds the parsed float.
+        // rate is an empty MoneyAmount while regularRate still holds the parsed float.
         return TeeTime(
             id = id,
             courseId = courseId,
             rateType = RateType(
-                majorRateType = majorRateType,
-                minorRateType = minorRateType,
-                rateTypeLabel = rateTypeLabel
+                major = majorRateType,
+                minor = minorRateType,
+                label = rateTypeLabel
             ),
-            rateAmount = preparedRate?.toDomain() ?: MoneyAmount(),
+            rate = preparedRate?.toDomain() ?: MoneyAmount(),
             rewardsMessage = rewardsMessage,
             players = players,
             teeOffTimeAtLocal = teeOffTimeAtLocal.toDomain(),

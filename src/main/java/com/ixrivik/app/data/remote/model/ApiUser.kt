@@ -6,8 +6,8 @@ import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.domain.model.FrequencyOption
 import com.ixrivik.app.domain.model.SkillLevelOption
 import com.ixrivik.app.domain.model.User
-import com.ixrivik.app.persistence.db.entity.Agreements
-import com.ixrivik.app.persistence.db.entity.LocalUser
+import com.ixrivik.app.device.local.Agreements
+import com.ixrivik.app.device.local.LocalUser
 import java.io.Serializable
 
 data class ApiUser(
@@ -50,11 +50,11 @@ data class ApiUser(
     /**
      * Missing strings become "", missing options become UNDEFINED and missing agreements become
      * all false, so the User never holds null for these. alertsCount only feeds
-     * hasMembershipOrAlerts, e.g. no membership and 2 alerts gives true.
+     * canListAlerts, e.g. no membership and 2 alerts gives true.
      */
     fun toDomain(alertsCount: Int): User {
         // The avatar URL is kept only when hasAvatar is exactly true; a null or false flag drops
-        // it even if a URL was sent. emailOptIn is always true here, whatever the payload says.
+        // it even if a URL was sent. Only the signed-in user has an alerts count, so it is current.
         return User(
             id = id,
             email = email ?: "",
@@ -68,12 +68,12 @@ data class ApiUser(
             focus = focus ?: FocusOption.UNDEFINED,
             rewardsInfo = rewardsInfo.toDomain(),
             membership = membership?.toDomain(),
-            emailOptIn = true,
+            isCurrent = true,
             consumerPrivacyAgreements = consumerPrivacyAgreements?.toDomain()
                 ?: ConsumerPrivacyAgreements(false, false, false),
             signInCount = signInCount,
             isUSResident = isUSZipCode == true,
-            hasMembershipOrAlerts = membership != null || alertsCount > 0,
+            canListAlerts = membership != null || alertsCount > 0,
             videoTimeLimit = videoTimeLimit
         )
     }
@@ -84,20 +84,20 @@ data class ApiUser(
             email = email ?: "",
             firstName = firstName ?: "",
             lastName = lastName ?: "",
-            pictureUrl = avatarUrl.takeIf { hasAvatar == true },
-            zipCode = zipCode,
+            avatarUrl = avatarUrl.takeIf { hasAvatar == true },
+            addressZipcode = zipCode,
             handicap = handicap?.toLocal(),
             skillLevel = skillLevel ?: SkillLevelOption.UNDEFINED,
             frequency = frequency ?: FrequencyOption.UNDEFINED,
             focus = focus ?: FocusOption.UNDEFINED,
-            rewardsInfo = rewardsInfo.toLocal(),
+            rewards = rewardsInfo.toLocal(),
             membership = membership?.toLocal(),
             isCurrent = isCurrent,
             agreements = consumerPrivacyAgreements?.toLocal()
                 ?: Agreements(false, false, false),
             signInCount = signInCount,
-            isUSResident = isUSZipCode == true,
-            hasMembershipOrAlerts = membership != null || alertsCount > 0,
+            isUsResident = isUSZipCode == true,
+            canListAlerts = membership != null || alertsCount > 0,
             videoTimeLimit = videoTimeLimit
         )
     }

@@ -32,7 +32,7 @@ data class WeatherForecastSummaryResponse(
         windSpeed = windSpeed,
         windDirection = windDirection,
         summary = summary,
-        coordinates = location,
+        location = location,
         city = city,
         country = country,
         cityId = cityId,

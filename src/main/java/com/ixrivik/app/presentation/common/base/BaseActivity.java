@@ -23,6 +23,8 @@ import java.util.Locale;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Activity base that provides the shared dialog helpers, error display, the US locale and screen
  * tracking.
@@ -37,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     static AlertDialog currentDialog;
 
-    private Lazy<AnalyticsTracker> analytics = j.a.e.a.c(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analytics = KoinJavaComponent.inject(AnalyticsTracker.class);
 
     static {
         // Runs once at class load and enables vector drawables from resources for every subclass.
@@ -50,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return new AlertDialog.Builder(context, R.style.Theme_Supreme_AlertDialog)
                 .setTitle(context.getString(titleId))
                 .setMessage(text)
-                .b(false)
+                .setCancelable(false)
                 .setPositiveButton(buttonText, listener);
 
     }
@@ -151,8 +153,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     new AlertDialog.Builder(this, R.style.Theme_Supreme_AlertDialog);
             builder.setTitle(getString(R.string.error));
             builder.setMessage(message);
-            builder.j(getString(R.string.ok), listener);
-            builder.b(false);
+            builder.setPositiveButton(getString(R.string.ok), listener);
+            builder.setCancelable(false);
             builder.create().show();
         }
     }
@@ -171,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Tracks the screen on every resume. A null screen name skips tracking.
         if (getScreenName() != null) {
-            analytics.getValue().trackScreen(getScreenName());
+            analytics.getValue().trackScreenView(getScreenName());
         }
     }
 

@@ -12,12 +12,12 @@ import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.f_2
+import androidx.fragment.app.FragmentFactory
 import com.ixrivik.app.R
 import com.ixrivik.app.analytics.AnalyticsTracker
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.common.model.PError
-import f.a.a.e.r.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.android.ext.android.get
 import java.util.Locale
 
@@ -33,7 +33,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun initData() {}
 
     @Suppress("MemberVisibilityCanBePrivate")
-    private val fragmentManagerLazy: f_2 by lazy { get() }
+    private val fragmentManagerLazy: FragmentFactory by lazy { get() }
 
     protected val session: AnalyticsTracker by lazy { get() }
 
@@ -56,35 +56,35 @@ abstract class BaseActivity2 : AppCompatActivity() {
         negativeButton: DialogButton? = null,
         neutralButton: DialogButton? = null
     ) {
-        val dialogBuilder = b(this)
+        val dialogBuilder = MaterialAlertDialogBuilder(this)
             .setTitle(title)
-            .f(message)
-            .b(false)
+            .setMessage(message)
+            .setCancelable(false)
 
         if (positiveButton != null) {
             // Each button needs either title or titleRes. If both are null, the !! throws before
             // the dialog is built, and title wins when both are set.
             val btnTitle = positiveButton.title ?: getString(positiveButton.titleRes!!)
-            dialogBuilder.j(btnTitle) { dialog, _ ->
+            dialogBuilder.setPositiveButton(btnTitle) { dialog, _ ->
                 dialog.dismiss()
                 positiveButton.action?.invoke()
             }
         }
         if (negativeButton != null) {
             val btnTitle = negativeButton.title ?: getString(negativeButton.titleRes!!)
-            dialogBuilder.g(btnTitle) { dialog, _ ->
+            dialogBuilder.setNegativeButton(btnTitle) { dialog, _ ->
                 dialog.dismiss()
                 negativeButton.action?.invoke()
             }
         }
         if (neutralButton != null) {
             val btnTitle = neutralButton.title ?: getString(neutralButton.titleRes!!)
-            dialogBuilder.y(btnTitle) { dialog, _ ->
+            dialogBuilder.setNeutralButton(btnTitle) { dialog, _ ->
                 dialog.dismiss()
                 neutralButton.action?.invoke()
             }
         }
-        dialogBuilder.m()
+        dialogBuilder.show()
     }
 
     fun showErrorFromResource(@StringRes errorRes: Int, action: (() -> Unit)?) {
@@ -181,9 +181,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Tracking runs on every resume, including returning from another screen, and only when a
         // subclass supplies a name.
         screenName?.let {
-            session.trackScreen(it)
+            session.trackScreenView(it)
         }
 
-        supportFragmentManager.Z0(fragmentManagerLazy)
+        supportFragmentManager.fragmentFactory = fragmentManagerLazy
     }
 }

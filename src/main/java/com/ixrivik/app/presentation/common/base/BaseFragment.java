@@ -18,6 +18,8 @@ import com.ixrivik.app.presentation.common.model.PError;
 
 import kotlin.Lazy;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Fragment base that hides the keyboard, shows errors through the host activity, guards navigation
  * and tracks the screen on resume.
@@ -25,7 +27,7 @@ import kotlin.Lazy;
 @Deprecated
 public class BaseFragment extends DialogFragment {
 
-    private Lazy<AnalyticsTracker> analytics = j.a.e.a.c(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analytics = KoinJavaComponent.inject(AnalyticsTracker.class);
 
     public void hideKeyboard() {
         // Returns quietly when the fragment is detached. When no view has focus there is no window
@@ -77,7 +79,7 @@ public class BaseFragment extends DialogFragment {
         // Tracks the screen on every resume, including returns from other screens. A null name
         // skips tracking.
         if (getScreenName() != null) {
-            analytics.getValue().trackScreen(getScreenName());
+            analytics.getValue().trackScreenView(getScreenName());
         }
     }
 

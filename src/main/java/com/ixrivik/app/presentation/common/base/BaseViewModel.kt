@@ -1,20 +1,17 @@
 package com.ixrivik.app.presentation.common.base
 
-import androidx.lifecycle.b0
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
-abstract class BaseViewModel: b0() {
-    private val disposables = g.a.g0.b()
+abstract class BaseViewModel: ViewModel() {
+    protected val disposables = CompositeDisposable()
 
     /**
-     * Subscriptions added through getDisposables() are disposed here, after the superclass call.
+     * Subscriptions added to disposables are disposed here, after the superclass call.
      */
-    override fun d() {
-        super.d()
+    override fun onCleared() {
+        super.onCleared()
 
         disposables.dispose()
-    }
-
-    protected fun getDisposables(): g.a.g0.b {
-        return disposables
     }
 }

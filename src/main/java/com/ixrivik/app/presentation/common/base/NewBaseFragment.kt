@@ -7,10 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f_2
-import androidx.navigation.n
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 import com.ixrivik.app.R
 import com.ixrivik.app.analytics.AnalyticsTracker
 import com.ixrivik.app.presentation.common.model.DialogButton
@@ -18,7 +21,7 @@ import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.screens.signinwall.SignInWallActivity
 import com.ixrivik.app.presentation.screens.subscription.redirect.SubscriptionRedirectActivity
 import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFragment
-import com.ixrivik.app.util.ActivityUtils
+import com.ixrivik.app.util.hideKeyboard
 import org.koin.android.ext.android.inject
 
 /**
@@ -26,15 +29,15 @@ import org.koin.android.ext.android.inject
  * and error helpers. The helpers do nothing unless the host activity is a BaseActivity2.
  */
 abstract class NewBaseFragment: Fragment() {
-    private lateinit var backPressedCallback: androidx.activity.b
+    private lateinit var backPressedCallback: OnBackPressedCallback
 
-    private val injectedFragmentCallbacks: f_2 by inject()
+    private val injectedFragmentCallbacks: FragmentFactory by inject()
 
     /**
      * Defaults to the injected instance. Overriding it changes what onResume hands to the parent
      * fragment manager.
      */
-    open val fragmentCallbacks: f_2 = injectedFragmentCallbacks
+    open val fragmentCallbacks: FragmentFactory = injectedFragmentCallbacks
 
     protected val session: AnalyticsTracker by inject()
 
@@ -43,13 +46,13 @@ abstract class NewBaseFragment: Fragment() {
 
         // A new callback is created on every attach. onDetach relies on this lateinit being set by
         // then.
-        backPressedCallback = object : androidx.activity.b(true)  {
-            override fun b() {
+        backPressedCallback = object : OnBackPressedCallback(true)  {
+            override fun handleOnBackPressed() {
                 handleBackPressed()
             }
         }
 
-        (activity as? ComponentActivity)?.onBackPressedDispatcher?.a(this@NewBaseFragment, backPressedCallback)
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(this@NewBaseFragment, backPressedCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,8 +65,8 @@ abstract class NewBaseFragment: Fragment() {
 
         // A layout without R.id.toolbar skips all toolbar setup.
         view.findViewById<Toolbar>(R.id.toolbar)?.let { toolBar ->
-            val navController = androidx.navigation.fragment.a.a(this)
-            (activity as? androidx.appcompat.app.c)?.A(toolBar)
+            val navController = NavHostFragment.findNavController(this)
+            (activity as? AppCompatActivity)?.setSupportActionBar(toolBar)
 
             // Top-level fragments hide the up arrow at the graph's start destination unless
             // shouldShowUpButton() is true. Other fragments show it only when shouldShowUpButton()
@@ -71,15 +74,15 @@ abstract class NewBaseFragment: Fragment() {
             if(isTopLevelDestination()) {
                 // we are in a top level nav controller, check if the user is
                 // already at the graph's start destination
-                val startDestination = navController.h().M()
-                if (startDestination == navController.f()?.t()
+                val startDestination = navController.graph.startDestination
+                if (startDestination == navController.currentDestination?.id
                     && !shouldShowUpButton())
                     // The toolbar stays set as the action bar, just without the up arrow.
                     return view
             }
             else if(!shouldShowUpButton()) return view
 
-            (activity as? androidx.appcompat.app.c)?.t()?.s(true)
+            (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         return view
@@ -92,7 +95,7 @@ abstract class NewBaseFragment: Fragment() {
             session.trackScreenView(it)
         }
 
-        parentFragmentManager.Z0(fragmentCallbacks)
+        parentFragmentManager.fragmentFactory = fragmentCallbacks
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +109,7 @@ abstract class NewBaseFragment: Fragment() {
     override fun onDetach() {
         super.onDetach()
 
-        backPressedCallback.d()
+        backPressedCallback.remove()
     }
 
     abstract fun getLayoutResId(): Int
@@ -117,7 +120,7 @@ abstract class NewBaseFragment: Fragment() {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     open fun handleBackPressed() {
-        backPressedCallback.d()
+        backPressedCallback.remove()
         activity?.onBackPressed()
     }
 
@@ -145,7 +148,7 @@ abstract class NewBaseFragment: Fragment() {
         // Both are checked so that a call before the view exists or after detach does nothing,
         // instead of throwing from the require calls.
         if (view != null && activity != null) {
-            ActivityUtils.hideKeyboard(requireActivity(), requireView())
+            requireActivity().hideKeyboard(requireView())
         }
     }
 
@@ -158,15 +161,15 @@ abstract class NewBaseFragment: Fragment() {
      * @param destination an object implementing {@link NavDirections}
      * @return null when the current destination has no matching action
      */
-    fun navigateTo(destination: n): Unit? {
-        val navController = androidx.navigation.fragment.a.a(this)
+    fun navigateTo(destination: NavDirections): Unit? {
+        val navController = NavHostFragment.findNavController(this)
         // Navigates only when the current destination defines the action's id. If it does not, or
         // there is no current destination, the call returns null and nothing happens.
-        val action = navController.f()
-            ?.m(destination.b())
+        val action = navController.currentDestination
+            ?.getAction(destination.actionId)
 
         return if(action != null) {
-            navController.q(destination)
+            navController.navigate(destination)
         } else null
     }
 

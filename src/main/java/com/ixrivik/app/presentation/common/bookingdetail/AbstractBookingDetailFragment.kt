@@ -7,15 +7,15 @@ import androidx.core.view.isVisible
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.BookingStatus
 import com.ixrivik.app.domain.model.HoleOption
-import com.ixrivik.app.extensions.formatDate
-import com.ixrivik.app.extensions.formatTime
-import com.ixrivik.app.extensions.setClickAction
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PBooking
 import com.ixrivik.app.presentation.common.model.toInt
 import com.ixrivik.app.presentation.screens.mysg.bookings.detail.BookingDetailViewModel
-import com.ixrivik.app.ui.text.links.DisclaimerFormatter
-import com.ixrivik.app.ui.text.links.DisclaimerLink
+import com.ixrivik.app.ui.common.DisclaimerFormatter
+import com.ixrivik.app.ui.common.TextViewLink
+import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.toMonthDayYear
+import com.ixrivik.app.util.toTeeOffTime
 import kotlinx.android.synthetic.main.fragment_booking_detail.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,8 +43,8 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
 
     open fun onFinishClicked() {}
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         toolbar.isVisible = isToolbarVisible
 
@@ -55,14 +55,14 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
             val style = R.style.TextAppearance_Link_Disclaimer
             // Each link text must appear inside the disclaimer string for its span to be applied.
             val links = arrayOf(
-                DisclaimerLink(getString(R.string.booking_detail_refundable_disclaimer_faq), ::onFaqLinkClicked),
-                DisclaimerLink(getString(R.string.booking_detail_refundable_disclaimer_terms_and_conditions), ::onTermsAndConditionsLinkClicked)
+                TextViewLink(getString(R.string.booking_detail_refundable_disclaimer_faq), ::onFaqLinkClicked),
+                TextViewLink(getString(R.string.booking_detail_refundable_disclaimer_terms_and_conditions), ::onTermsAndConditionsLinkClicked)
             )
-            val spannable = paymentService.formatWithLinks(
+            val spannable = paymentService.getLinkedText(
                 context,
-                txt = text,
-                style = style,
-                underline = false,
+                rawText = text,
+                textAppearance = style,
+                underlined = false,
                 links = links.toList()
             )
             tv_refundable_disclaimer.run {
@@ -73,16 +73,16 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
             }
         }
 
-        btn_book_again.setClickAction {
+        btn_book_again.setSafeOnClickListener {
             // Nothing happens if the booking has not loaded yet.
-            viewModel.booking?.let(this::onBookAgain)
+            viewModel.getBooking()?.let(this::onBookAgain)
         }
 
-        btn_cancel_booking.setClickAction {
+        btn_cancel_booking.setSafeOnClickListener {
             cancelBooking()
         }
 
-        btn_finish.setClickAction {
+        btn_finish.setSafeOnClickListener {
             onFinishClicked()
         }
     }
@@ -91,7 +91,7 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
 
     private fun onTermsAndConditionsLinkClicked() = onTermsClicked()
 
-    override fun observeViewModel() {
+    override fun observeData() {
         with(viewModel) {
             loading.observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) {
@@ -131,13 +131,13 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
 
             prepaid.observe(viewLifecycleOwner) { prepaid ->
                 context?.let { context ->
-                    tv_paid_today_amount.text = prepaid.getFormattedAmount(context)
+                    tv_paid_today_amount.text = prepaid?.getFormattedAmount(context)
                 }
             }
 
             dueAtCourse.observe(viewLifecycleOwner) { due ->
                 context?.let { context ->
-                    tv_due_at_course_amount.text = due.getFormattedAmount(context)
+                    tv_due_at_course_amount.text = due?.getFormattedAmount(context)
                 }
             }
 
@@ -152,26 +152,26 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
 
             total.observe(viewLifecycleOwner) { total ->
                 context?.let { context ->
-                    tv_total_amount.text = total.getFormattedAmount(context)
+                    tv_total_amount.text = total?.getFormattedAmount(context)
                 }
             }
 
             teeOffTime.observe(viewLifecycleOwner) { time ->
                 context?.let { context ->
-                    tv_date.text = time.formatDate(context)
-                    tv_time.text = time.formatTime(context)
+                    tv_date.text = time?.toMonthDayYear(context)
+                    tv_time.text = time?.toTeeOffTime(context)
                 }
             }
 
             rateType.observe(viewLifecycleOwner) { type ->
                 context?.let { context ->
-                    tv_rate.text = type.getLabel(context)
+                    tv_rate.text = type?.getLabel(context)
                 }
             }
 
             players.observe(viewLifecycleOwner) { players ->
                 context?.let { context ->
-                    tv_players.text = context.resources.getQuantityString(R.plurals.players, players, players)
+                    tv_players.text = context.resources.getQuantityString(R.plurals.players, players ?: 0, players ?: 0)
                 }
             }
 
@@ -189,13 +189,13 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
             }
 
             riding.observe(viewLifecycleOwner) { riding ->
-                val ridingString = getString(if (riding) R.string.yes else R.string.no)
+                val ridingString = getString(if (riding == true) R.string.yes else R.string.no)
                 tv_cart_preference.text = ridingString
             }
         }
     }
 
-    private fun bindBookingStatus(status: BookingStatus) {
+    private fun bindBookingStatus(status: BookingStatus?) {
         val res = when (status) {
             BookingStatus.CONFIRMED -> Triple(
                 R.drawable.ic_booking_status_confirmed,
@@ -245,7 +245,7 @@ abstract class AbstractBookingDetailFragment : NewBaseFragment() {
         // status change never leaves a stale button visible.
         if (status == BookingStatus.COMPLETED || status == BookingStatus.CANCELLED) {
             btn_book_again.isVisible = true
-        } else if (status == BookingStatus.CONFIRMED && viewModel.booking?.isCancellable() == true) {
+        } else if (status == BookingStatus.CONFIRMED && viewModel.getBooking()?.isCancellable == true) {
             btn_cancel_booking.isVisible = true
         } else if (status == BookingStatus.SUCCESSFUL) {
             btn_finish.isVisible = true

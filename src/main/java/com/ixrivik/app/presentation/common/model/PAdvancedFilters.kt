@@ -5,16 +5,15 @@ import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.domain.model.SortOption
-import kotlin.f0.c
 
 data class PAdvancedFilters(
     val coursesSortCriteria: SortOption,
     val teeTimesSortCriteria: SortOption,
     val prepayTeeTimesOnly: Boolean,
     val foreplayReviewedOnly: Boolean,
-    val priceRange: c,
-    val distanceRange: c,
-    val timeRange: c,
+    val priceRange: IntRange,
+    val distanceRange: IntRange,
+    val timeRange: IntRange,
     val players: PlayerOption,
     val holes: HoleOption,
     val cart: CartOption,

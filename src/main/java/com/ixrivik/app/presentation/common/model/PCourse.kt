@@ -107,7 +107,7 @@ public data class PCourse(
     maxTeeOffAt = parcel.readSerializable() as Date?,
     photos = if (parcel.readInt() != 0) mutableListOf<PRemoteMedia.Image>().apply {
         repeat(parcel.readInt()) {
-          add(PRemoteMedia.Image.CREATOR.createFromParcel(parcel))
+          add(parcel.readParcelable<PRemoteMedia.Image>(PRemoteMedia.Image::class.java.classLoader)!!)
         }
       } else null,
     teeOverview = if (parcel.readInt() != 0) PTeeOverview.CREATOR.createFromParcel(parcel) else null,
@@ -166,7 +166,7 @@ public data class PCourse(
       parcel.writeInt(1)
       parcel.writeInt(it.size)
       it.forEach { media ->
-        media.writeToParcel(parcel, 0)
+        parcel.writeParcelable(media, 0)
       }
     } ?: parcel.writeInt(0)
     teeOverview?.let {

@@ -29,7 +29,7 @@ fun Course.toPresentation(): PCourse = PCourse(
     mainImageUrl,
     minTeeOffAt,
     maxTeeOffAt,
-    photos?.map { it.toPresentation(defaultPhoto = R.drawable.course_details_image_placeholder) },
+    photos?.map { it.toPresentation(fallbackImage = R.drawable.course_details_image_placeholder) },
     teeOverview?.toPresentation(),
     isPga,
     hasForeplayReviews

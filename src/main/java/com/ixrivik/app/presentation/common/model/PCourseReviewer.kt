@@ -10,13 +10,13 @@ data class PCourseReviewer(
 ): Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        if (parcel.readInt() != 0) PRemoteMedia.Image.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcel.readParcelable<PRemoteMedia.Image>(PRemoteMedia.Image::class.java.classLoader)!! else null,
         ArrayList<PRemoteMedia.Image>().apply {
             // Tag icons are stored as a count followed by that many images, with no per-item null
             // flag, so every element must be non-null.
             val size = parcel.readInt()
             for (i in 0 until size) {
-                add(PRemoteMedia.Image.CREATOR.createFromParcel(parcel))
+                add(parcel.readParcelable<PRemoteMedia.Image>(PRemoteMedia.Image::class.java.classLoader)!!)
             }
         }
     )
@@ -29,13 +29,13 @@ data class PCourseReviewer(
         parcel.writeString(name)
         if(avatar != null) {
             parcel.writeInt(1)
-            avatar.writeToParcel(parcel, 0)
+            parcel.writeParcelable(avatar, 0)
         } else {
             parcel.writeInt(0)
         }
         parcel.writeInt(tagIcons.size)
         tagIcons.forEach{
-            it.writeToParcel(parcel, 0)
+            parcel.writeParcelable(it, 0)
         }
     }
 

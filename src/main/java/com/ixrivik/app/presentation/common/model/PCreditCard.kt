@@ -47,13 +47,13 @@ data class PCreditCard(
             override fun createFromParcel(parcel: Parcel) =
                 PCreditCard(
                     id = parcel.readLong(),
-                    fullName = parcel.readString(),
+                    fullName = parcel.readString()!!,
                     lastFour = parcel.readInt(),
                     isDefault = parcel.readInt() != 0,
-                    provider = PaymentMethodProvider.valueOf(parcel.readString()),
+                    provider = PaymentMethodProvider.valueOf(parcel.readString()!!),
                     month = parcel.readInt(),
                     year = parcel.readInt(),
-                    zipCode = parcel.readString()
+                    zipCode = parcel.readString()!!
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<PCreditCard>(size)

@@ -35,8 +35,8 @@ data class PDeal(
             override fun createFromParcel(parcel: Parcel) =
                 PDeal(
                     id = parcel.readInt(),
-                    name = parcel.readString(),
-                    dealUrl = parcel.readString(),
+                    name = parcel.readString()!!,
+                    dealUrl = parcel.readString()!!,
                     minPrice = PMoneyAmount.CREATOR.createFromParcel(parcel),
                     providerLogoUrl = parcel.readString()
                 )

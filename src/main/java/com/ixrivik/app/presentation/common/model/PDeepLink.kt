@@ -22,7 +22,7 @@ sealed class PDeepLink : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<DashboardLink> {
                 override fun createFromParcel(parcel: Parcel) =
-                    DashboardLink(DeepLink.DashboardLink.Type.valueOf(parcel.readString()))
+                    DashboardLink(DeepLink.DashboardLink.Type.valueOf(parcel.readString()!!))
 
                 override fun newArray(size: Int) = arrayOfNulls<DashboardLink>(size)
             }
@@ -33,9 +33,8 @@ sealed class PDeepLink : Parcelable {
         override fun describeContents() = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            // The nested location is written inline, so its fields come before the date in the
-            // stream.
-            cityLocation.writeToParcel(parcel, 0)
+            // The nested location is written first, so it comes before the date in the stream.
+            parcel.writeParcelable(cityLocation, 0)
             // Date goes through Java serialization and is cast back on read; the cast fails if
             // anything other than a Date was written here.
             parcel.writeSerializable(date)
@@ -45,7 +44,7 @@ sealed class PDeepLink : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<CityLink> {
                 override fun createFromParcel(parcel: Parcel): CityLink {
-                    val cityLocation = PSearchLocation.CREATOR.createFromParcel(parcel)
+                    val cityLocation = parcel.readParcelable<PSearchLocation>(PSearchLocation::class.java.classLoader)!!
                     val date = parcel.readSerializable() as Date
                     return CityLink(cityLocation, date)
                 }

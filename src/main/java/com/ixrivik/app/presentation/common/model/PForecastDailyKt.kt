@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.common.model
 
 import com.ixrivik.app.domain.model.ForecastDaily
-import com.ixrivik.app.m.DialogUtils
+import com.ixrivik.app.util2.DialogUtils
 
 /**
  * Weather icon code is turned into a drawable resource here; other fields pass through.
@@ -11,6 +11,6 @@ fun ForecastDaily.toPresentation(): PForecastDaily {
         day = day,
         tempHigh = tempHigh,
         tempLow = tempLow,
-        icon = DialogUtils.getWeatherIcon(icon)
+        icon = DialogUtils.getWeatherIconRes(icon)
     )
 }

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.common.model
 
 import com.ixrivik.app.domain.model.ForecastHighlights
-import com.ixrivik.app.m.DialogUtils
+import com.ixrivik.app.util2.DialogUtils
 
 /**
  * The wind icon is derived from windDirection, not an icon code, so both come from the same source
@@ -14,10 +14,10 @@ fun ForecastHighlights.toPresentation(): PForecastHighlights {
         tempFeelsLike = tempFeelsLike,
         tempTodayHigh = tempTodayHigh,
         tempTodayLow = tempTodayLow,
-        icon = DialogUtils.getWeatherIcon(icon),
+        icon = DialogUtils.getWeatherIconRes(icon),
         windSpeed = windSpeed,
         windDirection = windDirection,
-        windIcon = DialogUtils.getWindIcon(windDirection),
+        windIcon = DialogUtils.getWindIconRes(windDirection),
         city = city,
         country = country,
         cityId = cityId,

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.common.model
 
 /**
- * icon holds the drawable resource from getWeatherIcon.
+ * icon holds the drawable resource from getWeatherIconRes.
  */
 data class PForecastHourlyTemp(
     var hour: String?,

@@ -2,7 +2,7 @@ package com.ixrivik.app.presentation.common.model
 
 import android.annotation.SuppressLint
 import com.ixrivik.app.domain.model.ForecastHourly
-import com.ixrivik.app.m.DialogUtils
+import com.ixrivik.app.util2.DialogUtils
 import java.util.Locale
 
 /**
@@ -14,6 +14,6 @@ fun ForecastHourly.toPresentationTemp(): PForecastHourlyTemp {
     return PForecastHourlyTemp(
         hour = hour?.lowercase(Locale.getDefault()),
         temp = temp,
-        icon = DialogUtils.getWeatherIcon(icon)
+        icon = DialogUtils.getWeatherIconRes(icon)
     )
 }

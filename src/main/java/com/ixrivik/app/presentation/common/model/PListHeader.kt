@@ -6,4 +6,4 @@ import com.ixrivik.app.presentation.screens.search.location.LocationSearchAdapte
 /**
  * A list row holding only a string resource id for a section title.
  */
-data class PListHeader(@StringRes val labelRes: Int) : LocationSearchAdapter.ListItem
+data class PListHeader(@StringRes val labelRes: Int) : LocationSearchAdapter.ListItem2

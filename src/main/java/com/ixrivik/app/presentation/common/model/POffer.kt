@@ -48,8 +48,8 @@ data class POffer(
         dest.writeString(token)
         dest.writeString(courseName)
         dest.writeInt(players)
-        // Nested values are written inline rather than with writeParcelable, so the reader must
-        // call each type's CREATOR directly at the matching position.
+        // Nested values are written inline (the @Parcelize gift card with writeParcelable), so the
+        // reader must read each type at the matching position.
         teeTime.writeToParcel(dest, 0)
         if (holes != null) {
             dest.writeInt(1)
@@ -85,7 +85,7 @@ data class POffer(
 
         if (giftCard != null) {
             dest.writeInt(1)
-            giftCard.writeToParcel(dest, 0)
+            dest.writeParcelable(giftCard, 0)
         } else {
             dest.writeInt(0)
         }
@@ -132,7 +132,7 @@ data class POffer(
                     parcel.readInt(),
                     parcel.readString(),
                     if (parcel.readInt() != 0) {
-                        PGiftCard.CREATOR.createFromParcel(parcel)
+                        parcel.readParcelable<PGiftCard>(PGiftCard::class.java.classLoader)!!
                     } else {
                         null
                     },

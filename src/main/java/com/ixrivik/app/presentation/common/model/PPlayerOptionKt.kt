@@ -29,4 +29,4 @@ fun PlayerOption.toPresentation(context: Context, short: Boolean = false) = with
  * falls back to PlayerOption.ANY instead of failing.
  */
 fun PlayerOption.Companion.fromInt(n: Int?) =
-    values().firstOrNull { it.value == n } ?: PlayerOption.ANY
+    PlayerOption.values().firstOrNull { it.value == n } ?: PlayerOption.ANY

@@ -22,7 +22,7 @@ sealed class PRating : Parcelable {
                 override fun createFromParcel(parcel: Parcel): PTagRating = PTagRating(
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    PRemoteMedia.Image.CREATOR.createFromParcel(parcel)
+                    parcel.readParcelable<PRemoteMedia.Image>(PRemoteMedia.Image::class.java.classLoader)!!
                 )
 
                 override fun newArray(size: Int): Array<PTagRating?> = arrayOfNulls(size)
@@ -36,7 +36,7 @@ sealed class PRating : Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(id)
             parcel.writeString(text)
-            icon.writeToParcel(parcel, 0)
+            parcel.writeParcelable(icon, 0)
 
         }
 
@@ -63,7 +63,7 @@ sealed class PRating : Parcelable {
                         parcel.readInt(),
                         parcel.readString()!!,
                         parcel.readString()!!,
-                        if (parcel.readInt() != 0) PRemoteMedia.Image.CREATOR.createFromParcel(parcel) else null
+                        if (parcel.readInt() != 0) parcel.readParcelable<PRemoteMedia.Image>(PRemoteMedia.Image::class.java.classLoader)!! else null
                     )
 
                     override fun newArray(size: Int): Array<PGenericRating?> = arrayOfNulls(size)
@@ -84,7 +84,7 @@ sealed class PRating : Parcelable {
             // read one.
             if (icon != null) {
                 parcel.writeInt(1)
-                icon.writeToParcel(parcel, 0)
+                parcel.writeParcelable(icon, 0)
             } else {
                 parcel.writeInt(0)
             }
@@ -96,3 +96,10 @@ sealed class PRating : Parcelable {
         fun toDomain() = Rating(value, valueRounded, count, label, text, icon?.toDomain())
     }
 }
+
+fun TagRating.toPresentation() = PRating.PTagRating(id, text, icon.toPresentation())
+
+/**
+ * The icon is optional for a generic rating, so a null icon stays null rather than being mapped.
+ */
+fun Rating.toPresentation() = PRating.PGenericRating(value, valueRounded, count, label, text, icon?.toPresentation())

@@ -21,19 +21,19 @@ data class PReceipt(
  */
 fun PReceipt.toBooking() = PBooking(
     id = -1,
-    reservationId = reservationId,
-    status = BookingStatus.SUCCESSFUL,
+    orderId = reservationId,
+    bookingStatus = BookingStatus.SUCCESSFUL,
     courseName = offer.courseName,
     rateType = offer.teeTime.rateType,
-    bookingFee = offer.totalDue,
-    dueOnline = offer.dueOnline,
+    total = offer.totalDue,
+    prepaid = offer.dueOnline,
     dueAtCourse = offer.dueAtCourse,
     paymentMethod = paymentMethod,
-    teeOffTimeLocal = offer.teeTime.teeOffTimeAtLocal,
+    teeOffAtLocal = offer.teeTime.teeOffTimeAtLocal,
     players = offer.players,
     holes = offer.holes,
     isRiding = offer.isRiding,
-    canBeCancelled = offer.teeTime.isRefundable
+    isCancellable = offer.teeTime.isRefundable
 )
 
 fun Receipt.toPresentation() = PReceipt(

@@ -41,7 +41,7 @@ fun Scorecard.toSummaryItems(): List<PTeeSummaryItem> {
     val presentationItems = mutableListOf<PTeeSummaryItem>()
     this.tees.map { tee ->
         PTeeSummaryItem(
-            tail = tee.name,
+            teeName = tee.name,
             par = this.parOut + this.parIn,
             slope = tee.slope,
             rating = tee.rating,

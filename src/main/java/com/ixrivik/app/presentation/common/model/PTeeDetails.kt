@@ -32,7 +32,7 @@ data class PTeeDetails(
                     repeat(parcel.readInt()) { add(PTeeSummaryItem.CREATOR.createFromParcel(parcel)) }
                 },
                 mutableListOf<PScorecardItem>().apply {
-                    repeat(parcel.readInt()) { add(parcel.readParcelable(PTeeDetails::class.java.classLoader)) }
+                    repeat(parcel.readInt()) { add(parcel.readParcelable(PTeeDetails::class.java.classLoader)!!) }
                 }
             )
 

@@ -29,8 +29,7 @@ data class PUser(
     fun getFullName() = "$firstName $lastName"
 
     /**
-     * isGreenFeeMember is always set to true here, since PUser carries no such field to
-     * round-trip.
+     * isCurrent is always set to true here, since PUser carries no such field to round-trip.
      */
     fun toDomain() = User(
         id = id,
@@ -45,7 +44,7 @@ data class PUser(
         focus = focus,
         rewardsInfo = rewardsInfo.toDomain(),
         membership = membership?.toDomain(),
-        isGreenFeeMember = true,
+        isCurrent = true,
         consumerPrivacyAgreements = consumerPrivacyAgreements.toDomain(),
         signInCount = signInCount,
         isUSResident = isUSResident,
@@ -80,7 +79,7 @@ data class PUser(
         parcel.writeString(skillLevel.name)
         parcel.writeString(frequency.name)
         parcel.writeString(focus.name)
-        rewardsInfo.writeToParcel(parcel, 0)
+        parcel.writeParcelable(rewardsInfo, 0)
         if (membership != null) {
             parcel.writeInt(1)
             membership.writeToParcel(parcel, 0)
@@ -116,7 +115,7 @@ data class PUser(
                 skillLevel = SkillLevelOption.valueOf(parcel.readString()!!),
                 frequency = FrequencyOption.valueOf(parcel.readString()!!),
                 focus = FocusOption.valueOf(parcel.readString()!!),
-                rewardsInfo = PRewardsInfo.CREATOR.createFromParcel(parcel),
+                rewardsInfo = parcel.readParcelable<PRewardsInfo>(PRewardsInfo::class.java.classLoader)!!,
                 membership = if (parcel.readInt() != 0) PMembership.CREATOR.createFromParcel(parcel) else null,
                 consumerPrivacyAgreements = PConsumerPrivacyAgreements.CREATOR.createFromParcel(parcel),
                 signInCount = parcel.readInt(),

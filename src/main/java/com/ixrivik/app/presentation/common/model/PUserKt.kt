@@ -5,7 +5,7 @@ package com.ixrivik.app.presentation.common.model
 import com.ixrivik.app.domain.model.User
 
 /**
- * Maps a domain User to PUser; isGreenFeeMember has no counterpart here and is dropped.
+ * Maps a domain User to PUser; isCurrent has no counterpart here and is dropped.
  */
 fun User.toPresentation() = PUser(
     id = id,

@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.ixrivik.app.R
-import com.ixrivik.app.presentation.common.base.BaseActivity
+import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.screens.booking.rate.SelectRateFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BookingActivity : BaseActivity() {
+class BookingActivity : BaseActivity2() {
 
-    override val layoutId: Int = R.layout.activity_booking
+    override val layoutResource: Int = R.layout.activity_booking
     private val viewModel: BookingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,7 @@ class BookingActivity : BaseActivity() {
             // Tracking starts only when params are present; otherwise the label stays empty.
             args.params?.let {
                 viewModel.label =
-                    tracker().trackBookingStarted(it.courseSlug, it.courseName, it.courseZipCode, it.timeSlot)
+                    session.startBookingFlow(it.courseSlug, it.courseName, it.courseZipCode, it.timeSlot)
             }
             (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
                 .navController
@@ -38,7 +38,7 @@ class BookingActivity : BaseActivity() {
         super.onDestroy()
         // Closing is reported with whatever label was stored at start, so both events share one
         // label.
-        tracker().trackBookingClosed(viewModel.label)
+        session.removeBookingFlow(viewModel.label)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

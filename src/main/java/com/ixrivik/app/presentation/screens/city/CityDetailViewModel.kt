@@ -4,11 +4,11 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.ixrivik.app.common.lifecycle.event.SingleLiveEvent
-import com.ixrivik.app.data.repository.AdvancedFilterRepository
-import com.ixrivik.app.data.repository.CityRepository
-import com.ixrivik.app.data.repository.FavoritesRepository
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.AdvancedFilterRepository
+import com.ixrivik.app.repository.CityRepository
+import com.ixrivik.app.repository.FavoritesRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.domain.model.City
 import com.ixrivik.app.domain.model.Course
@@ -23,8 +23,8 @@ import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.common.model.PMoneyAmount
 import com.ixrivik.app.presentation.common.model.PSearchLocation
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.util.bindLoading
-import com.ixrivik.app.util.mapError
+import com.ixrivik.app.util.handleLoading as bindLoading
+import com.ixrivik.app.util.toPresentation as mapError
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Scheduler
@@ -102,7 +102,7 @@ class CityDetailViewModel(
         // Reload the city components whenever the location or the advanced filters change.
         Flowables.combineLatest(
             locationSubject.toFlowable(BackpressureStrategy.DROP),
-            advancedFilterRepository.observeFilters()
+            advancedFilterRepository.observeAdvancedFilters()
         )
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
@@ -123,7 +123,7 @@ class CityDetailViewModel(
     }
 
     private fun fetchCityComponents(location: GpsLocation, filters: AdvancedFilters) {
-        cityRepository.getCityComponents(location, filters)
+        cityRepository.fetchCityComponents(location, filters)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .bindLoading(_isLoading)
@@ -140,8 +140,7 @@ class CityDetailViewModel(
                         }
                     }
                     // After each components load, a course favorite queued while signed out is
-                    // retried if that course is still in the list. pendingCourseId is only cleared
-                    // by reset.
+                    // retried once if that course is still in the list.
                     restoreSelectedCourse()
                 },
                 { error ->
@@ -152,7 +151,7 @@ class CityDetailViewModel(
     }
 
     private fun fetchCityDetails(cityId: Int) {
-        cityRepository.getCityDetails(cityId)
+        cityRepository.fetchCity(cityId)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(
@@ -189,7 +188,7 @@ class CityDetailViewModel(
                 addCourseToFavorites(it as PCourse)
             }
         }
-        clearPendingAddFavorite()
+        clearPendingCourseId()
     }
 
     private fun setCity(city: City?) {
@@ -229,7 +228,7 @@ class CityDetailViewModel(
         // arrived yet, the date is only shown and never saved.
         advancedFilters?.let { filters ->
             filters.date = date
-            advancedFilterRepository.updateFilters(filters)
+            advancedFilterRepository.saveAdvancedFilters(filters)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(

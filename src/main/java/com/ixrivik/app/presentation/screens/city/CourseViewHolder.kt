@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import com.ixrivik.app.presentation.common.model.PCourse
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PCity
 import com.ixrivik.app.presentation.common.model.PFavorite
 
@@ -51,8 +51,8 @@ class FavoritesAdapter(
             itemView.findViewById<TextView>(ViewIds.favoriteName).text = favorite.favoriteName
             // Listeners are replaced on every bind, so a recycled row always reports the favorite
             // it shows now.
-            itemView.setOnClick { onItemClicked(favorite) }
-            itemView.findViewById<MaterialButton>(ViewIds.deleteButton).setOnClick { onItemDeleteButtonClicked(favorite) }
+            itemView.setSafeOnClickListener { onItemClicked(favorite) }
+            itemView.findViewById<MaterialButton>(ViewIds.deleteButton).setSafeOnClickListener { onItemDeleteButtonClicked(favorite) }
         }
 
         companion object Factory {

@@ -11,10 +11,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.FilterOption
 import com.ixrivik.app.domain.model.SortOption
-import com.ixrivik.app.helpers.LocationHelper
+import com.ixrivik.app.util2.LocationHelper
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PCity
 import com.ixrivik.app.presentation.common.model.PCourse
@@ -25,7 +25,7 @@ import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.LoadingView
 import org.koin.android.ext.android.get
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Date
 
 class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.SelectionListener {
@@ -37,12 +37,12 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
     private val locationHelperLazy by lazy { get<LocationHelper>() }
 
     private val adapter = FavoritesAdapter(
-        onItemClick = { favoritePlace -> onFavoritePlaceClicked(favoritePlace) },
-        onDeleteClick = { favoritePlace -> onDeleteButtonClicked(favoritePlace) }
+        onItemClicked = { favoritePlace -> onFavoritePlaceClicked(favoritePlace) },
+        onItemDeleteButtonClicked = { favoritePlace -> onDeleteButtonClicked(favoritePlace) }
     )
 
     // Hands this fragment to the settings sheet as its listener when the sheet is created
-    override fun getFragmentFactory(): FragmentFactory {
+    override val fragmentCallbacks: FragmentFactory get() {
         return object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                 return if (className == FavoritesSettingsBottomSheet::class.java.name) {
@@ -56,7 +56,7 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModelLazy.favorites.observe(
             viewLifecycleOwner,
             object : Observer<List<PFavorite>> {
@@ -97,10 +97,10 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         return R.layout.fragment_favorites
     }
 
-    override fun getScreenName(): String = "My Favorites"
+    override fun getAnalyticsScreenName(): String = "My Favorites"
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun initViews() {
+        super.initViews()
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_favorite_places)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // Rows are of fixed height in the list, so item changes need not remeasure the
@@ -110,7 +110,7 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
             HorizontalMarginDivider(
                 context = recyclerView.context,
                 drawableResId = R.drawable.divider_line,
-                startEndPaddingResId = R.dimen.screen_padding
+                insetLeftResId = R.dimen.screen_padding, insetRightResId = R.dimen.screen_padding
             )
         )
         recyclerView.adapter = adapter
@@ -154,8 +154,8 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         filterOptions: List<FilterOption>
     ) {
         viewModelLazy.updateSortAndFilters(
-            sortOption = sortOption,
-            filterOptions = filterOptions
+            sort = sortOption,
+            filters = filterOptions
         )
     }
 
@@ -167,14 +167,14 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
                 id = city.favoriteId,
                 slug = city.slug,
                 type = "City",
-                name = city.favoriteName,
+                label = city.favoriteName,
                 location = city.favoriteLocation
             )
 
-        nav(
-            destinationId = FavoritesFragmentDirections.Actions.actionToCityDetail(
-                place = deeplinkArgument,
-                nonce = Date().time
+        navigateTo(
+            FavoritesFragmentDirections.actionFavoritesFragmentToCityDetailFragment(
+                selectedCity = deeplinkArgument,
+                selectedDate = Date().time
             )
         )
     }
@@ -188,13 +188,13 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         val isLocationEnabled =
             context?.let { locationHelperLazy.isLocationEnabled(it) } ?: false
         viewModelLazy.onLocationEnabledChanged(isLocationEnabled)
-        val directions = FavoritesFragmentDirections.Actions.actionToFavoritesSettingsBottomSheet(
+        val directions = FavoritesFragmentDirections.actionFavoritesFragmentToFavoritesSettingsBottomSheet(
             sortOption = viewModelLazy.sort,
             selectedFilterOptions = PickerSelectedFilters(viewModelLazy.filters),
             isLocationEnabled = isLocationEnabled
         )
 
-        nav(destinationId = directions)
+        navigateTo(directions)
     }
 
     private fun onDeleteButtonClicked(favoritePlace: PFavorite) {
@@ -209,11 +209,11 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
     }
 
     private fun navigateToCourse(course: PCourse) {
-        nav(
-            FavoritesFragmentDirections.Actions.actionToCourseDetail(
+        navigateTo(
+            FavoritesFragmentDirections.actionFavoritesFragmentToCourseDetailFragment(
                 courseId = course.id,
                 courseName = course.name,
-                nonce = Date().time
+                selectedDate = Date().time
             )
         )
     }
@@ -228,8 +228,8 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         }
 
         val emptyView = requireView().findViewById<EmptyListView>(ViewIds.elv_empty_favorites)
-        emptyView.title = title
-        emptyView.message = message
+        emptyView.setTitle(title)
+        emptyView.setMessage(message)
         emptyView.visibility = View.VISIBLE
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_favorite_places)

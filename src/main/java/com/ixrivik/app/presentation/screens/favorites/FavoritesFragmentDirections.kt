@@ -17,10 +17,10 @@ class FavoritesFragmentDirections private constructor() {
     private val selectedCity: PSearchLocation,
     private val selectedDate: Long
   ) : NavDirections {
-    override val actionId: Int = R.id.action_FavoritesFragment_to_CityDetailFragment
+    override fun getActionId(): Int = R.id.action_FavoritesFragment_to_CityDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type that implements both is stored as a
         // Parcelable.
@@ -46,10 +46,10 @@ class FavoritesFragmentDirections private constructor() {
     private val courseName: String,
     private val selectedDate: Long
   ) : NavDirections {
-    override val actionId: Int = R.id.action_FavoritesFragment_to_CourseDetailFragment
+    override fun getActionId(): Int = R.id.action_FavoritesFragment_to_CourseDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Primitive and String arguments go straight into the Bundle without any type checks.
         result.putInt("courseId", this.courseId)
@@ -64,10 +64,10 @@ class FavoritesFragmentDirections private constructor() {
     private val selectedFilterOptions: PickerSelectedFilters,
     private val isLocationEnabled: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_FavoritesFragment_to_FavoritesSettingsBottomSheet
+    override fun getActionId(): Int = R.id.action_FavoritesFragment_to_FavoritesSettingsBottomSheet
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The branch is decided by the declared class, not the runtime value, so every call with
         // the same types takes the same path.

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.favorites
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.FilterOption
 import com.ixrivik.app.domain.model.SortOption
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
@@ -22,20 +22,20 @@ class FavoritesSettingsBottomSheet(
 
     private val argumentsLazy = navArgs<FavoritesSettingsBottomSheetArgs>()
 
-    override fun getLayoutResId() = R.layout.bottom_sheet_favorite_settings
+    override val layoutResource = R.layout.bottom_sheet_favorite_settings
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initData() {
+        super.initData()
 
         val args = argumentsLazy.value
         val sortField: SortCriteriaPickerField = requireView().findViewById(ViewIds.sort_criteria_picker)
         sortField.options = SortOption.favoriteOptions().map {
             PickerOption(
-                name = it.toPresentation(context!!),
+                label = it.toPresentation(context!!),
                 value = it,
-                isSelected = it == args.sortOption,
+                selected = it == args.sortOption,
                 // Sorting by distance is only available with location access
-                isEnabled = it != SortOption.DISTANCE || args.isLocationEnabled
+                enabled = it != SortOption.DISTANCE || args.isLocationEnabled
             )
         }
         sortField.selected = args.sortOption
@@ -46,9 +46,9 @@ class FavoritesSettingsBottomSheet(
         filterField.options = FilterOption.favoriteOptions().map {
             PickerOption(
                 iconRes = if (it == FilterOption.CITY) R.drawable.ic_city else R.drawable.ic_flag,
-                name = it.toPresentation(requireContext()),
+                label = it.toPresentation(requireContext()),
                 value = it,
-                isSelected = filters.isEmpty() || filters.contains(it)
+                selected = filters.isEmpty() || filters.contains(it)
             )
         }
 
@@ -72,7 +72,7 @@ class FavoritesSettingsBottomSheet(
             listener.onSortAndFilterSelected(
                 sortOption = sortOption,
                 filterOptions = filterOptions
-                    .filter { it.isSelected }
+                    .filter { it.selected }
                     .map { it.value }
             )
         }
@@ -98,7 +98,7 @@ class FavoritesSettingsBottomSheet(
         dismiss()
     }
 
-    override fun getTitle(): String = "Sort And Filter Favorites"
+    override val screenName: String = "Sort And Filter Favorites"
 
     interface SelectionListener {
         fun onSortAndFilterSelected(sortOption: SortOption, filterOptions: List<FilterOption>)

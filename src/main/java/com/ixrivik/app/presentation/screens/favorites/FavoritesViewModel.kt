@@ -4,11 +4,11 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import com.ixrivik.app.common.Resource
-import com.ixrivik.app.core.ui.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.FavoritesRepository
-import com.ixrivik.app.data.repository.LocationRepository
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.util2.Resource
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.FavoritesRepository
+import com.ixrivik.app.repository.LocationRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.Favorite
 import com.ixrivik.app.domain.model.FilterOption
 import com.ixrivik.app.domain.model.GpsLocation
@@ -20,8 +20,8 @@ import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PFavorite
 import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.util.ErrorMapper
-import com.ixrivik.app.util.FilterUtils
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.containsOnly
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Scheduler
 import io.reactivex.functions.Consumer
@@ -97,7 +97,7 @@ class FavoritesViewModel(
                         SortOption.DISTANCE -> {
                             // Without a known location, DISTANCE sort keeps the order the
                             // repository returned.
-                            val currentLocation = location.orNull()
+                            val currentLocation = location.value
                             when (currentLocation) {
                                 null -> presentationFavorites
                                 else -> {
@@ -113,10 +113,10 @@ class FavoritesViewModel(
 
                     // Filter
                     val filteredFavorites = when {
-                        // CITY is checked before COURSE, so when both options are present only
-                        // cities are shown.
-                        FilterUtils.containsOption(filters, FilterOption.CITY) -> sortedFavorites.filterIsInstance(PCity::class.java)
-                        FilterUtils.containsOption(filters, FilterOption.COURSE) -> sortedFavorites.filterIsInstance(PCourse::class.java)
+                        // Only a single ticked option narrows the list; both ticked (the
+                        // default) or none show cities and courses.
+                        filters.containsOnly(FilterOption.CITY) -> sortedFavorites.filterIsInstance(PCity::class.java)
+                        filters.containsOnly(FilterOption.COURSE) -> sortedFavorites.filterIsInstance(PCourse::class.java)
                         else -> sortedFavorites
                     }
 
@@ -128,7 +128,7 @@ class FavoritesViewModel(
                     Log.e("FavoritesViewModel", "Error trying to fetch favorite places and settings", throwable)
                     // An error terminates this combined subscription, so later favorites or
                     // settings updates will no longer reach the UI.
-                    mutableError.value = ErrorMapper.map(throwable)
+                    mutableError.value = throwable.toPresentation()
                 })
                 .addTo(disposables)
     }
@@ -145,7 +145,7 @@ class FavoritesViewModel(
                 .doOnError(Consumer { mutableLoading.value = false })
                 .subscribe(Consumer { locationSubject.onNext(it) }, Consumer { throwable ->
                     Log.e("FavoritesViewModel", "Error trying to fetch current location", throwable)
-                    mutableError.value = ErrorMapper.map(throwable)
+                    mutableError.value = throwable.toPresentation()
                 })
                 .addTo(disposables)
     }
@@ -206,14 +206,14 @@ class FavoritesViewModel(
     fun loadFavorites() {
         // Each call adds a new subscription to disposables; a successful fetch replaces the whole
         // list in favoritesSubject.
-        favoritesRepository.fetchFavorites()
+        favoritesRepository.getFavorites()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .doOnSubscribe(Consumer { mutableLoading.value = true })
                 .doOnError(Consumer { mutableLoading.value = false })
                 .subscribe(Consumer { favoritesSubject.onNext(it) }, Consumer { throwable ->
                     Log.e("FavoritesViewModel", "Error trying to fetch favorite places", throwable)
-                    mutableError.value = ErrorMapper.map(throwable)
+                    mutableError.value = throwable.toPresentation()
                 })
                 .addTo(disposables)
     }
@@ -242,7 +242,7 @@ class FavoritesViewModel(
                 .doOnError(Consumer { mutableLoading.value = false })
                 .subscribe({ loadFavorites() }, Consumer { throwable ->
                     Log.e("FavoritesViewModel", "Error trying to remove a favorite place", throwable)
-                    mutableError.value = ErrorMapper.map(throwable)
+                    mutableError.value = throwable.toPresentation()
                 })
                 .addTo(disposables)
     }
@@ -252,7 +252,7 @@ class FavoritesViewModel(
      */
     fun updateSortAndFilters(sort: SortOption, filters: List<FilterOption>) {
         // Load the user's current location to update the memoized value
-        if (sort == SortOption.DISTANCE && locationSubject.value?.orNull() == null) {
+        if (sort == SortOption.DISTANCE && locationSubject.value?.value == null) {
             loadCurrentLocation()
         }
 

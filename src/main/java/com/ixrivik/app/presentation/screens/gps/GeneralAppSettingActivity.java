@@ -22,9 +22,9 @@ public class GeneralAppSettingActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.gen_setting_toolbar);
         if (toolbar != null){
             setSupportActionBar(toolbar);
-            t().s(true);
-            t().t(false);
-            t().u(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0);
             toolbar.setNavigationOnClickListener(view -> GeneralAppSettingActivity.this.onNavigationClick(view));
         }
     }

@@ -27,32 +27,37 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.SphericalUtil;
 import com.ixrivik.app.R;
 import com.ixrivik.app.analytics.AnalyticsTracker;
-import com.ixrivik.app.core.session.user.SessionManager;
+import com.ixrivik.app.preferences.SessionManager;
 import com.ixrivik.app.data.remote.ApiClient;
 import com.ixrivik.app.data.remote.ApiService;
 import com.ixrivik.app.data.remote.responses.CourseDetailsResponseBean;
 import com.ixrivik.app.data.v1.GolflerCourseBean;
 import com.ixrivik.app.data.v1.HoleBean;
 import com.ixrivik.app.data.v1.HoleDetailsBean;
-import com.ixrivik.app.utils.DialogUtils;
+import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.common.base.BaseFragment;
 import com.ixrivik.app.presentation.screens.gps.events.ChangeHoleEvent;
 import com.ixrivik.app.presentation.screens.gps.events.ScorecardLoadEvent;
 import com.ixrivik.app.presentation.screens.gps.jumphole.JumpHoleActivity;
 import com.ixrivik.app.presentation.screens.gps.location.LocationUtil;
 
-import g.a.g0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
@@ -61,12 +66,15 @@ import kotlin.Lazy;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
+import org.koin.java.KoinJavaComponent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GpsRangefinderFragment extends BaseFragment implements com.google.android.gms.maps.e_2,
-        c.i_2, c.f_2, c.h_2, android.widget.CompoundButton.OnCheckedChangeListener,
-        c.g_2 {
+public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCallback,
+        GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener, android.widget.CompoundButton.OnCheckedChangeListener,
+        GoogleMap.OnInfoWindowCloseListener {
 
     private final Handler handler = new Handler();
     private final Boolean trueFlag = true;
@@ -79,15 +87,15 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     private ArrayList<HoleBean> holes = new ArrayList<>();
     private ArrayList<String> holeLabels = new ArrayList<>();
     private SupportMapFragment mapFragment;
-    private com.google.android.gms.maps.c map;
-    private com.google.android.gms.maps.model.c markerA, markerB, markerC;
-    private com.google.android.gms.maps.model.c teeMarker;
-    private com.google.android.gms.maps.model.c youMarker;
-    private com.google.android.gms.maps.model.c target1 = null;
-    private com.google.android.gms.maps.model.c target2 = null;
-    private com.google.android.gms.maps.model.c flagMarker;
-    private com.google.android.gms.maps.model.c originMarker;
-    private com.google.android.gms.maps.model.d routeLine = null;
+    private GoogleMap map;
+    private com.google.android.gms.maps.model.Marker markerA, markerB, markerC;
+    private com.google.android.gms.maps.model.Marker teeMarker;
+    private com.google.android.gms.maps.model.Marker youMarker;
+    private com.google.android.gms.maps.model.Marker target1 = null;
+    private com.google.android.gms.maps.model.Marker target2 = null;
+    private com.google.android.gms.maps.model.Marker flagMarker;
+    private com.google.android.gms.maps.model.Marker originMarker;
+    private com.google.android.gms.maps.model.Polyline routeLine = null;
     private int currentHole = 1;
     private String distanceUnit;
     private Boolean allowTarget1Placement = trueFlag;
@@ -132,9 +140,9 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
     static boolean mapReady = false;
     private static GpsRangefinderFragment instance = null;
-    private Lazy<AnalyticsTracker> statsTrackerLazy = j.a.e.a.c(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> statsTrackerLazy = KoinJavaComponent.inject(AnalyticsTracker.class);
 
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private void showFetchError(ProgressDialog progressDialog, Throwable throwable) throws Exception {
 
@@ -210,7 +218,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     }
 
     private void updateScorecardHole(int playerIndex, int holeNunber) {
-        scorecardPlayersFragment.setPlayerHole(playerIndex + 1, holeNunber);
+        scorecardPlayersFragment.selectPlayerHole(playerIndex + 1, holeNunber);
     }
 
     private void changeHoleFromJump(int holeNumber) {
@@ -218,7 +226,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         currentHole = holeNumber;
 
         // The event carries a 0-based hole index, matching the next and previous hole handlers.
-        org.greenrobot.eventbus.c.c().l(new ChangeHoleEvent(currentHole - 1, currentPar));
+        EventBus.getDefault().post(new ChangeHoleEvent(currentHole - 1, currentPar));
     }
 
     private void applySettings() {
@@ -276,14 +284,14 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
         if (getActivity() == null) return;
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         scorecardPlayersFragment = new ScorecardPlayersFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("COURSE_ID", courseId);
         bundle.putInt("CURRENT_HOLE", currentHole - 1);
-        bundle.putInt("CURRENT_PAR", currentPar);
+        bundle.putInt("PAR", currentPar);
 
         ArrayList<Integer> holePars = new ArrayList<>();
         for(HoleBean holeBean : holes) {
@@ -294,21 +302,21 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
         scorecardPlayersFragment.setArguments(bundle);
 
-        transaction.u(R.id.expandableScorecard, scorecardPlayersFragment, "ScorecardPlayersFragment");
+        transaction.replace(R.id.expandableScorecard, scorecardPlayersFragment, "ScorecardPlayersFragment");
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showScorecardSignin() {
 
         if (getActivity() == null) return;
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ScorecardSigninFragment scorecardSigninFragment = new ScorecardSigninFragment();
 
-        transaction.c(R.id.expandableScorecard, scorecardSigninFragment, "ScorecardSigninFragment");
+        transaction.add(R.id.expandableScorecard, scorecardSigninFragment, "ScorecardSigninFragment");
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -358,28 +366,29 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         refreshButton.setOnClickListener(view -> onRefreshClick(view));
         rightArrowButton.setOnClickListener(view -> onNextHole(view));
         leftArrowButton.setOnClickListener(view -> onPreviousHole(view));
-        map.s(this);
-        map.u(new c.j_2() {
+        map.setOnMapClickListener(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
 
-            com.google.android.gms.maps.model.c draggedMarker;
+            com.google.android.gms.maps.model.Marker draggedMarker;
 
             // Remembers which marker drag started on. The end handler below compares against this
             // field, so a drag end without a recorded start would throw.
             @Override
-            public void a(com.google.android.gms.maps.model.c marker) {
+            public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
                 drawRoute();
                 updateDistances();
                 draggedMarker = marker;
             }
 
             @Override
-            public void b(com.google.android.gms.maps.model.c marker) {
+            public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
                 // Keeps the target field in line with the live drag position so that the route and
                 // distances follow the finger.
-                if (target1 != null && marker.a().equalsIgnoreCase(target1.a())) {
-                    target1.f(marker.b());
-                } else if (target2 != null && marker.a().equalsIgnoreCase(target2.a())) {
-                    target2.f(marker.b());
+                if (target1 != null && marker.getId().equalsIgnoreCase(target1.getId())) {
+                    target1.setPosition(marker.getPosition());
+                } else if (target2 != null && marker.getId().equalsIgnoreCase(target2.getId())) {
+                    target2.setPosition(marker.getPosition());
                 }
                 drawRoute();
                 updateDistances();
@@ -387,17 +396,17 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
             @Override
             @SuppressLint("InflateParams")
-            public void c(com.google.android.gms.maps.model.c marker) {
+            public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
                 // At drag end the matching marker is re-added at the dropped position. addMarker
                 // removes the old one, and the field is replaced.
-                if (flagMarker != null && draggedMarker.a().equalsIgnoreCase(flagMarker.a())) {
-                    flagMarker = addMarker(5, draggedMarker.b());
-                } else if (youMarker != null && draggedMarker.a().equalsIgnoreCase(youMarker.a())) {
-                    youMarker = addMarker(2, draggedMarker.b());
-                } else if (target1 != null && draggedMarker.a().equalsIgnoreCase(target1.a())) {
-                    target1 = addMarker(3, draggedMarker.b());
-                } else if (target2 != null && draggedMarker.a().equalsIgnoreCase(target2.a())) {
-                    target2 = addMarker(4, draggedMarker.b());
+                if (flagMarker != null && draggedMarker.getId().equalsIgnoreCase(flagMarker.getId())) {
+                    flagMarker = addMarker(5, draggedMarker.getPosition());
+                } else if (youMarker != null && draggedMarker.getId().equalsIgnoreCase(youMarker.getId())) {
+                    youMarker = addMarker(2, draggedMarker.getPosition());
+                } else if (target1 != null && draggedMarker.getId().equalsIgnoreCase(target1.getId())) {
+                    target1 = addMarker(3, draggedMarker.getPosition());
+                } else if (target2 != null && draggedMarker.getId().equalsIgnoreCase(target2.getId())) {
+                    target2 = addMarker(4, draggedMarker.getPosition());
                 }
                 refreshMap();
             }
@@ -429,7 +438,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     private void drawRoute() {
 
         if (routeLine != null)
-            routeLine.a();
+            routeLine.remove();
 
         if (useUserLocation) {
             originMarker = youMarker;
@@ -442,12 +451,12 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             setMarkerVisibility(3, View.VISIBLE);
             if (target1 != null) {
                 if (target2 != null) {
-                    routeLine = map.b(new PolylineOptions().r(originMarker.b(), target1.b(), target2.b(), flagMarker.b()).R(6).v(Color.WHITE));
+                    routeLine = map.addPolyline(new PolylineOptions().add(originMarker.getPosition(), target1.getPosition(), target2.getPosition(), flagMarker.getPosition()).width(6).color(Color.WHITE));
                 } else {
-                    routeLine = map.b(new PolylineOptions().r(originMarker.b(), target1.b(), flagMarker.b()).R(6).v(Color.WHITE));
+                    routeLine = map.addPolyline(new PolylineOptions().add(originMarker.getPosition(), target1.getPosition(), flagMarker.getPosition()).width(6).color(Color.WHITE));
                 }
             } else {
-                routeLine = map.b(new PolylineOptions().r(originMarker.b(), flagMarker.b()).R(6).v(Color.WHITE));
+                routeLine = map.addPolyline(new PolylineOptions().add(originMarker.getPosition(), flagMarker.getPosition()).width(6).color(Color.WHITE));
             }
         } else {
             setMarkerVisibility(4, View.GONE);
@@ -468,13 +477,13 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
             if (inPlayCheckBox.isChecked()) {
                 if (target1 == null && youMarker != null && flagMarker != null) {
-                    target1 = addMarker(3, f.a.c.a.b.d(youMarker.b(), flagMarker.b(), 0.5));
+                    target1 = addMarker(3, SphericalUtil.interpolate(youMarker.getPosition(), flagMarker.getPosition(), 0.5));
                     drawRoute();
                     updateDistances();
                 }
             } else {
                 if (target1 == null && teeMarker != null && flagMarker != null) {
-                    target1 = addMarker(3, f.a.c.a.b.d(teeMarker.b(), flagMarker.b(), 0.5));
+                    target1 = addMarker(3, SphericalUtil.interpolate(teeMarker.getPosition(), flagMarker.getPosition(), 0.5));
                     drawRoute();
                     updateDistances();
                 }
@@ -511,7 +520,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             disableTargetPlacement();
 
             if (target2 == null && target1 != null && flagMarker != null) {
-                target2 = addMarker(4, f.a.c.a.b.d(target1.b(), flagMarker.b(), 0.5));
+                target2 = addMarker(4, SphericalUtil.interpolate(target1.getPosition(), flagMarker.getPosition(), 0.5));
                 drawRoute();
                 updateDistances();
             } else if (target1 == null) {
@@ -541,11 +550,11 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             courseId = "38504";
         }
 
-        disposables.b(
+        disposables.add(
                 apiService.getGolferCourse(courseId)
-                        .w(g.a.n0.a.c())
-                        .q(g.a.f0.c.a.a())
-                        .u(courseDetailsResponseBean -> onCourseLoaded(progressDialog, courseDetailsResponseBean), e -> showFetchError(progressDialog, e))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(courseDetailsResponseBean -> onCourseLoaded(progressDialog, courseDetailsResponseBean), e -> showFetchError(progressDialog, e))
         );
     }
 
@@ -558,14 +567,14 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         if (which.equals("target1")) {
 
             if (target2 != null) {
-                target1.d();
+                target1.remove();
                 target1 = target2;
                 target2 = null;
                 setCheckedSilently(target1MarkerCheckBox, target1CheckedListener, true);
                 setCheckedSilently(target2MarkerCheckBox, target2CheckedListener, false);
             } else {
                 if (target1 != null) {
-                    target1.d();
+                    target1.remove();
                     target1 = null;
                     enableTargetPlacement();
                 }
@@ -573,7 +582,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         } else {
 
             if (target2 != null) {
-                target2.d();
+                target2.remove();
                 target2 = null;
             }
         }
@@ -602,7 +611,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             for (HoleDetailsBean holeDetailsBean : holeDetails) {
                 // The location is cast to float before building the LatLng, which drops precision
                 // to roughly metre level. This only affects the nearest-hole choice.
-                double distance = f.a.c.a.b.b( new LatLng((float) location.getLatitude(), (float) location.getLongitude()), new LatLng(holeDetailsBean.getLatitude(), holeDetailsBean.getLongitude()));
+                double distance = SphericalUtil.computeDistanceBetween( new LatLng((float) location.getLatitude(), (float) location.getLongitude()), new LatLng(holeDetailsBean.getLatitude(), holeDetailsBean.getLongitude()));
                 if (distance < shortestDistance) {
                     nearestHoleNumber = holeDetailsBean.getHole_number();
                     shortestDistance = distance;
@@ -611,7 +620,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             }
             for (HoleDetailsBean holeDetailsBean : holeDetails) {
                 if (holeDetailsBean.getDrag_item_type().equalsIgnoreCase("WF") && holeDetailsBean.getHole_number() == nearestHoleNumber) {
-                    wfDistance = f.a.c.a.b.b( new LatLng((float) location.getLatitude(), (float) location.getLongitude()), new LatLng(holeDetailsBean.getLatitude(), holeDetailsBean.getLongitude()));
+                    wfDistance = SphericalUtil.computeDistanceBetween( new LatLng((float) location.getLatitude(), (float) location.getLongitude()), new LatLng(holeDetailsBean.getLatitude(), holeDetailsBean.getLongitude()));
                 }
             }
             // This compares against the second loop's result for the nearest hole only, not
@@ -654,20 +663,20 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      * types are 1 tee, 2 you, 3 target 1, 4 target 2 and 5 flag. Icons are 32 dp squares. Other
      * type values return null.
      */
-    private com.google.android.gms.maps.model.c addMarker(int markerType, LatLng coordinates) {
+    private com.google.android.gms.maps.model.Marker addMarker(int markerType, LatLng coordinates) {
 
         float scale = getResources().getDisplayMetrics().density;
         Bitmap markerIcon = null;
         Bitmap scaledMarkerIcon = null;
-        com.google.android.gms.maps.model.c marker = null;
+        com.google.android.gms.maps.model.Marker marker = null;
 
         switch (markerType) {
             case 3:
-                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.shot_target_1);
+                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.shot_target_1);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (target1 != null)
-                    target1.d();
-                marker = map.a(new MarkerOptions().U(coordinates).v(true).r(0.5f, 0.5f).Q(com.google.android.gms.maps.model.b.a(scaledMarkerIcon)));
+                    target1.remove();
+                marker = map.addMarker(new MarkerOptions().position(coordinates).draggable(true).anchor(0.5f, 0.5f).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)));
                 // Placing target 1 from any path also ticks its checkbox without running the
                 // listener, so the checkbox never re-enters setTarget1Active.
                 if (!target1MarkerCheckBox.isChecked()) {
@@ -675,34 +684,34 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 }
                 break;
             case 4:
-                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.shot_2_largest);
+                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.shot_2_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (target2 != null)
-                    target2.d();
-                marker = map.a(new MarkerOptions().U(coordinates).v(true).r(0.5f, 0.5f).Q(com.google.android.gms.maps.model.b.a(scaledMarkerIcon)));
+                    target2.remove();
+                marker = map.addMarker(new MarkerOptions().position(coordinates).draggable(true).anchor(0.5f, 0.5f).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)));
                 break;
             case 5:
-                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.flag_largest);
+                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.flag_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (flagMarker != null)
-                    flagMarker.d();
-                marker = map.a(new MarkerOptions().U(coordinates).r(0.5f, 0.5f).v(true).Q(com.google.android.gms.maps.model.b.a(scaledMarkerIcon)).V("Flag"));
+                    flagMarker.remove();
+                marker = map.addMarker(new MarkerOptions().position(coordinates).anchor(0.5f, 0.5f).draggable(true).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).title("Flag"));
                 break;
             case 1:
-                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.ic_tee_off_largest);
+                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.ic_tee_off_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (teeMarker != null)
-                    teeMarker.d();
-                marker = map.a(new MarkerOptions().U(coordinates).r(0.5f, 0.5f).v(true).Q(com.google.android.gms.maps.model.b.a(scaledMarkerIcon)).V("Tee"));
+                    teeMarker.remove();
+                marker = map.addMarker(new MarkerOptions().position(coordinates).anchor(0.5f, 0.5f).draggable(true).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).title("Tee"));
                 break;
             case 2:
-                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.ic_user_gps_largest);
+                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.ic_user_gps_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (youMarker != null)
-                    youMarker.d();
+                    youMarker.remove();
                 // The "you" marker is the only one added without the extra builder flag that the
                 // other types set.
-                marker = map.a(new MarkerOptions().U(coordinates).r(0.5f, 0.5f).Q(com.google.android.gms.maps.model.b.a(scaledMarkerIcon)).V("You"));
+                marker = map.addMarker(new MarkerOptions().position(coordinates).anchor(0.5f, 0.5f).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).title("You"));
                 break;
         }
 
@@ -716,15 +725,15 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     private void placeMarkers() {
 
         if (flagMarker != null) {
-            flagMarker.d();
+            flagMarker.remove();
         }
 
         if (youMarker != null) {
-            youMarker.d();
+            youMarker.remove();
         }
 
         if (teeMarker != null) {
-            teeMarker.d();
+            teeMarker.remove();
         }
 
         HoleDetailsBean flag = null;
@@ -875,7 +884,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         tee2Image = view.findViewById(R.id.imgTee2);
         targetToFlagImage = view.findViewById(R.id.imgTargetToFlag);
 
-        scorecardLayout.c();
+        scorecardLayout.collapse();
 
         txtScorecard.setOnClickListener(view4 -> toggleScorecard(view4));
         showScorecardListener = (buttonView, isChecked) -> onScorecardCheckChanged(buttonView, isChecked);
@@ -911,9 +920,9 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      */
     private void applyCameraHeading() {
 
-        LatLng center = map.f().g;
-        float zoom = map.f().h;
-        float bearing = map.f().j;
+        LatLng center = map.getCameraPosition().target;
+        float zoom = map.getCameraPosition().zoom;
+        float bearing = map.getCameraPosition().bearing;
         int tilt;
 
         if (isThreeD) {
@@ -922,16 +931,16 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             tilt = 0;
         }
 
-        CameraPosition.a cameraPositionBuilder = new CameraPosition.a();
-        cameraPositionBuilder.c(center);
-        cameraPositionBuilder.e(zoom);
-        cameraPositionBuilder.a(bearing);
-        cameraPositionBuilder.d(tilt);
+        CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder();
+        cameraPositionBuilder.target(center);
+        cameraPositionBuilder.zoom(zoom);
+        cameraPositionBuilder.bearing(bearing);
+        cameraPositionBuilder.tilt(tilt);
 
-        CameraPosition position = cameraPositionBuilder.b();
-        map.d(com.google.android.gms.maps.b.a(position), 1000, new c.a() {
+        CameraPosition position = cameraPositionBuilder.build();
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position), 1000, new GoogleMap.CancelableCallback() {
             @Override
-            public void s() {
+            public void onFinish() {
             }
 
             @Override
@@ -1122,10 +1131,10 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             }
 
             if (target1 != null) {
-                target1.d();
+                target1.remove();
             }
             if (target2 != null)
-                target2.d();
+                target2.remove();
 
             target2 = null;
             target1 = null;
@@ -1140,9 +1149,9 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             autoCheckInPlay();
 
             // Notify listeners of the hole change
-            org.greenrobot.eventbus.c.c().l(new ChangeHoleEvent(currentHole - 1, currentPar));
+            EventBus.getDefault().post(new ChangeHoleEvent(currentHole - 1, currentPar));
             updateCameraBounds();
-            statsTrackerLazy.getValue().trackNextHole(this.courseName, currentHole);
+            statsTrackerLazy.getValue().trackCourseNextHole(this.courseName, currentHole);
         }
     }
 
@@ -1152,14 +1161,14 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         // change toggles it. The overlay that catches outside taps is shown only while the
         // scorecard is expanded.
         if (viewActivated) {
-            if (scorecardLayout.f()) {
+            if (scorecardLayout.isExpanded()) {
                 showScorecardCheckBox.setChecked(false);
             }
         } else {
-            scorecardLayout.h();
+            scorecardLayout.toggle();
         }
 
-        if (scorecardLayout.f())
+        if (scorecardLayout.isExpanded())
             overlayLayout.setVisibility(View.VISIBLE);
         else
             overlayLayout.setVisibility(View.GONE);
@@ -1178,10 +1187,10 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             }
 
             if (target1 != null) {
-                target1.d();
+                target1.remove();
             }
             if (target2 != null) {
-                target2.d();
+                target2.remove();
             }
 
             target2 = null;
@@ -1197,18 +1206,18 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             autoCheckInPlay();
 
             // Notify listeners of the hole change
-            org.greenrobot.eventbus.c.c().l(new ChangeHoleEvent(currentHole - 1, currentPar));
+            EventBus.getDefault().post(new ChangeHoleEvent(currentHole - 1, currentPar));
             updateCameraBounds();
-            statsTrackerLazy.getValue().trackPreviousHole(this.courseName, currentHole);
+            statsTrackerLazy.getValue().trackCoursePreviousHole(this.courseName, currentHole);
         }
     }
 
     private void onZoomIn(View view) {
-        map.c(com.google.android.gms.maps.b.b());
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomIn());
     }
 
     private void onZoomOut(View view) {
-        map.c(com.google.android.gms.maps.b.c());
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomOut());
     }
 
     /**
@@ -1228,6 +1237,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             holeDetails.clear();
             holeDetails.addAll(golflerCourse.getHole_details());
             holes.addAll(golflerCourse.getHoles());
+            // Sorted by hole number, as the players' holes are, so ALL_HOLE_PARS lines up with them.
+            Collections.sort(holes, (a, b) -> Integer.compare(a.getHole_number(), b.getHole_number()));
 
             if ((holeDetails != null && !holeDetails.isEmpty())) {
                 currentHole = findNearestHole();
@@ -1241,7 +1252,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 setupMap();
             }
 
-            if (SessionManager.getInstance().getUser() != null) {
+            if (SessionManager.getInstance().getAppToken() != null) {
                 showScorecardPlayers();
             } else {
                 showScorecardSignin();
@@ -1264,9 +1275,9 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      * is false and both boxes are checked.
      */
     @Override
-    public void C(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
-        if (scorecardLayout.f()) {
+        if (scorecardLayout.isExpanded()) {
             toggleScorecardPanel(true);
             updateCameraBounds();
         } else {
@@ -1277,15 +1288,15 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 // and unboxing it would throw.
                 if (target1MarkerCheckBox.isChecked() && allowTarget1Placement != null && allowTarget1Placement) {
                     if (target1 != null) {
-                        target1.f(latLng);
+                        target1.setPosition(latLng);
                     } else {
                         target1 = addMarker(3, latLng);
                     }
                 } else {
                     if ((target1MarkerCheckBox.isChecked()) && (target2MarkerCheckBox.isChecked()) && (target1 != null) && (allowTarget1Placement != null) && (!allowTarget1Placement)) {
-                        if (target2 != null) target2.d();
+                        if (target2 != null) target2.remove();
                         target2 = addMarker(4, latLng);
-                        target2.f(latLng);
+                        target2.setPosition(latLng);
                     }
                 }
                 drawRoute();
@@ -1303,26 +1314,26 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      * When target1 is null nothing is changed.
      */
     @Override
-    public boolean S(com.google.android.gms.maps.model.c marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         if (target1 != null) {
-            if (marker.a().equalsIgnoreCase(target1.a())) {
+            if (marker.getId().equalsIgnoreCase(target1.getId())) {
                 GpsRangefinderFragment.MarkerInfoWindowAdapter infoAdapter = new GpsRangefinderFragment.MarkerInfoWindowAdapter();
-                map.k(infoAdapter);
-                map.q(this);
-                map.r(this);
+                map.setInfoWindowAdapter(infoAdapter);
+                map.setOnInfoWindowClickListener(this);
+                map.setOnInfoWindowCloseListener(this);
                 return false;
             } else if (target2 != null) {
-                if (marker.a().equalsIgnoreCase(target2.a())) {
+                if (marker.getId().equalsIgnoreCase(target2.getId())) {
                     GpsRangefinderFragment.MarkerInfoWindowAdapter infoAdapter = new GpsRangefinderFragment.MarkerInfoWindowAdapter();
-                    map.k(infoAdapter);
-                    map.q(this);
-                    map.r(this);
+                    map.setInfoWindowAdapter(infoAdapter);
+                    map.setOnInfoWindowClickListener(this);
+                    map.setOnInfoWindowCloseListener(this);
                     return false;
                 } else {
-                    map.k(null);
+                    map.setInfoWindowAdapter(null);
                 }
             } else {
-                map.k(null);
+                map.setInfoWindowAdapter(null);
             }
         }
 
@@ -1368,7 +1379,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         int screen_width_dp = metrics.widthPixels / (int) scale;
 
 
-        LatLngBounds.a bounds = new LatLngBounds.a();
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 
         if (flagMarker != null) {
 
@@ -1378,27 +1389,27 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             // 0. The zoom formula then receives a zero distance.
             if (originMarker == null) {
                 if (cameraCenter == null)
-                    cameraCenter = flagMarker.b();
-                bounds.a(cameraCenter);
+                    cameraCenter = flagMarker.getPosition();
+                bounds.include(cameraCenter);
 
                 // With no origin marker, the bearing is taken from the camera centre's own
                 // coordinates rather than from a line between two points.
-                cameraBearing = (float) Math.toDegrees(Math.atan(cameraCenter.g / cameraCenter.h));
+                cameraBearing = (float) Math.toDegrees(Math.atan(cameraCenter.latitude / cameraCenter.longitude));
                 cameraBearing = -90 - cameraBearing;
             } else {
-                bounds.a(flagMarker.b());
-                bounds.a(originMarker.b());
+                bounds.include(flagMarker.getPosition());
+                bounds.include(originMarker.getPosition());
 
                 if (cameraCenter == null)
-                    cameraCenter = f.a.c.a.b.d(flagMarker.b(), originMarker.b(), 0.5);
+                    cameraCenter = SphericalUtil.interpolate(flagMarker.getPosition(), originMarker.getPosition(), 0.5);
 
-                LatLng pt1 = originMarker.b();
-                LatLng pt2 = flagMarker.b();
+                LatLng pt1 = originMarker.getPosition();
+                LatLng pt2 = flagMarker.getPosition();
 
                 // This is the slope between origin and flag in coordinate units. When both points
                 // share the second coordinate the denominator is 0 and atan returns plus or minus
                 // 90 degrees.
-                double ratio = (pt2.g - pt1.g) / (pt2.h - pt1.h);
+                double ratio = (pt2.latitude - pt1.latitude) / (pt2.longitude - pt1.longitude);
                 float angleDegrees = (float) Math.toDegrees(Math.atan(ratio));
 
                 cameraBearing = angleDegrees;
@@ -1406,48 +1417,48 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 // atan only covers -90..90 degrees. The sign of the second-coordinate difference
                 // picks the half-plane, so the camera bearing faces from origin toward flag in
                 // either direction.
-                if (pt2.h > pt1.h)
+                if (pt2.longitude > pt1.longitude)
                     cameraBearing = 90 - cameraBearing;
                 else
                     cameraBearing = -90 - cameraBearing;
 
-                cameraDistance = (float) f.a.c.a.b.b(originMarker.b(), flagMarker.b());
+                cameraDistance = (float) SphericalUtil.computeDistanceBetween(originMarker.getPosition(), flagMarker.getPosition());
 
             }
 
-            CameraPosition.a cameraPositionBuilder;
+            CameraPosition.Builder cameraPositionBuilder;
             CameraPosition position;
 
             if (map != null) {
-                cameraPosition = map.f();
+                cameraPosition = map.getCameraPosition();
 
                 // The zoom is computed only when it was reset to 0. Hole changes, in-play toggles
                 // and jump results reset it, so a user's pinch zoom survives ordinary refreshes.
                 if (cameraZoom == 0)
                     cameraZoom = calculateZoom(cameraCenter, cameraDistance, screen_width_dp, screen_height_dp);
 
-                cameraPositionBuilder = CameraPosition.v(cameraPosition);
-                cameraPositionBuilder.a(cameraBearing);
-                cameraPositionBuilder.d(tilt);
-                cameraPositionBuilder.c(cameraCenter);
-                cameraPositionBuilder.e(cameraZoom);
+                cameraPositionBuilder = CameraPosition.builder(cameraPosition);
+                cameraPositionBuilder.bearing(cameraBearing);
+                cameraPositionBuilder.tilt(tilt);
+                cameraPositionBuilder.target(cameraCenter);
+                cameraPositionBuilder.zoom(cameraZoom);
 
-                position = cameraPositionBuilder.b();
+                position = cameraPositionBuilder.build();
             } else {
-                cameraPositionBuilder = CameraPosition.v(cameraPosition);
-                cameraPositionBuilder.e(1);
-                position = cameraPositionBuilder.b();
+                cameraPositionBuilder = CameraPosition.builder(cameraPosition);
+                cameraPositionBuilder.zoom(1);
+                position = cameraPositionBuilder.build();
 
             }
 
-            map.d(com.google.android.gms.maps.b.a(position), 2000, new c.a() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position), 2000, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onCancel() {
                     Log.e("Canceled", "");
                 }
 
                 @Override
-                public void s() {
+                public void onFinish() {
                     Log.e("Finished", "");
                 }
             });
@@ -1455,12 +1466,12 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             // The camera listener writes the live zoom and centre back into the fields. This keeps
             // later updateCameraBounds calls at the user's framing until something resets
             // cameraZoom to 0 and cameraCenter to null.
-            map.n(new c.c_2() {
+            map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
-                public void t(CameraPosition cameraPosition) {
+                public void onCameraChange(CameraPosition cameraPosition) {
 
-                    cameraZoom = cameraPosition.h;
-                    cameraCenter = cameraPosition.g;
+                    cameraZoom = cameraPosition.zoom;
+                    cameraCenter = cameraPosition.target;
                 }
             });
         }
@@ -1485,7 +1496,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             }
 
             if (greenHole != null) {
-                double greenDistance = f.a.c.a.b.b( new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(greenHole.getLatitude(), greenHole.getLongitude()));
+                double greenDistance = SphericalUtil.computeDistanceBetween( new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(greenHole.getLatitude(), greenHole.getLongitude()));
                 if (greenDistance <= 100) {
                     inPlayCheckBox.setChecked(true);
                 }
@@ -1495,16 +1506,16 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
     // Called once the map is ready
     @Override
-    public void g0(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         if (googleMap == null) return;
 
-        googleMap.l(2);
+        googleMap.setMapType(2);
         int padding = getResources().getDimensionPixelSize(R.dimen.maps_left_padding_4);
-        this.map.v(padding, padding, 0, Math.round(DialogUtils.dpToPx(30)));
-        this.map.i().d(false);
-        this.map.i().a(true);
-        this.map.i().b(false);
+        this.map.setPadding(padding, padding, 0, Math.round(DialogUtils.dpToPx(30)));
+        this.map.getUiSettings().setZoomControlsEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(true);
+        this.map.getUiSettings().setMapToolbarEnabled(false);
 
         setupMap();
         mapReady = true;
@@ -1514,7 +1525,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        apiService = ApiClient.getClient(context).create(ApiService.class);
+        apiService = ApiClient.createRetrofit(context).create(ApiService.class);
     }
 
     /**
@@ -1530,8 +1541,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             case R.id.chk_inPlay:
                 if (location == null) {
                     inPlayCheckBox.setChecked(!inPlayCheckBox.isChecked());
-                    if (activity.isLocationPermitted()) {
-                        activity.requestLocationPermission();
+                    if (!activity.hasLocationPermission()) {
+                        activity.ensureLocationPermission();
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
                         View textEntryView = inflater.inflate(R.layout.toast_view, null);
@@ -1552,11 +1563,11 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                     cameraZoom = 0;
 
                     if (target2 != null) {
-                        target2.d();
+                        target2.remove();
                         target2 = null;
                     }
                     if (target1 != null) {
-                        target1.d();
+                        target1.remove();
                         target1 = null;
                     }
 
@@ -1571,6 +1582,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_new_range_finder, container, false);
         instance = this;
+        mapReady = false;
 
         // Keep a reference to the parent activity to access its resources
         activity = (RangefinderActivity) getActivity();
@@ -1582,7 +1594,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             courseId = args.getString("COURSE_ID");
         }
 
-        mapFragment = (SupportMapFragment) getChildFragmentManager().X(R.id.map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
         if (mapFragment != null) {
             mapView = mapFragment.getView();
@@ -1632,8 +1644,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
         // Registration is guarded because the view can be recreated while the fragment instance,
         // and its event bus registration, persist until onDestroy.
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return rootView;
@@ -1644,7 +1656,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         disposables.dispose();
         scorecardPlayersFragment = null;
 
-        org.greenrobot.eventbus.c.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1678,7 +1690,7 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
             private void updateYouMarker() {
                 if (youMarker != null) {
                     // This assumes lastLocation is non-null whenever youMarker exists.
-                    youMarker.f(new LatLng(RangefinderActivity.lastLocation.getLatitude(), RangefinderActivity.lastLocation.getLongitude()));
+                    youMarker.setPosition(new LatLng(RangefinderActivity.lastLocation.getLatitude(), RangefinderActivity.lastLocation.getLongitude()));
                     drawRoute();
                     updateDistances();
                 }
@@ -1692,10 +1704,10 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
 
         refreshTimer.schedule(refreshTask, 1000, 5000);
 
-        statsTrackerLazy.getValue().trackCourseMapView(this.courseName);
+        statsTrackerLazy.getValue().trackGpsRangeFinderView(this.courseName);
 
         if (mapFragment != null)
-            mapFragment.E0(this);
+            mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -1709,8 +1721,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void p(com.google.android.gms.maps.model.c marker) {
-        map.t(this);
+    public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
+        map.setOnMarkerClickListener(this);
     }
 
     /**
@@ -1727,14 +1739,14 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         float toRet = 0;
 
         int size = screen_height;
-        map.h();
-        map.g();
+        map.getMinZoomLevel();
+        map.getMaxZoomLevel();
 
         // The float division happens before the multiplication, so integer dp values do not
         // truncate the ratio.
         double logScale = (Math.log(distance_meters / size * screen_width / 2.0f / 500.0));
         float mzoom = (float) (MAX_ZOOM - logScale / Math.log(2));
-        Math.cos(center.g);
+        Math.cos(center.latitude);
 
         toRet = mzoom;
 
@@ -1751,21 +1763,21 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      * assumes target 1 exists whenever it is called. Removing target 1 promotes target 2.
      */
     @Override
-    public void m(com.google.android.gms.maps.model.c marker) {
-        if (marker.a().equals(target1.a())) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+        if (marker.getId().equals(target1.getId())) {
             if (target2 != null) {
-                target1.d();
+                target1.remove();
                 target1 = target2;
                 target2 = null;
             } else {
-                target1.d();
+                target1.remove();
                 target1 = null;
                 triangleMarkerCheckBox.setEnabled(false);
                 triangleMarkerCheckBox.setAlpha(0.7f);
                 enableTargetPlacement();
             }
-        } else if (marker.a().equals(target2.a())) {
-            target2.d();
+        } else if (marker.getId().equals(target2.getId())) {
+            target2.remove();
             target2 = null;
         }
         refreshMap();
@@ -1781,31 +1793,31 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         try {
 
             if (markerC != null) {
-                markerC.d();
+                markerC.remove();
                 markerC = null;
             }
             if (markerA != null) {
-                markerA.d();
+                markerA.remove();
                 markerA = null;
             }
 
             if (markerB != null) {
-                markerB.d();
+                markerB.remove();
                 markerB = null;
             }
             // The target markers are removed here but their fields are kept, because their
             // positions are re-read below to re-add them. The fields must not be nulled before
             // that point.
             if (target1 != null) {
-                target1.d();
+                target1.remove();
             }
 
             if (target2 != null) {
-                target2.d();
+                target2.remove();
             }
 
             if (routeLine != null)
-                routeLine.a();
+                routeLine.remove();
 
             HoleDetailsBean greenHole = null;
             HoleDetailsBean teeHole = null;
@@ -1845,16 +1857,16 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 // toggle drop target 1 automatically between origin and flag. After that,
                 // refreshes keep the user's position.
                 if ((pendingTarget1Placement) && (originMarker != null) && (flagMarker != null)) {
-                    target1 = addMarker(3, f.a.c.a.b.d(originMarker.b(), flagMarker.b(), 0.5));
+                    target1 = addMarker(3, SphericalUtil.interpolate(originMarker.getPosition(), flagMarker.getPosition(), 0.5));
                     pendingTarget1Placement = false;
                 } else {
                     if (target1 != null) {
-                        target1 = addMarker(3, target1.b());
+                        target1 = addMarker(3, target1.getPosition());
                     }
                 }
 
                 if (target2 != null) {
-                    target2 = addMarker(4, target2.b());
+                    target2 = addMarker(4, target2.getPosition());
                 }
 
                 holeNumberText.setText(greenHole.getHole_number() + "");
@@ -1885,20 +1897,20 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 updateDistances();
             } else {
                 if (flagMarker != null) {
-                    flagMarker.d();
+                    flagMarker.remove();
                     flagMarker = null;
                 }
                 if (teeMarker != null) {
-                    teeMarker.d();
+                    teeMarker.remove();
                     teeMarker = null;
                 }
 
                 if (originMarker != null) {
-                    originMarker.d();
+                    originMarker.remove();
                     originMarker = null;
                 }
                 if (youMarker != null) {
-                    youMarker.d();
+                    youMarker.remove();
                     youMarker = null;
                 }
             }
@@ -1929,15 +1941,15 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                 int holeNumber = data.getIntExtra("holeNumber", 100);
                 int playerIndex = data.getIntExtra("playerIndex", 100);
 
-                scorecardPlayersFragment.setPlayerHole(playerIndex + 1, holeNumber);
+                scorecardPlayersFragment.selectPlayerHole(playerIndex + 1, holeNumber);
 
                 if(holeNumber != 100 && !holeLabels.isEmpty()) {
 
                     currentHole = holeNumber;
                     if (holeNumber == 0) currentHole = holeLabels.size();
 
-                    if (target1 != null) target1.d();
-                    if (target2 != null) target2.d();
+                    if (target1 != null) target1.remove();
+                    if (target2 != null) target2.remove();
 
                     target2 = null;
                     target1 = null;
@@ -1970,8 +1982,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
                         currentHole = holeLabels.size();
 
                     // Remove existing shots from the map
-                    if (target1 != null) target1.d();
-                    if (target2 != null) target2.d();
+                    if (target1 != null) target1.remove();
+                    if (target2 != null) target2.remove();
 
                     target2 = null;
                     target1 = null;
@@ -2001,8 +2013,8 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
      * so the yards value is rounded twice. For example, 100.4 m becomes 100 m, then 109.36 yd,
      * then 109.
      */
-    long distanceYards(com.google.android.gms.maps.model.c pt1, com.google.android.gms.maps.model.c pt2) {
-        long d = Math.round(f.a.c.a.b.b(pt1.b(), pt2.b()));
+    long distanceYards(com.google.android.gms.maps.model.Marker pt1, com.google.android.gms.maps.model.Marker pt2) {
+        long d = Math.round(SphericalUtil.computeDistanceBetween(pt1.getPosition(), pt2.getPosition()));
 
         // Only the exact unit string "MTS" (any case) returns metres. setupMap sets distanceUnit
         // to "yards" and applySettings sets "YDS", and both of those convert.
@@ -2016,16 +2028,16 @@ public class GpsRangefinderFragment extends BaseFragment implements com.google.a
         return "GPS Course Map";
     }
 
-    private class MarkerInfoWindowAdapter implements c.b {
+    private class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
         @Override
-        public View a(com.google.android.gms.maps.model.c marker) {
+        public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
             View v = activity.getLayoutInflater().inflate(R.layout.marker_info_window_layout, null);
             return v;
         }
 
         @Override
-        public View b(com.google.android.gms.maps.model.c marker) {
+        public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
             return null;
         }
     }

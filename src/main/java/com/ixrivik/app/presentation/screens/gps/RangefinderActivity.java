@@ -34,6 +34,10 @@ import com.ixrivik.app.presentation.common.base.BaseActivity;
 import com.ixrivik.app.presentation.screens.gps.events.RoundUpdateEvent;
 import com.ixrivik.app.presentation.screens.gps.location.LocationUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -64,7 +68,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     private TextView toolbarTitle;
     private ProgressBar progressBar;
     private RelativeLayout loaderLayout;
-    private g.a.g0.b disposable;
+    private CompositeDisposable disposable;
     private BottomSheetDialog saveDialog = null;
     private GamePlayRound round = null;
 
@@ -96,9 +100,9 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
 
         if (toolbar != null){
             setSupportActionBar(toolbar);
-            t().s(true);
-            t().u(0);
-            t().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(this::onBackClicked);
         }
     }
@@ -163,7 +167,9 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     }
 
     void onSettingsReturned() {
-
+        if (rangefinderFragment != null && rangefinderFragment.isAdded()) {
+            rangefinderFragment.onActivityResult(1, RESULT_OK, null);
+        }
     }
 
     /**
@@ -199,13 +205,13 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
                     lastLocation = location;
                     SessionManager.getInstance().saveLatitude(location.getLatitude());
                     SessionManager.getInstance().saveLongitude(location.getLongitude());
-                    rangefinderFragment.currentLocation = location;
+                    rangefinderFragment.location = location;
                 }
             }
 
-            // Runs only while the map is ready and the fragment still holds no location after the
-            // step above.
-            if (GpsRangefinderFragment.mapReady && rangefinderFragment.currentLocation == null) {
+            // Runs only while the map is ready and the fragment holds a location after the step
+            // above.
+            if (GpsRangefinderFragment.mapReady && rangefinderFragment.location != null) {
                 rangefinderFragment.refreshMap();
                 rangefinderFragment.autoCheckInPlay();
                 rangefinderFragment.updateCameraBounds();
@@ -224,7 +230,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     protected void onCreate(Bundle savedInstState) {
         super.onCreate(savedInstState);
         setContentView(R.layout.activity_rangefinder);
-        disposable = new g.a.g0.b();
+        disposable = new CompositeDisposable();
 
         rootLayout = (RelativeLayout)findViewById(R.id.layoutRoot);
         rootLayout.setBackgroundResource(R.drawable.load_screen);
@@ -252,7 +258,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
             ensureLocationPermission();
         }
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -262,9 +268,9 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     void showRangefinderFragment() {
 
         rangefinderFragment = GpsRangefinderFragment.newInstance(courseName, courseId);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-        fragmentTransaction.b(R.id.fragment_container, rangefinderFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, rangefinderFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -300,7 +306,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
                  courseName = intent.getStringExtra("COURSE_NAME");
                  courseId = intent.getStringExtra("COURSE_ID");
                  toolbarTitle.setText(courseName);
-                 List<Fragment> frags = getSupportFragmentManager().i0();
+                 List<Fragment> frags = getSupportFragmentManager().getFragments();
                  for( Fragment frag : frags ){
                      frag.onActivityResult(requestCode, resultCode, intent);
                  }
@@ -325,7 +331,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     @Override
     protected void onDestroy() {
         disposable.dispose();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -344,7 +350,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
                 }
             }
 
-            if (GpsRangefinderFragment.mapReady && rangefinderFragment.currentLocation != null) {
+            if (GpsRangefinderFragment.mapReady && rangefinderFragment.location != null) {
                 rangefinderFragment.refreshMap();
                 rangefinderFragment.autoCheckInPlay();
                 rangefinderFragment.updateCameraBounds();
@@ -395,7 +401,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
         return perm == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void ensureLocationPermission() {
+    void ensureLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             Log.i(TAG, "Displaying permission rationale for rangefinder.");
             showDialogOnce(this, R.string.location_permission,
@@ -482,7 +488,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
         }
 
         // Also asks LocationProvider for a fix, which arrives in handleLocation.
-        LocationProvider.getInstance(this).fetchLocation(this, this::handleLocation);
+        LocationProvider.getInstance(this).observe(this, this::handleLocation);
 
     }
 
@@ -565,10 +571,10 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
 
         // Cleared again in both onSaveSuccess and onSaveError.
         setLoading(true);
-        disposable.b(service.saveScore(round.getId())
-                .y(g.a.n0.a.c())
-                .s(g.a.f0.c.a.a())
-                .w(() -> onSaveSuccess(roundSaveAction), err -> onSaveError(err)));
+        disposable.add(service.saveScore(round.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onSaveSuccess(roundSaveAction), err -> onSaveError(err)));
     }
 
     private void showSaveRoundDialog(RoundSaveAction roundSaveAction) {

@@ -20,10 +20,10 @@ public class RangefinderHelpActivity extends AppCompatActivity {
 
     private void showHelpFragment(){
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Runs on every onCreate and builds a new help fragment each time.
-        fragmentTransaction.t(R.id.helpFragment, RangefinderHelpFragment.newInstance());
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.helpFragment, RangefinderHelpFragment.newInstance());
+        fragmentTransaction.commit();
     }
 
     void setupToolbar(){
@@ -31,9 +31,9 @@ public class RangefinderHelpActivity extends AppCompatActivity {
 
         if (toolbar != null){
             setSupportActionBar(toolbar);
-            t().s(true);
-            t().t(false);
-            t().u(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

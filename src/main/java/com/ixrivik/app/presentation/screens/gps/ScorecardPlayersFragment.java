@@ -24,11 +24,11 @@ import com.ixrivik.app.data.remote.responses.GamePlayRoundResponse;
 import com.ixrivik.app.data.v1.GamePlayRound;
 import com.ixrivik.app.data.v1.GamePlayRoundUser;
 import com.ixrivik.app.domain.model.User;
-import com.ixrivik.app.user.provider.CurrentUserProvider;
-import com.ixrivik.app.utils.DialogUtils;
+import com.ixrivik.app.manager.CurrentUserProvider;
+import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
 import com.ixrivik.app.presentation.common.base.BaseFragment;
-import com.ixrivik.app.presentation.screens.gps.RangefinderActivity.RangefinderCallback;
+import com.ixrivik.app.presentation.screens.gps.RangefinderActivity.RoundSaveAction;
 import com.ixrivik.app.presentation.screens.gps.editscorecard.ScorecardListActivity;
 import com.ixrivik.app.presentation.screens.gps.scorecard.PlayersAdapter;
 import com.ixrivik.app.presentation.screens.gps.loadScorecard.LoadScorecardFragment;
@@ -41,8 +41,10 @@ import com.ixrivik.app.presentation.screens.gps.events.ScoreChangedEvent;
 import com.ixrivik.app.presentation.screens.gps.model.ListItem;
 import com.ixrivik.app.presentation.screens.gps.model.StringItem;
 
-import g.a.a0;
-import g.a.g0.b;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     /**
      * Disposal for RX queries, so that we don't query the server after the app has left the screen
      */
-    private b disposables;
+    private CompositeDisposable disposables;
 
     private final static int LOAD_CARD = 1;
 
@@ -95,7 +97,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     private static ApiService sharedApiService = null;
 
     private void refreshAdapterOnReset() {
-        playersAdapter.j();
+        playersAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -120,7 +122,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         }
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         //Reset score detail fragment to last known setting
-        EventBus.c().l(new PlayerSelectedEvent(selectedUser));
+        EventBus.getDefault().post(new PlayerSelectedEvent(selectedUser));
         if (getActivity() != null) {
             ((RangefinderActivity) getActivity()).setLoading(false);
         }
@@ -128,7 +130,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
 
 
     private void refreshAdapterAfterSetItems() {
-        playersAdapter.j();
+        playersAdapter.notifyDataSetChanged();
     }
 
     // Bottom sheet dialog
@@ -156,15 +158,15 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
             fragment.setArguments(args);
             // Replaces whatever occupies the expandable container, including the load scorecard
             // fragment.
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().j();
-            ft.u(R.id.expandablePlayerScore, fragment, "ScorecardScore");
-            ft.k();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.expandablePlayerScore, fragment, "ScorecardScore");
+            ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
             // Runs on success and on failure, so the progress started by startRound or by the
             // caller is always hidden.
-            DialogUtils.showProgress(false, getActivity());
+            DialogUtils.setTouchBlocked(false, getActivity());
         }
     }
 
@@ -175,7 +177,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         boolean isValid = false;
         if (round != null) {
             this.round = round;
-            EventBus.c().l(new RoundUpdateEvent(this.round));
+            EventBus.getDefault().post(new RoundUpdateEvent(this.round));
             if (round.gamePlayRoundUsers != null) {
                 // Holes are sorted by hole number for every player, so hole indexes line up with
                 // currentHole.
@@ -188,13 +190,13 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
                 selectedUser = this.round.gamePlayRoundUsers.get(index);
                 isValid = true;
                 // The check mark is shown only while the detail panel is open.
-                if (expandableLayout.f()) {
+                if (expandableLayout.isExpanded()) {
                     selectedUser.setChecked(true);
                 }
                 // setPlayerItems rebuilds the list from the round's players, which replaces the
                 // entries created by addUserItems.
                 setPlayerItems(this.round.gamePlayRoundUsers);
-                EventBus.c().l(new PlayerSelectedEvent(selectedUser));
+                EventBus.getDefault().post(new PlayerSelectedEvent(selectedUser));
             }
         }
         return isValid;
@@ -230,7 +232,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         resetCheckedItems();
         // The load scorecard fragment lives inside the expandable area, so the area is opened
         // first.
-        if (!expandableLayout.f()) {
+        if (!expandableLayout.isExpanded()) {
             toggleScoreDetailExpansion(null);
         }
         if (loadScorecardFragment == null) {
@@ -240,15 +242,15 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         // showScorecardScore may have swapped it out.
         if (!loadScorecardFragment.isAdded()) {
             if (getActivity() != null) {
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().j();
-                ft.c(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
-                ft.k();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
+                ft.commitAllowingStateLoss();
             }
         } else {
             if (getActivity() != null) {
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().j();
-                ft.u(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
-                ft.k();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -273,30 +275,30 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         updateCheckedItems(position);
         if (selectedPosition == position) {
             //Same player checked, load default scorecard
-            if (expandableLayout.f() && items.get(0).isChecked()) {
+            if (expandableLayout.isExpanded() && items.get(0).isChecked()) {
                 try {
                     //Set item to default card
                     ListItem listItem = items.get(0);
                     StringItem stringItem = (StringItem) listItem.get();
                     stringItem.str = "LOAD\nCARD";
                     stringItem.setChecked(false);
-                    playersAdapter.k(0);
+                    playersAdapter.notifyItemChanged(0);
                 } catch (Exception e) {
-                    Log.e(getLogTag(), "Error showing list item", e);
+                    Log.e(getClassName(), "Error showing list item", e);
                 }
-                if (!expandableLayout.f()) {
+                if (!expandableLayout.isExpanded()) {
                     //Show score detail
                     toggleScoreDetailExpansion(null);
                 }
                 selectedUser = (GamePlayRoundUser) items.get(position).get();
                 sortHoles(selectedUser);
-                EventBus.c().l(new PlayerSelectedEvent(selectedUser));
+                EventBus.getDefault().post(new PlayerSelectedEvent(selectedUser));
             } else {
                 // Tapping the same player in any other state only toggles the detail panel.
                 toggleScoreDetailExpansion(null);
             }
         } else {
-            if (!expandableLayout.f()) {
+            if (!expandableLayout.isExpanded()) {
                 //Show score detail
                 toggleScoreDetailExpansion(null);
             }
@@ -316,22 +318,22 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     }
 
     private void refreshAdapterAfterAddUsers() {
-        playersAdapter.j();
+        playersAdapter.notifyDataSetChanged();
     }
 
     private void startRound() {
         progressLayout.setVisibility(View.VISIBLE);
-        DialogUtils.showProgress(true, getActivity());
+        DialogUtils.setTouchBlocked(true, getActivity());
         String type = null;
         // The session type is sent lower-cased, or as null when none is set.
         if (UserSession.getInstance(getContext()).getType() != null) {
             type = UserSession.getInstance(getContext()).getType().toLowerCase();
         }
-        disposables.b(apiService.startGamePlayRound(courseId, type)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .p(response -> response.gamePlayRound)
-                .u(this::onRoundStarted, this::onStartRoundFailed));
+        disposables.add(apiService.startGamePlayRound(courseId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> response.gamePlayRound)
+                .subscribe(this::onRoundStarted, this::onStartRoundFailed));
     }
 
     /**
@@ -345,14 +347,14 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         showLoadScorecard();
     }
 
-    private void saveRound(RangefinderCallback callback) {
+    private void saveRound(RoundSaveAction callback) {
         // Builds its own service instead of using the field. The local variable shadows it.
-        final ApiService apiService = ApiClient.getRetrofit(getActivity()).create(ApiService.class);
+        final ApiService apiService = ApiClient.createRetrofit(getActivity()).create(ApiService.class);
         setLoading(true);
-        disposables.b(apiService.saveScore(round.getId())
-                .y(g.a.n0.a.c())
-                .s(g.a.f0.c.a.a())
-                .w(() -> onSaveSuccess(callback), this::onSaveFailed));
+        disposables.add(apiService.saveScore(round.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onSaveSuccess(callback), this::onSaveFailed));
     }
 
     private void onEditClick(View view) {
@@ -360,10 +362,10 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     }
 
 
-    private void showSaveConfirmation(RangefinderCallback callback) {
+    private void showSaveConfirmation(RoundSaveAction callback) {
         // With no round there is nothing to save, so the follow-up runs at once.
         if (round == null) {
-            callback.proceed();
+            callback.execute();
             return;
         }
         final View dialogView = getLayoutInflater().inflate(
@@ -390,11 +392,11 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
      */
     private void onLoadCardToggled(CompoundButton btnLoadCard, boolean checked) {
         if (checked) {
-            RangefinderCallback callback = this::setCancelItem;
+            RoundSaveAction callback = this::setCancelItem;
             if (round != null) {
                 showSaveConfirmation(callback);
             } else {
-                callback.proceed();
+                callback.execute();
             }
         } else {
             //Set item to default card
@@ -405,7 +407,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
             collapseDetails();
         }
         // Position 0 is always refreshed, because its label or check state may have changed.
-        playersAdapter.k(0);
+        playersAdapter.notifyItemChanged(0);
     }
 
     /**
@@ -498,16 +500,16 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
 
     private void onRoundStarted(GamePlayRound round) throws Exception {
         progressLayout.setVisibility(View.GONE);
-        DialogUtils.showProgress(false, getActivity());
+        DialogUtils.setTouchBlocked(false, getActivity());
         this.round = round;
-        EventBus.c().l(new RoundUpdateEvent(this.round));
+        EventBus.getDefault().post(new RoundUpdateEvent(this.round));
         setPlayerItems(this.round.gamePlayRoundUsers);
         // Assumes the server returned at least one player. The first player becomes the selection.
         this.round.gamePlayRoundUsers.get(0).setChecked(true);
         selectedUser = this.round.gamePlayRoundUsers.get(0);
         sortHoles(selectedUser);
         this.showScorecardScore(selectedUser, this.round.id, getCurrentHoleIndex());
-        if (!expandableLayout.f()) {
+        if (!expandableLayout.isExpanded()) {
             //Show score detail
             toggleScoreDetailExpansion(null);
         }
@@ -517,7 +519,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         if (getActivity() == null) {
             return;
         }
-        DialogUtils.showProgress(false, getActivity());
+        DialogUtils.setTouchBlocked(false, getActivity());
         progressLayout.setVisibility(View.GONE);
         String errorMessage = getString(R.string.failed_to_start_round);
         if (e instanceof IOException) {
@@ -528,11 +530,11 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         resetCheckedItems();
     }
 
-    private void onSaveSuccess(RangefinderCallback callback) throws Exception {
+    private void onSaveSuccess(RoundSaveAction callback) throws Exception {
         // A save that finishes after the fragment has detached does not run the follow-up.
         if (getActivity() != null) {
             setLoading(false);
-            callback.proceed();
+            callback.execute();
         }
     }
 
@@ -540,35 +542,35 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         if (getActivity() != null) {
             setLoading(false);
             if (e instanceof IOException) {
-                BaseActivity.showAlertDialog(getActivity(), R.string.error, getString(R.string.error_no_connection), R.string.ok, null);
+                BaseActivity.showDialogOnce(getActivity(), R.string.error, getString(R.string.error_no_connection), R.string.ok, null);
             } else {
-                BaseActivity.showAlertDialog(getActivity(), R.string.error, getString(R.string.failed_to_save_round), R.string.ok, null);
+                BaseActivity.showDialogOnce(getActivity(), R.string.error, getString(R.string.failed_to_save_round), R.string.ok, null);
             }
         }
     }
 
 
     private void refreshAdapterAfterSelectHole() {
-        playersAdapter.j();
+        playersAdapter.notifyDataSetChanged();
     }
 
     private void onCancelSaveClick(View v) {
         dismissBottomSheet();
     }
 
-    private void onAddFromContactClick(RangefinderCallback callback, View v) {
+    private void onAddFromContactClick(RoundSaveAction callback, View v) {
         saveRound(callback);
         dismissBottomSheet();
     }
 
-    private void onAddManuallyClick(RangefinderCallback callback, View v) {
-        callback.proceed();
+    private void onAddManuallyClick(RoundSaveAction callback, View v) {
+        callback.execute();
         dismissBottomSheet();
     }
 
 
     private void refreshAdapterAfterCheck() {
-        playersAdapter.j();
+        playersAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -589,7 +591,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
      * Collapse score details if it is open
      */
     void collapseDetails() {
-        if (expandableLayout.f()) {
+        if (expandableLayout.isExpanded()) {
             toggleScoreDetailExpansion(null);
         }
     }
@@ -621,7 +623,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
 
     ApiService getApiService() {
         if (sharedApiService == null) {
-            sharedApiService = ApiClient.getRetrofit(getContext()).create(ApiService.class);
+            sharedApiService = ApiClient.createRetrofit(getContext()).create(ApiService.class);
         }
         return sharedApiService;
     }
@@ -644,18 +646,18 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         playersList.post(this::refreshAdapterAfterSelectHole);
         selectedUser = (GamePlayRoundUser) items.get(selectedPlayerPosition).get();
         sortHoles(selectedUser);
-        EventBus.c().l(new PlayerSelectedEvent(selectedUser));
+        EventBus.getDefault().post(new PlayerSelectedEvent(selectedUser));
 
         selectedPosition = selectedPlayerPosition;
         currentHole = hole;
         // The event carries a 0-based hole, while the hole argument is 1-based.
-        EventBus.c().l(new ChangeHoleEvent(currentHole - 1, par));
+        EventBus.getDefault().post(new ChangeHoleEvent(currentHole - 1, par));
     }
 
     public void setLoading(boolean loading) {
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         if (getActivity() != null) {
-            DialogUtils.showProgress(loading, getActivity());
+            DialogUtils.setTouchBlocked(loading, getActivity());
         }
     }
 
@@ -712,7 +714,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         }
         // Created here rather than in onCreateView, so subscriptions from an earlier view stay in
         // the same container until onDestroy.
-        disposables = new b();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -739,20 +741,20 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         playersList.setLayoutManager(layoutManager);
 
         // get a handle to the api service
-        apiService = ApiClient.getRetrofit(getContext()).create(ApiService.class);
+        apiService = ApiClient.createRetrofit(getContext()).create(ApiService.class);
 
         progressLayout.setVisibility(View.VISIBLE);
 
         // look up the current logged user - show it in the first scoreboard
-        disposables.b(CurrentUserProvider.getInstance().getCurrentUser(true)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .u(this::onUserFetched,
+        disposables.add(CurrentUserProvider.getInstance().fetchUser(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserFetched,
                         this::onUserFetchFailed));
 
         // Registration is in onCreateView but removal is in onDestroy. A second view creation
         // would register this fragment again.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -760,7 +762,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     public void onDestroy() {
         // Cancels pending requests so that no callback touches the fragment after destruction.
         disposables.dispose();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -771,23 +773,23 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
             ListItem listItem = items.get(0);
             StringItem stringItem = (StringItem) listItem.get();
             // Closing the panel while loading a card turns the CANCEL card back into LOAD.
-            if (stringItem.str.equals("CANCEL") && expandableLayout.f()) {
+            if (stringItem.str.equals("CANCEL") && expandableLayout.isExpanded()) {
                 stringItem.str = "LOAD\nCARD";
                 stringItem.setChecked(false);
-                playersAdapter.k(0);
+                playersAdapter.notifyItemChanged(0);
             }
         } catch (Exception e) {
-            Log.e(getLogTag(), "Error toggling details", e);
+            Log.e(getClassName(), "Error toggling details", e);
         }
         // Toggles the panel, so its state is only read after this line.
-        expandableLayout.h();
+        expandableLayout.toggle();
         // Only toggles that come from an event clear the player checks, and only when the toggle
         // closes the panel. Internal calls pass null.
-        if (event != null &&!expandableLayout.f()) {
+        if (event != null &&!expandableLayout.isExpanded()) {
             //hardcoded Post pt determina recyclerview de userList sa fie recreat
             resetCheckedItems();
         }
-        EventBus.c().l(new ExpansionStateEvent(expandableLayout.f()));
+        EventBus.getDefault().post(new ExpansionStateEvent(expandableLayout.isExpanded()));
     }
 
     /**
@@ -803,7 +805,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         // hole's id.
         int id = selectedUser.holes.get(getCurrentHoleIndex()).getId();
 
-        a0<GamePlayRoundResponse> requestObservable = null;
+        Single<GamePlayRoundResponse> requestObservable = null;
         // Fields are sent together only when all three are set. Otherwise only the first non-null
         // field is sent, checked in the order score, putts, fairway.
         if (event.score != null && event.putts != null && event.fairway != null) {
@@ -817,11 +819,11 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         }
         // An event with no fields sends nothing, and the loading indicator set above stays on.
         if (requestObservable != null) {
-            disposables.b(requestObservable
-                    .w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .p(response -> response.gamePlayRound)
-                    .u(this::onScoreUpdated,
+            disposables.add(requestObservable
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(response -> response.gamePlayRound)
+                    .subscribe(this::onScoreUpdated,
                             this::onScoreUpdateFailed));
         }
     }

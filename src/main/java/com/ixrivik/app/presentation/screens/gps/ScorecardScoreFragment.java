@@ -169,7 +169,7 @@ public class ScorecardScoreFragment extends Fragment {
             // Only user-driven calls publish; calls that restore saved hole data pass false, so
             // the stored value is not sent back.
             if (publishEvent) {
-                EventBus.getDefault().l(new ScoreChangedEvent(null, null, puttsNum));
+                EventBus.getDefault().post(new ScoreChangedEvent(null, null, puttsNum));
                 if(getActivity() != null) {
                     ((RangefinderActivity)getActivity()).setLoading(true);
                 }
@@ -181,9 +181,9 @@ public class ScorecardScoreFragment extends Fragment {
         puttsList.post(new Runnable() {
             @Override
             public void run() {
-                puttsAdapter.j();
+                puttsAdapter.notifyDataSetChanged();
                 if(putts != null && putts != -1 && putts < puttItems.size()) {
-                    puttsList.getLayoutManager().y1(putts);
+                    puttsList.getLayoutManager().scrollToPosition(putts);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class ScorecardScoreFragment extends Fragment {
             } catch (Exception e) {
             }
             if(publishEvent) {
-                EventBus.getDefault().l(new ScoreChangedEvent(null, tScore, null));
+                EventBus.getDefault().post(new ScoreChangedEvent(null, tScore, null));
                 if(getActivity() != null) {
                     ((RangefinderActivity)getActivity()).setLoading(true);
                 }
@@ -232,16 +232,16 @@ public class ScorecardScoreFragment extends Fragment {
         puttsList.post(new Runnable() {
             @Override
             public void run() {
-                puttsAdapter.j();
+                puttsAdapter.notifyDataSetChanged();
             }
         });
 
         scoresList.post(new Runnable() {
             @Override
             public void run() {
-                scoresAdapter.j();
+                scoresAdapter.notifyDataSetChanged();
                 if(score != null && score != -1 && score < scoreItems.size()) {
-                    scoresList.getLayoutManager().y1(score);
+                    scoresList.getLayoutManager().scrollToPosition(score);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class ScorecardScoreFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 fairway = fairwayForId(i);
-                EventBus.getDefault().l(new ScoreChangedEvent(fairway, null, null));
+                EventBus.getDefault().post(new ScoreChangedEvent(fairway, null, null));
             }
         };
         fairwayGroup.setOnCheckedChangeListener(fairwayListener);
@@ -385,14 +385,14 @@ public class ScorecardScoreFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Paired with the call to r in onStop, so each start of the fragment matches one stop.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -65,7 +65,7 @@ public class ScorecardSigninFragment extends Fragment {
         // The request code is not checked: any RESULT_OK counts, but only if SessionManager now
         // holds an app token.
         if(resultCode == Activity.RESULT_OK && SessionManager.getInstance().getAppToken() != null) {
-            EventBus.getDefault().l(new ScorecardLoadEvent());
+            EventBus.getDefault().post(new ScorecardLoadEvent());
         }
     }
 }

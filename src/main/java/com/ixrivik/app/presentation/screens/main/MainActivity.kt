@@ -11,31 +11,33 @@ import androidx.navigation.NavDirections
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixrivik.app.R
-import com.ixrivik.app.core.common.util.AnalyticsTracker
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.domain.model.DeepLink
 import com.ixrivik.app.extensions.setupWithNavController
-import com.ixrivik.app.util.DialogUtils
-import com.ixrivik.app.presentation.common.base.BaseActivity
+import com.ixrivik.app.util2.DialogUtils
+import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.common.model.PDeepLink
 import com.ixrivik.app.presentation.screens.mysg.DashboardNavDirections
-import com.ixrivik.app.presentation.screens.search.SearchNavDirections
+import com.ixrivik.app.presentation.screens.search.SearchFragmentDirections
 import com.ixrivik.app.presentation.screens.signinwall.SignInWallActivity
 import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFragment
+import com.ixrivik.app.preferences.SessionManager
 import kotlinx.android.synthetic.main.activity_main.bottom_nav as bottomNav
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 
-class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
+class MainActivity : BaseActivity2(), SubscriptionWallFragment.MembershipListener {
 
     // region injections
     private val mainViewModel by viewModel<MainViewModel>()
-    private val subscriptionManager by inject<AnalyticsTracker>()
+    private val subscriptionManager by inject<FeatureFlags>()
+    private val userStore by lazy { SessionManager.getInstance() }
     // endregion
 
     // region fields
-    override val layoutResId: Int
+    override val layoutResource: Int
         get() = R.layout.activity_main
 
     private var navControllerLiveData: LiveData<NavController>? = null
@@ -57,7 +59,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
         }
 
         // Check for a new app version
-        if (subscriptionManager.isLoggedIn()) {
+        if (subscriptionManager.isForceUpgradeEnabled) {
             mainViewModel.checkAppVersion()
         }
     }
@@ -91,13 +93,13 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
         }
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
 
         // Keep the stored user in sync with the current user
         mainViewModel.user.distinctUntilChanged().observe(this) { user ->
             user ?: return@observe
 
-            userStore.setUser(user)
+            userStore.saveUser(user.toDomain())
         }
 
         // The forceUpgrade event opens the suggest dialog and message opens the non-dismissable
@@ -124,8 +126,8 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
 
     // region SubscriptionWallFragment.Callback methods
 
-    override fun onSubscriptionWallClosed() {
-        // Closing the wall selects the Alerts tab that showed it; selection goes back through
+    override fun onMembershipConfirmed() {
+        // A confirmed membership selects the Alerts tab that showed the wall; selection goes back through
         // handleNavItemSelection, which may show the wall again if alerts still cannot be listed.
         pendingNavItem?.let { navItem ->
             pendingNavItem = null
@@ -140,7 +142,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
     private fun setupBottomNavigation() {
 
         // Determine the menu id and graph ids based on store access
-        val hasStoreAccess = subscriptionManager.hasStoreAccess()
+        val hasStoreAccess = subscriptionManager.isStoreEnabled
         // Both lists have five graphs and differ only in the fourth, store or alerts, matching the
         // two menus; graph order should follow the menu item order.
         val (menuId, navGraphs) = if (hasStoreAccess) {
@@ -150,7 +152,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
         }
 
         // Inflate the BottomNavigationView items
-        bottomNav.f(menuId)
+        bottomNav.inflateMenu(menuId)
         bottomNav.labelVisibilityMode =
             if (resources.getBoolean(R.bool.show_bottom_navigation_labels)) {
                 LabelVisibilityMode.LABEL_VISIBILITY_LABELED
@@ -172,7 +174,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
 
         // Hide the Alerts item if the user can't use it
         bottomNav.menu.findItem(R.id.nav_alerts)?.let { alertsItem ->
-            alertsItem.isVisible = subscriptionManager.canShowAlerts()
+            alertsItem.isVisible = subscriptionManager.isPriceAlertsEnabled
         }
     }
 
@@ -187,7 +189,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
         if (mainViewModel.hasUser()) {
             // The wall is shown only to a signed-in, subscribed user whose account cannot list
             // alerts.
-            if (itemId == R.id.nav_alerts && !mainViewModel.canListAlerts() && subscriptionManager.isSubscribed()) {
+            if (itemId == R.id.nav_alerts && !mainViewModel.canListAlerts() && subscriptionManager.isVipMembershipEnabled) {
                 showAlertsSubscriptionWall()
                 return true
             }
@@ -202,10 +204,10 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
     }
 
     private fun showSuggestUpgradeDialog() {
-        showDialog(
-            titleId = R.string.suggest_upgrade_dialog_title,
-            messageId = R.string.suggest_upgrade_dialog_message,
-            positiveButton = DialogButton(R.string.update) { DialogUtils.openAppStore(this) },
+        showDialogFromResources(
+            titleRes = R.string.suggest_upgrade_dialog_title,
+            messageRes = R.string.suggest_upgrade_dialog_message,
+            positiveButton = DialogButton(R.string.update) { DialogUtils.openPlayStore(this) },
             negativeButton = DialogButton(R.string.cancel),
         )
     }
@@ -236,7 +238,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
                     // closed.
                     val positiveButton = getButton(DialogInterface.BUTTON_POSITIVE)
                     positiveButton.setOnClickListener {
-                        DialogUtils.openAppStore(positiveButton.context)
+                        DialogUtils.openPlayStore(positiveButton.context)
                     }
                 }
             }
@@ -259,7 +261,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
 
     private fun navigateToDestination(destination: NavDirections) {
         navControllerLiveData?.value?.let { navController ->
-            navController.f()?.m(destination.actionId)?.let {
+            navController.currentDestination?.getAction(destination.actionId)?.let {
                 navController.navigate(destination)
             }
         }
@@ -270,7 +272,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
 
         // Posted so the tab switch above takes effect before navigating in that tab's controller.
         bottomNav.post {
-            val destination = SearchNavDirections.toCitySearch(deepLink.cityLocation, deepLink.date.time)
+            val destination = SearchFragmentDirections.actionToCitySearch(deepLink.cityLocation, deepLink.date.time)
             navigateToDestination(destination)
         }
     }
@@ -279,7 +281,7 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
         bottomNav.selectedItemId = R.id.nav_search
 
         bottomNav.post {
-            val destination = SearchNavDirections.toCourse(id, name, date.time, deepLink)
+            val destination = SearchFragmentDirections.actionToCourseDetails(id, name, date.time, deepLink)
             navigateToDestination(destination)
         }
     }
@@ -293,8 +295,8 @@ class MainActivity : BaseActivity(), SubscriptionWallFragment.Callback {
                 when (deepLink.type) {
                     // Only the rewards type navigates further, and only when rewards access is
                     // allowed; other types just leave the dashboard tab selected.
-                    DeepLink.DashboardLink.Type.MY_REWARDS -> if (subscriptionManager.canAccessRewards()) {
-                        navigateToDestination(DashboardNavDirections.toMyRewards())
+                    DeepLink.DashboardLink.Type.MY_REWARDS -> if (subscriptionManager.isRewardsEnabled) {
+                        navigateToDestination(DashboardNavDirections.toRewards())
                     }
                     else -> Unit
                 }

@@ -2,32 +2,32 @@ package com.ixrivik.app.presentation.screens.main
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.domain.model.AppVersionStatus
-import com.ixrivik.app.data.repository.AppRepository
-import com.ixrivik.app.data.repository.DeepLinkRepository
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.core.common.util.SingleLiveEvent
+import com.ixrivik.app.repository.AppVersionSource
+import com.ixrivik.app.repository.DeepLinkRepository
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PDeepLink
 import com.ixrivik.app.presentation.common.model.PUser
 import com.ixrivik.app.presentation.common.model.toPresentation
-import g.a.z
+import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 
 class MainViewModel(
-    private val uiScheduler: z,
-    private val ioScheduler: z,
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
     private val userRepository: UserRepository,
     private val deepLinkRepository: DeepLinkRepository,
-    private val appRepository: AppRepository
+    private val appRepository: AppVersionSource
 ) : BaseViewModel() {
 
     // region Live data fields
-    private val mutableUser = t<PUser>()
+    private val mutableUser = MutableLiveData<PUser>()
     val user: LiveData<PUser> = mutableUser
 
-    private val mutableMessage = t<String>()
+    private val mutableMessage = MutableLiveData<String>()
     val message: LiveData<String> = mutableMessage
 
     private val forceUpgradeEvent = SingleLiveEvent<Unit>()
@@ -57,56 +57,56 @@ class MainViewModel(
 
     fun clearDeepLink() {
         deepLinkRepository.clearDeepLink()
-            .y(ioScheduler)
-            .s(ioScheduler)
-            .w(
+            .subscribeOn(ioScheduler)
+            .observeOn(ioScheduler)
+            .subscribe(
                 { Log.d("MainViewModel", "Cleared the deep link data") },
                 { Log.e("MainViewModel", "Error clearing the deep link data", it) }
-            ).addTo(compositeDisposable)
+            ).addTo(disposables)
     }
 
     fun triggerSuggestUpgrade() {
         // Single event, so an observer recreated later does not receive it again.
-        suggestUpgradeEvent.o(Unit)
+        suggestUpgradeEvent.setValue(Unit)
     }
 
     // region Private methods
 
     private fun subscribeToUser() {
         userRepository.observeCurrentUser()
-                .E(ioScheduler)
-                .t(uiScheduler)
-                .A(
-                        { mutableUser.o(it.data?.toPresentation()) },
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(
+                        { mutableUser.setValue(it.value?.toPresentation()) },
                         { Log.e("MainViewModel", "Error fetching current user", it) }
                 )
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     private fun subscribeToDeepLinks() {
-        deepLinkRepository.linkDeepLinks()
-            .E(ioScheduler)
-            .t(uiScheduler)
-            .A(
-                { it.data?.let { dynamicLink -> deepLinkEvent.o(dynamicLink.toPresentation()) } },
+        deepLinkRepository.observeDeepLinks()
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(
+                { it.value?.let { dynamicLink -> deepLinkEvent.setValue(dynamicLink.toPresentation()) } },
                 { Log.e("MainViewModel", "Error trying to handle deep links", it) }
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     // endregion
 
     fun checkAppVersion() {
-        appRepository.validateAppVersion()
-            .w(ioScheduler)
-                .q(uiScheduler)
-                .u(
+        appRepository.fetchVersionStatus()
+            .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(
                         {
                             // OutDated raises the forceUpgrade event; Invalid posts its server
                             // message for the other dialog; any other status is only logged.
                             when (it) {
-                                AppVersionStatus.OutDated -> forceUpgradeEvent.o(Unit)
-                                is AppVersionStatus.Invalid -> mutableMessage.o(it.message)
+                                AppVersionStatus.OutDated -> forceUpgradeEvent.setValue(Unit)
+                                is AppVersionStatus.Invalid -> mutableMessage.setValue(it.message)
                                 else -> Log.d("MainViewModel", "App is Up to date")
                             }
                         },
@@ -115,6 +115,6 @@ class MainViewModel(
                             // upgrade prompt.
                             Log.e("MainViewModel", "Error trying to validate app version", it)
                         }
-                ).addTo(compositeDisposable)
+                ).addTo(disposables)
     }
 }

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 
 class MediaImageFragment : NewBaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_media_image
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // A null URL, from a missing argument or a null passed to the factory, still goes to
         // Glide.
         Glide.with(this)

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 
 class MediaVideoFragment : NewBaseFragment() {
@@ -14,11 +14,11 @@ class MediaVideoFragment : NewBaseFragment() {
     private lateinit var player: ExoPlayer
     private var startPosition: Long? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_media_video
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Without arguments or a URL, no player is built, and the lifecycle methods check for that
         // with isInitialized.
         val arguments = arguments ?: return
@@ -72,8 +72,8 @@ class MediaVideoFragment : NewBaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // This reads player directly, with no isInitialized check, unlike onPause and onDestroy.
-        outState.putLong("current_time", player.currentPosition)
+        // Without a player (no URL) there is no position to keep.
+        if (this::player.isInitialized) outState.putLong("current_time", player.currentPosition)
     }
 
     /**

@@ -6,22 +6,22 @@ import android.os.Parcelable
 import android.widget.ImageButton
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.toArrayList
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.toArrayList
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
 
 class MediaViewerActivity : BaseActivity2() {
 
-    override fun getLayoutId(): Int {
+    override val layoutResource: Int get() {
         return R.layout.activity_media_viewer
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "Media Viewer"
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         setupPager()
         setupCloseButton()
     }

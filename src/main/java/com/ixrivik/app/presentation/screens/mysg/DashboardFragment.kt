@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnSafeClickListener
-import com.ixrivik.app.data.remote.api.AnalyticsTracker
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
@@ -26,28 +26,28 @@ class DashboardFragment : NewBaseFragment() {
     private val optionsAdapter: DashboardOptionsAdapter = DashboardOptionsAdapter()
     private val viewModel: DashboardViewModel by viewModel()
     /**
-     * The AnalyticsTracker also answers the rewards and VIP feature-flag checks.
+     * Answers the rewards and VIP feature-flag checks.
      */
-    private val flags: AnalyticsTracker by inject()
+    private val flags: FeatureFlags by inject()
 
-    override fun getScreenName(): String {
+    override fun getAnalyticsScreenName(): String {
         return "Profile Dashboard"
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_dashboard
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
         // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed,
         // before requireView would fail.
         viewModel.firstNameData.observe(viewLifecycleOwner, ::updateFirstName)
         viewModel.avatarData.observe(viewLifecycleOwner, ::updateAvatar)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // The options list is built once per view creation, so a flag that changes later shows
         // only after the view is rebuilt.
         optionsAdapter.setOptions(createOptions())
@@ -62,7 +62,7 @@ class DashboardFragment : NewBaseFragment() {
             )
         optionsList.addItemDecoration(dividerBorder)
 
-        requireView().findViewById<MaterialButton>(ViewIds.btn_view_account).setOnSafeClickListener {
+        requireView().findViewById<MaterialButton>(ViewIds.btn_view_account).setSafeOnClickListener {
             handleProfileClick()
         }
     }
@@ -82,14 +82,14 @@ class DashboardFragment : NewBaseFragment() {
      */
     private fun createOptions(): List<DashboardOption> {
         val options = mutableListOf<DashboardOption>()
-        if (flags.isRewardsEnabled()) {
+        if (flags.isRewardsEnabled) {
             options.add(
                 DashboardOption(getString(R.string.dashboard_option_my_rewards), R.drawable.ic_dashboard_rewards) {
                     handleRewardsClick()
                 }
             )
         }
-        if (flags.isVipMembershipEnabled()) {
+        if (flags.isVipMembershipEnabled) {
             options.add(
                 DashboardOption(
                     getString(R.string.dashboard_option_vip_membership),
@@ -162,10 +162,10 @@ class DashboardFragment : NewBaseFragment() {
     private fun handleVipMembershipClick() {
         // A null value, meaning membership is not known yet, is handled the same as not being a
         // member, so both show the default dialog.
-        val membership = viewModel.isMember.value
+        val membership = viewModel.membershipData.value
         when (membership) {
             true -> navigateVipMembership()
-            else -> showDefaultDialog()
+            else -> showSubscriptionWall()
         }
     }
 
@@ -183,7 +183,7 @@ class DashboardFragment : NewBaseFragment() {
 
     // Navigations
     private fun navigateBookings() {
-        navigateTo(DashboardNavDirections.toBookings())
+        navigateTo(DashboardNavDirections.toMySgBookingNavGraph())
     }
 
     private fun navigateFriends() {
@@ -195,7 +195,7 @@ class DashboardFragment : NewBaseFragment() {
     }
 
     private fun navigateVipMembership() {
-        navigateTo(DashboardNavDirections.toVipMembership())
+        navigateTo(DashboardNavDirections.toMembershipDetails())
     }
 
     private fun navigateProfile() {
@@ -204,7 +204,7 @@ class DashboardFragment : NewBaseFragment() {
         viewModel.user?.let { user ->
             val action = DashboardNavDirections.toMyAccount(user)
             navigateTo(action)
-        } ?: showErrorDialog(R.string.error, R.string.error_default, DialogButton(R.string.ok))
+        } ?: showDialog(R.string.error, R.string.error_default, DialogButton(R.string.ok))
     }
 
     private fun navigatePaymentMethods() {

@@ -34,12 +34,11 @@ class DashboardNavDirections {
      * carried user.
      */
     private data class ToMyAccountAction(val user: PUser) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_DashboardFragment_to_MyAccountFragment
+        override fun getActionId(): Int =
+            R.id.action_DashboardFragment_to_MyAccountFragment
 
         // A fresh bundle is built on every access
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The check is on the PUser class, not the instance, so every call takes the same
                 // branch; the key "user" must match the argument name the destination reads.

@@ -3,11 +3,11 @@ package com.ixrivik.app.presentation.screens.mysg
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.util.lifecycle.livedata.SingleLiveEvent
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.domain.model.User
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.error.ErrorMapper
-import com.ixrivik.app.core.Resource
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util2.Resource
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PUser
@@ -45,18 +45,18 @@ class DashboardViewModel(private val uiScheduler: Scheduler, private val ioSched
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({ resource: Resource<User> ->
-                domainUser = resource.data
+                domainUser = resource.value
                 // Membership is true only when a user is present and its membership is non-null,
                 // so a resource with no data reads as false.
-                membershipMutable.value = resource.data?.membership != null
+                membershipMutable.value = resource.value?.membership != null
                 // Empty strings instead of null keep observers from handling a missing user
                 // separately.
-                firstNameMutable.value = resource.data?.firstName ?: ""
-                avatarMutable.value = resource.data?.avatarUrl ?: ""
+                firstNameMutable.value = resource.value?.firstName ?: ""
+                avatarMutable.value = resource.value?.avatarUrl ?: ""
             }, {
                 Log.e("DashboardViewModel", "Error observing the current user.", it)
                 // Stream errors go only to errorEvent, which has no public getter here.
-                errorEvent.value = ErrorMapper.map(it)
+                errorEvent.value = it.toPresentation()
             })
             .addTo(disposables)
     }

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.content.ComponentCallbacks
-import com.ixrivik.app.ui.common.AnalyticsTracker
+import com.ixrivik.app.analytics.AnalyticsTracker
 import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
@@ -20,5 +20,5 @@ class AnalyticsTrackerProvider(
      * matching definition is registered.
      */
     override fun invoke(): AnalyticsTracker =
-        callbacks.getKoin().rootScope.get(AnalyticsTracker::class, qualifier, parameters)
+        callbacks.getKoin().get(AnalyticsTracker::class, qualifier, parameters)
 }

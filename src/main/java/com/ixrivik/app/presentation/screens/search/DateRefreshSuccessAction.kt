@@ -1,11 +1,12 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
+import io.reactivex.functions.Action
 
 /**
  * Only writes a debug log; runs whether or not anything was saved.
  */
-object DateRefreshSuccessAction : g.a.h0.a {
+object DateRefreshSuccessAction : Action {
   override fun run() {
     Log.d("SearchViewModel", "Date refreshed successfully")
   }

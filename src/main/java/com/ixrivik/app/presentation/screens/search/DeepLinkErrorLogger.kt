@@ -1,13 +1,13 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Only logs the deep link error; the search location stays unchanged.
  */
-object DeepLinkErrorLogger : f_2<Throwable> {
-  override fun e(error: Throwable) {
+object DeepLinkErrorLogger : Consumer<Throwable> {
+  override fun accept(error: Throwable) {
     Log.e("SearchViewModel", "Error trying to observe deep link data", error)
   }
 }

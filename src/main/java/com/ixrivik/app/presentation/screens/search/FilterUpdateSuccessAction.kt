@@ -1,11 +1,12 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
+import io.reactivex.functions.Action
 
 /**
  * Only writes a debug log; no state changes after a save.
  */
-object FilterUpdateSuccessAction : g.a.h0.a {
+object FilterUpdateSuccessAction : Action {
   override fun run() {
     Log.d("SearchViewModel", "Advanced filters settings updated correctly")
   }

@@ -20,5 +20,5 @@ class LocationHelperProvider(
      * the unqualified definition.
      */
     override fun invoke(): LocationHelper =
-        callbacks.getKoin().rootScope.get(LocationHelper::class, qualifier, parameters)
+        callbacks.getKoin().get(LocationHelper::class, qualifier, parameters)
 }

@@ -21,7 +21,7 @@ class SearchFragmentDirections {
       courseName: String,
       date: Long,
       link: PDeepLink? = null
-    ): NavDirections = DetailGraphActions.actionCourseDetails(cityId, courseName, date, link)
+    ): NavDirections = DetailGraphActions.actionGlobalCourseDetailGraph(cityId, courseName, date, link)
 
     fun actionToPlayersBottomSheet(selectedPlayerOption: PlayerOption):
         NavDirections = ActionToPlayersBottomSheet(selectedPlayerOption)
@@ -30,7 +30,7 @@ class SearchFragmentDirections {
         ActionToHolesBottomSheet(selectedHoleOption)
 
     fun actionToCitySearch(selectedCity: PSearchLocation, selectedDate: Long):
-        NavDirections = DetailGraphActions.actionCitySearch(selectedCity, selectedDate)
+        NavDirections = DetailGraphActions.actionGlobalCityDetailGraph(selectedCity, selectedDate)
   }
 
   /**

@@ -2,7 +2,7 @@ package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.domain.model.DeepLink
 import com.ixrivik.app.domain.model.HoleOption
@@ -26,15 +26,18 @@ import com.ixrivik.app.util.isPastTwilight
 import com.ixrivik.app.util.isPreviousDay
 import com.ixrivik.app.util.isToday
 import com.ixrivik.app.util.nextDay
-import g.a.h0.f_2
-import g.a.h0.n
-import g.a.m0.a
-import g.a.z
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.combineLatest
 import java.util.Date
 
 class SearchViewModel(
-  private val uiScheduler: z,
-  private val ioScheduler: z,
+  private val uiScheduler: Scheduler,
+  private val ioScheduler: Scheduler,
   private val contestRepository: ContestRepository,
   private val locationRepository: LocationRepository,
   private val weatherRepository: WeatherRepository,
@@ -44,15 +47,15 @@ class SearchViewModel(
   private val bannerRepository: BannerRepository
 ) : BaseViewModel() {
 
-  private val loadingState = t<Boolean>()
+  private val loadingState = MutableLiveData<Boolean>()
   private val errorEvents = SingleLiveEvent<PError>()
-  private val contestData = t<PContest>()
-  private val membershipBannerData = t<PVipMembershipBanner>()
+  private val contestData = MutableLiveData<PContest>()
+  private val membershipBannerData = MutableLiveData<PVipMembershipBanner>()
   private val refreshTrigger = SingleLiveEvent<Boolean>()
-  private val loadingData = t<Boolean>()
-  private val searchLocationData = t<PSearchLocation>()
+  private val loadingData = MutableLiveData<Boolean>()
+  private val searchLocationData = MutableLiveData<PSearchLocation>()
   private val gpsLocationEvents = SingleLiveEvent<PGpsLocation>()
-  private var advancedFiltersData = t<AdvancedFilters>()
+  private var advancedFiltersData = MutableLiveData<AdvancedFilters>()
 
   val loadingLive: LiveData<Boolean> = loadingState
   val errorLive: LiveData<PError> = errorEvents
@@ -76,7 +79,7 @@ class SearchViewModel(
   init {
     skipDateRefresh = true
     fetchContest()
-    refreshTrigger.o(true)
+    refreshTrigger.setValue(true)
     observeAdvancedFilters()
     observeVipMembership()
     observeDeepLinks()
@@ -85,17 +88,17 @@ class SearchViewModel(
 
   private fun observeAdvancedFilters() {
     advancedFilterRepository.observeAdvancedFilters()
-        .E(ioScheduler)
-        .t(uiScheduler)
-        .A(f_2 { advancedFiltersData.o(it) }, FiltersErrorLogger)
-        .a(disposables)
+        .subscribeOn(ioScheduler)
+        .observeOn(uiScheduler)
+        .subscribe(Consumer { advancedFiltersData.setValue(it) }, FiltersErrorLogger)
+        .addTo(disposables)
   }
 
   private fun observeDeepLinks() {
-    deepLinkRepository.linkData()
-        .E(ioScheduler)
-        .t(uiScheduler)
-        .A(f_2 { maybeDeeplink ->
+    deepLinkRepository.observeDeepLinks()
+        .subscribeOn(ioScheduler)
+        .observeOn(uiScheduler)
+        .subscribe(Consumer { maybeDeeplink ->
           maybeDeeplink.value?.let {
             // Only city and course links change the search location; other link types are left to
             // other screens.
@@ -106,47 +109,47 @@ class SearchViewModel(
             }
           }
         }, DeepLinkErrorLogger)
-        .a(disposables)
+        .addTo(disposables)
   }
 
   private fun observeSignOut() {
     userRepository.observeSignOut()
-        .E(ioScheduler)
-        .t(uiScheduler)
-        .A(f_2 { setSearchLocation(null) }, SignOutErrorLogger)
-        .a(disposables)
+        .subscribeOn(ioScheduler)
+        .observeOn(uiScheduler)
+        .subscribe(Consumer { setSearchLocation(null) }, SignOutErrorLogger)
+        .addTo(disposables)
   }
 
   private fun observeVipMembership() {
-    val isLoggedIn = userRepository.observeIsVip()
-    val vipBanner = bannerRepository.fetchMembershipBanner().x()
-    isLoggedIn.a(vipBanner)
-        .E(ioScheduler)
-        .t(uiScheduler)
-        .A(f_2 { (loggedIn, banner) ->
-          membershipBannerData.o(banner.takeIf { !loggedIn }?.value?.toPresentation())
+    val isLoggedIn = userRepository.observeIsVipMember()
+    val vipBanner = bannerRepository.observeMembershipBanner().toFlowable()
+    isLoggedIn.combineLatest(vipBanner)
+        .subscribeOn(ioScheduler)
+        .observeOn(uiScheduler)
+        .subscribe(Consumer { (loggedIn, banner) ->
+          membershipBannerData.setValue(banner.takeIf { !loggedIn }?.value?.toPresentation())
         }, VipMembershipErrorLogger)
-        .a(disposables)
+        .addTo(disposables)
   }
 
   private fun pushAdvancedFilters() {
     // With no filters held yet, nothing is saved.
-    advancedFiltersData.e()?.let {
+    advancedFiltersData.getValue()?.let {
       advancedFilterRepository.saveAdvancedFilters(it)
-          .y(ioScheduler)
-          .s(uiScheduler)
-          .w(FilterUpdateSuccessAction, FilterUpdateErrorLogger)
-          .a(disposables)
+          .subscribeOn(ioScheduler)
+          .observeOn(uiScheduler)
+          .subscribe(FilterUpdateSuccessAction, FilterUpdateErrorLogger)
+          .addTo(disposables)
     }
   }
 
   private fun fetchContest() {
-    contestRepository.fetchContest().w(ioScheduler).q(uiScheduler).u(f_2 {
+    contestRepository.getContest().subscribeOn(ioScheduler).observeOn(uiScheduler).subscribe(Consumer {
       it.value?.let { contest ->
-        contestData.o(contest.toPresentation())
+        contestData.setValue(contest.toPresentation())
       }
     }, SweepstakesErrorLogger)
-        .a(disposables)
+        .addTo(disposables)
   }
 
   fun isCurrentLocationSelected(): Boolean = currentLocationSelected
@@ -156,21 +159,21 @@ class SearchViewModel(
     // call sets it back.
     if (skipDateRefresh) {
       advancedFilterRepository.getAdvancedFilters()
-          .m(n {
+          .flatMapCompletable(Function {
             // Only yesterday's or today's date is moved: to today, or to the next day once
             // isPastTwilight holds. Later or older dates are kept.
             if (it.date.isPreviousDay() || it.date.isToday()) {
               val today = Date()
               it.date = if (it.date.isPastTwilight()) today.nextDay() else today
-              return@n advancedFilterRepository.saveAdvancedFilters(it)
+              return@Function advancedFilterRepository.saveAdvancedFilters(it)
             }
             // Nothing to change, so the chain completes without saving.
-            g.a.b.f()
+            Completable.complete()
           })
-          .y(ioScheduler)
-          .s(uiScheduler)
-          .w(DateRefreshSuccessAction, DateRefreshErrorLogger)
-          .a(disposables)
+          .subscribeOn(ioScheduler)
+          .observeOn(uiScheduler)
+          .subscribe(DateRefreshSuccessAction, DateRefreshErrorLogger)
+          .addTo(disposables)
     } else {
       // The first refresh after the user picked a date is skipped
       skipDateRefresh = true
@@ -181,35 +184,35 @@ class SearchViewModel(
     skipDateRefresh = false
     // The held filters object is changed in place and then saved; with none held, the date is
     // dropped.
-    advancedFiltersData.e()?.let {
+    advancedFiltersData.getValue()?.let {
       it.date = date
     }
     pushAdvancedFilters()
   }
 
   fun setLoading(loading: Boolean) {
-    loadingData.o(loading)
+    loadingData.setValue(loading)
   }
 
   fun setHoles(holeOption: HoleOption) {
-    advancedFiltersData.e()?.let {
+    advancedFiltersData.getValue()?.let {
       it.holes = holeOption
     }
     pushAdvancedFilters()
   }
 
   fun setSearchLocation(item: PSearchLocation?) {
-    searchLocationData.o(item)
+    searchLocationData.setValue(item)
     // Null or "CurrentLocation" leave the loading flag and current-location flag as they are; any
     // other location clears both.
-    if (searchLocationData.e() != null && searchLocationData.e()?.type != "CurrentLocation") {
-      loadingData.o(false)
+    if (searchLocationData.getValue() != null && searchLocationData.getValue()?.type != "CurrentLocation") {
+      loadingData.setValue(false)
       currentLocationSelected = false
     }
   }
 
   fun setPlayers(playerOption: PlayerOption) {
-    advancedFiltersData.e()?.let {
+    advancedFiltersData.getValue()?.let {
       it.players = playerOption
     }
     pushAdvancedFilters()
@@ -221,27 +224,27 @@ class SearchViewModel(
 
   fun loadCurrentLocationWeather() {
     locationRepository.getCurrentLocation()
-        .w(ioScheduler)
-        .q(ioScheduler)
-        .l(n {
+        .subscribeOn(ioScheduler)
+        .observeOn(ioScheduler)
+        .flatMap(Function {
           // The GPS fix is stored before the weather call, so resolveGpsLocation can still fall
           // back to it if the weather call fails.
           it.value?.let {
             lastGpsLocation = it.toPresentation()
-            return@n weatherRepository.getWeatherForecastSummary(it)
+            return@Function weatherRepository.getWeatherForecastSummary(it)
           }
 
           // A missing location fails the chain, which reaches CurrentLocationErrorLogger.
           throw Exception("Error getting current location")
         })
-        .w(ioScheduler)
-        .q(uiScheduler)
-        .h(f_2 { loadingData.o(true) })
-        .f(g.a.h0.a { loadingData.o(false) })
-        .u(f_2 {
+        .subscribeOn(ioScheduler)
+        .observeOn(uiScheduler)
+        .doOnSubscribe(Consumer { loadingData.setValue(true) })
+        .doFinally(Action { loadingData.setValue(false) })
+        .subscribe(Consumer {
           // The type "CurrentLocation" matches the check in setSearchLocation; with no city id, -1
           // is used.
-          searchLocationData.o(it.toPresentation().let { summary ->
+          searchLocationData.setValue(it.toPresentation().let { summary ->
             PSearchLocation(
                 summary.cityId ?: -1,
                 null,
@@ -251,23 +254,23 @@ class SearchViewModel(
                 false)
           })
         }, CurrentLocationErrorLogger)
-        .a(disposables)
+        .addTo(disposables)
   }
 
   fun resolveGpsLocation() {
     // Prefers the selected location's coordinates, then the last GPS fix; either may be null.
-    gpsLocationEvents.o(searchLocationData.e()?.location ?: lastGpsLocation)
+    gpsLocationEvents.setValue(searchLocationData.getValue()?.location ?: lastGpsLocation)
   }
 
   /**
    * With no filters held, these fall back to now, HoleOption.ANY and PlayerOption.ANY.
    */
   val selectedDate: Date
-    get() = advancedFiltersData.e()?.date ?: Date()
+    get() = advancedFiltersData.getValue()?.date ?: Date()
 
   val selectedHoles: HoleOption
-    get() = advancedFiltersData.e()?.holes ?: HoleOption.ANY
+    get() = advancedFiltersData.getValue()?.holes ?: HoleOption.ANY
 
   val selectedPlayers: PlayerOption
-    get() = advancedFiltersData.e()?.players ?: PlayerOption.ANY
+    get() = advancedFiltersData.getValue()?.players ?: PlayerOption.ANY
 }

@@ -1,6 +1,6 @@
 package com.ixrivik.app.presentation.screens.search
 
-import androidx.lifecycle.LifecycleOwner
+import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Obtains the [SearchViewModel] for [owner] through Koin when invoked.
  */
 class SearchViewModelProvider(
-    private val owner: LifecycleOwner,
+    private val owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<SearchViewModel> {
@@ -19,5 +19,5 @@ class SearchViewModelProvider(
      * already held for it.
      */
     override fun invoke(): SearchViewModel =
-        owner.getViewModel(SearchViewModel::class, qualifier, parameters)
+        owner.getViewModel(qualifier, SearchViewModel::class, parameters = parameters)
 }

@@ -1,13 +1,13 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Only logs; on failure the search location is not cleared.
  */
-object SignOutErrorLogger : f_2<Throwable> {
-  override fun e(error: Throwable) {
+object SignOutErrorLogger : Consumer<Throwable> {
+  override fun accept(error: Throwable) {
     Log.e("SearchViewModel", "Error trying to observe sign out events", error)
   }
 }

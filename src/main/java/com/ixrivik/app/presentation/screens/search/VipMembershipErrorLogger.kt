@@ -1,13 +1,13 @@
 package com.ixrivik.app.presentation.screens.search
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Only logs; the banner data keeps its last published value.
  */
-object VipMembershipErrorLogger : f_2<Throwable> {
-  override fun e(error: Throwable) {
+object VipMembershipErrorLogger : Consumer<Throwable> {
+  override fun accept(error: Throwable) {
     Log.e("SearchViewModel", "Error observing vip membership", error)
   }
 }

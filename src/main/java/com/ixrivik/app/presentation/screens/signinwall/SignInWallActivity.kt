@@ -5,11 +5,11 @@ import com.ixrivik.app.R
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 
 class SignInWallActivity : BaseActivity2() {
-    override val layoutRes: Int
+    override val layoutResource: Int
         get() = R.layout.activity_sign_in_wall
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initViews() {
+        super.initViews()
         // Builds the nav host in code from the sign-in wall graph instead of declaring it in the
         // layout.
         val navHostFragment = NavHostFragment.create(R.navigation.nav_sign_in_wall)

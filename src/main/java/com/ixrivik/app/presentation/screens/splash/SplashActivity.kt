@@ -8,29 +8,29 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.screens.main.MainActivity
-import j.a.a.c.d.a.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SplashActivity : BaseActivity2() {
 
     private val viewModel: SplashViewModel by lazy {
-        b.b(this, SplashViewModel::class, null, null)
+        getViewModel<SplashViewModel>()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_splash
+    override val layoutResource: Int = R.layout.activity_splash
 
-    override fun getScreenName(): String = "Splash"
+    override val screenName: String = "Splash"
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initData() {
+        super.initData()
 
         // Fires only once both the startup work and the link resolution have produced a value,
         // then leaves for the main screen.
         viewModel.initializationData.observe(this, Observer { data ->
-            data.deviceId?.let { analyticsTracker.setDeviceId(deviceId = it) }
-            data.utmParameters?.let { analyticsTracker.setUtmParameters(utmParameters = it) }
+            data.deviceId?.let { session.setDeviceId(deviceId = it) }
+            data.utmParameters?.let { session.setUtmParameters(utmParameters = it) }
 
             openMain()
         })
@@ -40,8 +40,8 @@ class SplashActivity : BaseActivity2() {
         })
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         val associationLogo = findViewById<ImageView>(ViewIds.iv_splash_association_logo)
         associationLogo.visibility = if (resources.getBoolean(R.bool.show_association_logo)) {
             View.VISIBLE

@@ -2,32 +2,33 @@ package com.ixrivik.app.presentation.screens.splash
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
-import com.ixrivik.app.core.device.DeviceInfo
-import com.ixrivik.app.core.repository.AdvancedFilterRepository
-import com.ixrivik.app.core.repository.AffiliateRepository
-import com.ixrivik.app.core.repository.BannerRepository
-import com.ixrivik.app.core.repository.DeepLinkRepository
-import com.ixrivik.app.core.repository.MediaRepository
-import com.ixrivik.app.core.repository.UserRepository
+import androidx.lifecycle.MutableLiveData
+import com.ixrivik.app.device.DeviceInfo
+import com.ixrivik.app.repository.AdvancedFilterRepository
+import com.ixrivik.app.repository.AffiliateRepository
+import com.ixrivik.app.repository.BannerRepository
+import com.ixrivik.app.repository.DeepLinkRepository
+import com.ixrivik.app.repository.MediaRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.data.remote.ApiException
 import com.ixrivik.app.domain.model.UtmParameters
-import com.ixrivik.app.extensions.LiveDataCombiner
-import com.ixrivik.app.extensions.toPresentation
+import com.ixrivik.app.util.zipWith
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInitializationData
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.ui.common.livedata.SingleLiveEvent
-import com.ixrivik.app.util.Optional
-import g.a.a0
-import g.a.b
-import g.a.h0.f_2
-import g.a.z
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.util2.Resource as Optional
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
 
 class SplashViewModel(
-    private val uiScheduler: z,
-    private val ioScheduler: z,
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
     userRepository: UserRepository,
     advancedFilterRepository: AdvancedFilterRepository,
     bannerRepository: BannerRepository,
@@ -38,17 +39,17 @@ class SplashViewModel(
 ) : BaseViewModel() {
 
     private var initialized = false
-    private val initData = t<PInitializationData>()
-    private val utmData = t<Optional<UtmParameters>>()
+    private val initData = MutableLiveData<PInitializationData>()
+    private val utmData = MutableLiveData<Optional<UtmParameters>>()
     private val errorEvent = SingleLiveEvent<PError>()
 
     /**
      * Emits only after both sources have a value; the UTM parameters are written onto the init
      * data object before it is delivered.
      */
-    private val initLiveData = LiveDataCombiner.combine(initData, utmData) { initData, utmResource ->
+    private val initLiveData = initData.zipWith(utmData) { initData, utmResource ->
         initData.apply {
-            utmParameters = utmResource.data?.toPresentation()
+            utmParameters = utmResource.value?.toPresentation()
         }
     }
 
@@ -61,43 +62,43 @@ class SplashViewModel(
         get() = initialized
 
     init {
-        val advancedFilterTask = advancedFilterRepository.clearFilters()
+        val advancedFilterTask = advancedFilterRepository.resetAdvancedFilters()
 
         // Register the device only while its registration is pending
-        val registrationTask = userRepository.isDeviceRegistered().m {
+        val registrationTask = userRepository.isDeviceRegistrationPending().flatMapCompletable {
             if (it) {
-                userRepository.registerDevice().t()
+                userRepository.registerDevice().onErrorComplete()
             } else {
-                b.f()
+                Completable.complete()
             }
         }
 
         // Refresh the current user and sign out on an unauthorized response
         val refreshUserTask = userRepository.refreshUser()
-            .n()
-            .v { e ->
+            .ignoreElement()
+            .onErrorResumeNext { e ->
                 if (e is ApiException && e.statusCode == 401) {
-                    userRepository.signOut().t()
+                    userRepository.signOut().onErrorComplete()
                 } else {
-                    b.f()
+                    Completable.complete()
                 }
             }
 
         // Prefetch the affiliates, media and banners
-        val prefetchAffiliates: b = affiliateRepository.prefetch().t()
-        val prefetchMedia: b = mediaRepository.prefetch().t()
-        val prefetchBanners: b = bannerRepository.prefetch().t()
+        val prefetchAffiliates: Completable = affiliateRepository.refreshAffiliate().onErrorComplete()
+        val prefetchMedia: Completable = mediaRepository.clearTempMedia().onErrorComplete()
+        val prefetchBanners: Completable = bannerRepository.refreshBanners().onErrorComplete()
 
         // A device id failure becomes an empty value, so startup goes on without an id.
-        val deviceIdSingle = deviceInfo.id
-            .p { Optional(it) }
-            .r { a0.o(Optional<String>()) }
+        val deviceIdSingle = deviceInfo.installationId
+            .map { Optional(it) }
+            .onErrorResumeNext { Single.just(Optional<String>()) }
 
         // Filters are cleared first; the remaining five tasks then run together, and the device id
         // is read only after all of them complete.
         val disposable = advancedFilterTask
-            .c(
-                b.p(
+            .andThen(
+                Completable.merge(
                     listOf(
                         registrationTask,
                         refreshUserTask,
@@ -107,22 +108,22 @@ class SplashViewModel(
                     )
                 )
             )
-            .d(deviceIdSingle)
-            .p { optionalDeviceId -> PInitializationData(optionalDeviceId.data) }
-            .w(ioScheduler)
-            .q(uiScheduler)
-            .u(f_2<PInitializationData> {
-                initData.o(it)
-            }, f_2<Throwable> {
+            .andThen(deviceIdSingle)
+            .map { optionalDeviceId -> PInitializationData(optionalDeviceId.value) }
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(Consumer<PInitializationData> {
+                initData.setValue(it)
+            }, Consumer<Throwable> {
                 Log.e(TAG, "Error trying to run the initial setup", it)
-                errorEvent.o(it.toPresentation())
+                errorEvent.setValue(it.toPresentation())
             })
 
-        g.a.m0.a.a(disposable, compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     fun clearUtmData() {
-        utmData.o(Optional(null))
+        utmData.setValue(Optional(null))
     }
 
     fun handleDeepLink(link: String) {
@@ -130,17 +131,17 @@ class SplashViewModel(
         // while this parse is still pending.
         initialized = true
 
-        val disposable = deepLinkRepository.parse(link)
-            .w(ioScheduler)
-            .q(uiScheduler)
-            .u(f_2<Optional<UtmParameters>> {
-                utmData.o(it)
-            }, f_2<Throwable> {
+        val disposable = deepLinkRepository.parseUtmLink(link)
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(Consumer<Optional<UtmParameters>> {
+                utmData.setValue(it)
+            }, Consumer<Throwable> {
                 Log.e(TAG, "Error trying to parse a deep link", it)
-                utmData.o(Optional(null))
+                utmData.setValue(Optional(null))
             })
 
-        g.a.m0.a.a(disposable, compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.screens.staticpages
 
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.views.SGWebView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,7 +24,7 @@ abstract class StaticPageFragment : NewBaseFragment() {
 
         viewModel.error.observe(viewLifecycleOwner, {
             // On a failed load, the callback leaves the screen through a back press.
-            showPError(it) {
+            showError(it) {
                 activity?.onBackPressed()
             }
         })

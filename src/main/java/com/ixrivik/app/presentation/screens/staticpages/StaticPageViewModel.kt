@@ -34,7 +34,7 @@ class StaticPageViewModel(
             }, {
                 Log.e("StaticPageViewModel", "Error trying to fetch the static page", it)
                 // Each call starts a separate fetch; calling it twice runs two requests.
-                pageError.value = toPresentation(it)
+                pageError.value = it.toPresentation()
             }))
     }
 }

@@ -7,7 +7,7 @@ import com.ixrivik.app.repository.AffiliateRepository
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.ui.common.SingleLiveEvent
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.handleLoading
 import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
@@ -27,16 +27,16 @@ class StoreViewModel(
 
     init {
         // Runs once per ViewModel in init, so recreating the view does not request the URL again.
-        affiliateRepository.fetchStoreUrl()
+        affiliateRepository.getStoreUrl()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bindLoading(isLoading)
+            .handleLoading(isLoading)
             .subscribe({
                 // A null value sends no URL and no error, so the store page stays blank.
                 it.value?.let(urlEvent::setValue)
             }, {
                 // Failures become a one-time PError carrying the store-unavailable string.
-                errorEvent.value = toPresentation(it, R.string.store_unavailable_error)
+                errorEvent.value = it.toPresentation(R.string.store_unavailable_error)
             })
             .addTo(disposables)
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.views.SGWebView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,7 +28,7 @@ class StoreWebViewFragment : NewBaseFragment() {
             view?.findViewById<SGWebView>(ViewIds.storeWebView)?.setLoading(it)
         })
         viewModel.error.observe(viewLifecycleOwner, {
-            showPError(it)
+            showError(it)
         })
         viewModel.url.observe(viewLifecycleOwner, {
             // The URL comes as a one-time event, so the page is loaded once and the retained view
@@ -37,12 +37,12 @@ class StoreWebViewFragment : NewBaseFragment() {
         })
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The first inflated view is reused whenever the fragment's view is recreated
         if (rootView == null) {
             rootView = super.onCreateView(inflater, container, savedInstanceState)
         }
 
-        return rootView
+        return rootView!!
     }
 }

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.views.SGWebView
 
 class SweepstakesWebViewActivity : BaseActivity2(){
-    override fun getLayoutResource() = R.layout.activity_sweeptakes_webview
+    override val layoutResource = R.layout.activity_sweeptakes_webview
 
-    override fun getScreenName(): String? = "Sweepstakes"
+    override val screenName: String? = "Sweepstakes"
 
     override fun initViews() {
         super.initViews()

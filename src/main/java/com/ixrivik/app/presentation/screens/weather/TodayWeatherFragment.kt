@@ -11,12 +11,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PForecastHourlyTemp
 import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
-import com.ixrivik.app.util.DateFormatter
+import com.ixrivik.app.util.isToday
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TodayWeatherFragment: NewBaseFragment() {
@@ -27,7 +27,7 @@ class TodayWeatherFragment: NewBaseFragment() {
     private var adapter: HourlyAdapter? = null
 
     override fun observeData() {
-        viewModel.getHourlyTemp().observe(viewLifecycleOwner, Observer{
+        viewModel.hourlyTemp.observe(viewLifecycleOwner, Observer{
             // An empty list leaves the adapter's rows as they were and only makes the empty view
             // visible.
             if (it.isNotEmpty()) {
@@ -37,10 +37,10 @@ class TodayWeatherFragment: NewBaseFragment() {
             }
         })
 
-        viewModel.getHighlights().observe(viewLifecycleOwner, Observer{
+        viewModel.highlights.observe(viewLifecycleOwner, Observer{
             // Current conditions are shown only when the forecast date is today. For another day,
             // the header and "feels like" rows are hidden.
-            if (DateFormatter.isToday(viewModel.getLastUpdated()))
+            if (viewModel.lastUpdated.isToday())
             {
                 requireView().findViewById<TextView>(ViewIds.tv_weather_temperature).text = getString(R.string.weather_temperature, it.tempCurrent)
                 requireView().findViewById<TextView>(ViewIds.tv_weather_status).text = it.summary

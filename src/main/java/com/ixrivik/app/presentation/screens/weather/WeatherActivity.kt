@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.LoadingView
-import com.ixrivik.app.util.DateFormatter
+import com.ixrivik.app.util.isToday
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,17 +46,17 @@ class WeatherActivity : BaseActivity2() {
         findViewById<LoadingView>(ViewIds.lv_weather_loading).visibility = View.GONE
     }
 
-    override fun getLayoutResource() = R.layout.activity_weather
+    override val layoutResource = R.layout.activity_weather
 
-    override fun getScreenName() = "Weather"
+    override val screenName = "Weather"
 
     override fun initData() {
 
-        viewModel.getHighlights().observe(this, Observer {
+        viewModel.highlights.observe(this, Observer {
             supportActionBar?.title = it.label
 
         })
-        viewModel.getLoading().observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             // Loading turning false always shows the content, including after an error; the error
             // observer then finishes the activity.
             if (it) {
@@ -66,7 +66,7 @@ class WeatherActivity : BaseActivity2() {
             }
         })
 
-        viewModel.getError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             showError(it) {
                 finish()
             }
@@ -115,13 +115,13 @@ class WeatherActivity : BaseActivity2() {
             val onDate = intent.getLongExtra(INTENT_EXTRA_DATE, System.currentTimeMillis())
             // Set before the isToday checks below and in TodayWeatherFragment, which read this
             // value.
-            viewModel.setLastUpdated(Date(onDate))
+            viewModel.lastUpdated = Date(onDate)
 
-            if (!DateFormatter.isToday(viewModel.getLastUpdated()))
+            if (!viewModel.lastUpdated.isToday())
             {
                 // For a day other than today, the first tab shows that date's short day name in US
                 // locale.
-                tabToday.text = SimpleDateFormat(getString(R.string.date_day_name_short_format), Locale.US).format(viewModel.getLastUpdated())
+                tabToday.text = SimpleDateFormat(getString(R.string.date_day_name_short_format), Locale.US).format(viewModel.lastUpdated)
             }
 
             // The forecast is requested only when coarse location is already granted and a

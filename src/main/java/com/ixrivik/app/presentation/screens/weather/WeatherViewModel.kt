@@ -15,7 +15,7 @@ import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.common.model.toPresentationTemp
 import com.ixrivik.app.presentation.common.model.toPresentationWind
 import com.ixrivik.app.ui.common.SingleLiveEvent
-import com.ixrivik.app.util.ErrorMapper
+import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import java.util.Date
 
@@ -63,6 +63,6 @@ class WeatherViewModel(
                     // length and order.
                     hourlyWindData.value = it.hourly?.map { hourly -> hourly.toPresentationWind() }
                     dailyData.value = it.daily?.map { daily -> daily.toPresentation() }
-                },{ t: Throwable -> errorEvent.value = ErrorMapper.toPresentation(t)}))
+                },{ t: Throwable -> errorEvent.value = t.toPresentation()}))
     }
 }

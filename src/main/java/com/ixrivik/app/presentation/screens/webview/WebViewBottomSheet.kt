@@ -8,16 +8,17 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseFullScreenBottomSheet
 import com.ixrivik.app.presentation.views.SGWebView
-import com.ixrivik.app.util.ActivityUtils
+import com.ixrivik.app.util.copyToClipboard
+import com.ixrivik.app.util.openInBrowser
 
 abstract class WebViewBottomSheet : BaseFullScreenBottomSheet() {
 
     abstract val url: String
 
-    override fun getLayoutResource(): Int = R.layout.bottom_sheet_web_view
+    override val layoutResource: Int = R.layout.bottom_sheet_web_view
 
     /**
      * The URL label keeps the starting address, while the web view may later navigate elsewhere.
@@ -57,7 +58,7 @@ abstract class WebViewBottomSheet : BaseFullScreenBottomSheet() {
             R.id.menu_copy_link -> {
                 context?.let { context ->
                     requireView().findViewById<TextView>(ViewIds.tv_web_url).let { textView ->
-                        ActivityUtils.copyToClipboard(context, textView.text)
+                        context.copyToClipboard(textView.text)
                     }
 
                     Toast.makeText(context, context.getString(R.string.link_copied), Toast.LENGTH_SHORT).show()
@@ -69,7 +70,7 @@ abstract class WebViewBottomSheet : BaseFullScreenBottomSheet() {
             R.id.menu_open_in_browser -> {
                 context?.let { context ->
                     val currentUrl = requireView().findViewById<SGWebView>(ViewIds.web_view).url
-                    ActivityUtils.openUrlInBrowser(context, currentUrl)
+                    context.openInBrowser(currentUrl)
                 }
                 true
             }

@@ -26,7 +26,7 @@ class AlertDayPickerField @JvmOverloads constructor(
     // selectedOptions at the moment this block runs.
     options = AlertDayOption.values().map {
       PickerOption(
-        name = it.toPresentation(context),
+        label = it.toPresentation(context),
         value = it,
         selected = selectedOptions.contains(it)
       )

@@ -26,7 +26,7 @@ class AlertFrequencyPickerField @JvmOverloads constructor(
       AlertFrequencyOption.INSTANT
     ).map {
       PickerOption(
-        name = it.toPresentation(context),
+        label = it.toPresentation(context),
         value = it,
         selected = it == selected
       )

@@ -26,7 +26,7 @@ class CartPickerField @JvmOverloads constructor(
       CartOption.WALK
     ).map {
       PickerOption(
-        name = it.toPresentation(context),
+        label = it.toPresentation(context),
         value = it,
         selected = it == selected
       )

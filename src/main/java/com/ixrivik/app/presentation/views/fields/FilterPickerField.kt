@@ -13,6 +13,6 @@ class FilterPickerField @JvmOverloads constructor(
 
   init {
     // Marks this field as required, which is the only behavior added to OptionPickerField.
-    isRequired = true
+    required = true
   }
 }

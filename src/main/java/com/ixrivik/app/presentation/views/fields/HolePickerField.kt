@@ -26,7 +26,7 @@ class HolePickerField @JvmOverloads constructor(
       HoleOption.NINE
     ).map {
       PickerOption(
-        name = it.toPresentation(context, true),
+        label = it.toPresentation(context, true),
         value = it,
         selected = it == selected
       )

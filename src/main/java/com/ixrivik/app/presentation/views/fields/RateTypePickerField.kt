@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.toPresentation
 import com.ixrivik.app.presentation.views.fields.base.PickerOption
-import com.ixrivik.app.presentation.views.fields.base.multiple.picker.OptionPickerField
+import com.ixrivik.app.presentation.views.fields.base.listpicker.OptionPickerField
 
 class RateTypePickerField @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -22,7 +22,7 @@ class RateTypePickerField @JvmOverloads constructor(
                 it.selected = value.isEmpty() || value.contains(MajorRateTypeOption.ANY) || value.contains(it.value)
             }
             // Options are changed in place, so the rows are rebuilt to show the new flags.
-            rebuildOptions()
+            refreshAdapter()
         }
 
     init {

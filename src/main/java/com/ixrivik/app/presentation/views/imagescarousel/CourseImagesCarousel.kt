@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
 import com.ixrivik.app.presentation.views.SpaceItemDecoration
 import com.ixrivik.app.presentation.views.StatefulCompoundView
@@ -82,7 +82,7 @@ class CourseImagesCarousel @JvmOverloads constructor(
      * With 0 or 1 images the stepper is hidden and its count is left as it was.
      */
     private fun updateStepper() {
-        val itemsCount = imagesAdapter.itemCount
+        val itemsCount = images.size
         if (itemsCount > 1) {
             findViewById<RecyclerView>(ViewIds.rv_images_stepper).isVisible = true
             stepsAdapter.count = itemsCount
@@ -95,8 +95,7 @@ class CourseImagesCarousel @JvmOverloads constructor(
      * Order matters: the stepper count is set before the indicator reads it.
      */
     private fun refresh() {
-        // submitList diffs asynchronously, but itemCount is read right after; with the first list
-        // on an empty adapter it is applied at once.
+        // submitList diffs asynchronously, so the stepper counts the new list itself.
         imagesAdapter.submitList(images)
         updateStepper()
         updateIndicator()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
 
 /**

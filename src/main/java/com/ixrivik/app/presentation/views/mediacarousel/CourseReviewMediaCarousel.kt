@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
 import com.ixrivik.app.presentation.screens.course.reviews.adapter.CourseReviewAdapter
 import com.ixrivik.app.presentation.views.SpaceItemDecoration
@@ -42,8 +42,8 @@ class CourseReviewMediaCarousel @JvmOverloads constructor(
             offscreenPageLimit = 6
             // Every page change stops the shared player before the stepper moves, so a video never
             // keeps playing off screen.
-            g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     updatePageSelection(position)
                 }
             })
@@ -64,14 +64,14 @@ class CourseReviewMediaCarousel @JvmOverloads constructor(
      * handed in from outside.
      */
     fun setMedia(
-        player: Player,
-        mediaItems: List<PRemoteMedia>,
+        videoPlayer: Player,
+        media: List<PRemoteMedia>,
         callback: CourseReviewAdapter.ReviewActionListener,
         reviewId: Int
     ) {
         // Binding must come before the reset and stepper update, because updateStepper reads the
         // new item count from this adapter.
-        mediaAdapter.bind(player, mediaItems, callback, reviewId)
+        mediaAdapter.bind(videoPlayer, media, callback, reviewId)
         // jump back to the first page without animating
         findViewById<ViewPager2>(ViewIds.vp_media_carousel).setCurrentItem(0, false)
         // With 0 or 1 items the stepper is hidden and its count is left unchanged; e.g. 3 items

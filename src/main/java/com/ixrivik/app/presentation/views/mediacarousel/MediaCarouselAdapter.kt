@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
 import com.ixrivik.app.presentation.screens.course.reviews.adapter.CourseReviewAdapter
 
@@ -96,8 +96,8 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * A recycled video holder drops its player and listener and shows its thumbnail, so a reused
      * view never carries another page's playback.
      */
-    override fun z(holder: RecyclerView.ViewHolder) {
-        super.z(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         if (holder is VideoViewHolder) {
             // ensure everything resets properly
             holder.showThumbnail()
@@ -156,12 +156,12 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Only loaded images are clickable.
             if (!image.url.isBlank()) {
                 glideRequest.load(image.url)
-                    .j(image.fallbackImage.resolveFallback())
+                    .error(image.fallbackImage.resolveFallback())
                     .into(itemView.findViewById<ImageView>(ViewIds.iv_carousel_image))
 
                 // handle clicking the image
                 itemView.findViewById<ImageView>(ViewIds.iv_carousel_image)
-                    .onClick {
+                    .setSafeOnClickListener {
                         // Clicks are ignored until bind has supplied a list and review id.
                         if (mediaItems != null && reviewId != null) {
                             callback?.onImageClicked(
@@ -222,15 +222,15 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         private val playerListener = object : Player.EventListener {
             @SuppressLint("SwitchIntDef")
-            override fun M(playWhenReady: Boolean, playbackState: Int) {
-                super.M(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 when (playbackState) {
                     Player.STATE_IDLE -> {
                         // resume playback if the player went idle while it should play
                         if (playWhenReady) {
                             itemView.findViewById<PlayerView>(ViewIds.pv_video_player)
                                 .player
-                                ?.g()
+                                ?.play()
                         } else {
                             showThumbnail()
                         }
@@ -239,8 +239,8 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             @SuppressLint("SwitchIntDef")
-            override fun t(playbackState: Int) {
-                super.t(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_IDLE -> showThumbnail()
                     Player.STATE_BUFFERING -> showLoadingState()
@@ -258,11 +258,11 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val url = video.url
                 if (url != null) {
                     itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player = player
-                    player.w(playerListener)
-                    player.n()
-                    player.k(MediaItem.fromUri(url))
-                    player.f()
-                    player.g()
+                    player.addListener(playerListener)
+                    player.stop()
+                    player.setMediaItem(MediaItem.fromUri(url))
+                    player.prepare()
+                    player.play()
                 }
             }
         }
@@ -271,14 +271,14 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<ProgressBar>(ViewIds.pb_loading).visibility = View.VISIBLE
             itemView.findViewById<ImageButton>(ViewIds.ib_thumbnail_play).visibility = View.GONE
 
-            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).w()
+            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).hideController()
         }
 
         private fun showPlayingState() {
             itemView.findViewById<ProgressBar>(ViewIds.pb_loading).visibility = View.GONE
             itemView.findViewById<ImageView>(ViewIds.iv_thumbnail).visibility = View.GONE
 
-            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).F()
+            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).showController()
         }
 
         /**
@@ -286,7 +286,7 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * change this holder's views.
          */
         fun showThumbnail() {
-            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player?.B(playerListener)
+            itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player?.removeListener(playerListener)
             itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player = null
             // show default state w/ thumbnail + play
             itemView.findViewById<ProgressBar>(ViewIds.pb_loading).visibility = View.GONE
@@ -308,13 +308,13 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // load thumbnail into image view
             video.thumbnailUrl?.let {
                 glide.load(it)
-                    .c()
+                    .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.iv_thumbnail))
             }
 
             // handle clicking play button
             itemView.findViewById<ImageButton>(ViewIds.ib_thumbnail_play)
-                .onClick {
+                .setSafeOnClickListener {
                     // The selection callback runs before playback is attached, even when no player
                     // is present.
                     if (reviewId != null) {
@@ -326,7 +326,7 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // handle clicking full screen button
             itemView.findViewById<PlayerView>(ViewIds.pv_video_player)
                 .findViewById<ImageButton>(ViewIds.exo_fullscreen_icon)
-                .onClick {
+                .setSafeOnClickListener {
                     // The start position comes from the player attached to this view, or 0 when
                     // none is attached, so full screen can resume at that point.
                     if (mediaItems != null && reviewId != null) {
@@ -336,7 +336,7 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // exclude video placeholders
                             mediaItems = mediaItems.filterNot { it is PRemoteMedia.VideoPlaceholder },
                             startPosition = itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player
-                                ?.e0() ?: 0L
+                                ?.currentPosition ?: 0L
                         )
                     }
                 }

@@ -7,6 +7,6 @@ sealed class ListViewState {
   /**
    * totalCount defaults to null when no count is given.
    */
-  data class Done(val totalCount: Int? = null) : ListViewState()
-  data class Error(val throwable: Throwable) : ListViewState()
+  data class ContentState(val totalCount: Int? = null) : ListViewState()
+  data class ErrorState(val throwable: Throwable) : ListViewState()
 }

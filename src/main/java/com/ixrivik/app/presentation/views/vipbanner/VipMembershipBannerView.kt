@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrivik.app.R
 import com.ixrivik.app.presentation.common.model.PVipMembershipBanner
-import com.ixrivik.app.util.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener
 import kotlinx.android.synthetic.main.view_vip_membership_banner.view.*
 
 class VipMembershipBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -25,8 +25,8 @@ class VipMembershipBannerView @JvmOverloads constructor(context: Context, attrs:
 
         // Each bind installs a handler capturing this banner, so a tap reports the bannerUrl of
         // the last bound banner.
-        cv_vip_banner.setOnClick {
-            clickListener(banner.bannerUrl)
+        cv_vip_banner.setSafeOnClickListener {
+            banner.bannerUrl?.let(clickListener)
         }
     }
 

@@ -21,7 +21,7 @@ interface AdvancedFilterDao {
      * This returns one row. On an empty table the Single fails with Room's
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM carts")
+    @Query("SELECT * FROM affiliates LIMIT 1")
     fun getAllCarts(): Single<AffiliateInfo>
 
 }

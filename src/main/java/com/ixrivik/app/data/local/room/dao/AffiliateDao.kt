@@ -1,7 +1,8 @@
 package com.ixrivik.app.data.local.room.dao
 
 import androidx.room.Dao
-import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ixrivik.app.device.local.LocalAdvancedFilters
 import com.ixrivik.app.domain.model.HoleOption
@@ -14,23 +15,23 @@ import io.reactivex.Single
 interface AffiliateDao {
 
 
-    @Query("SELECT * FROM bookings")
+    @Query("SELECT * FROM advanced_filters LIMIT 1")
     fun getAllBookings(): Single<LocalAdvancedFilters>
 
-    @Query("SELECT * FROM bookings")
+    @Query("SELECT * FROM advanced_filters LIMIT 1")
     fun observeBookings(): Flowable<LocalAdvancedFilters>
 
 
     /**
-     * This only changes an existing row. When no row has this id, nothing is written.
+     * This only changes the existing row with id 1. When there is no such row, nothing is written.
      */
-    @Query("UPDATE bookings SET holeOptions = :holeOptions, playerOption = :playerOption WHERE id = :id")
-    fun insertBooking(id:Long,holeOptions: List<HoleOption>,playerOption: PlayerOption?): Completable
+    @Query("UPDATE advanced_filters SET date = :date, holes = :holes, players = :players WHERE id == 1")
+    fun insertBooking(date: Long, holes: List<@JvmSuppressWildcards HoleOption>, players: PlayerOption?): Completable
 
     /**
-     * The row to delete is matched by its primary key.
+     * A row with the same primary key is overwritten.
      */
-    @Delete
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun deleteBooking(advancedFilters: LocalAdvancedFilters): Completable
 
 }

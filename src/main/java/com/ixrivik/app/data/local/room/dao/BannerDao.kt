@@ -17,13 +17,13 @@ interface BannerDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertRates(cacheRates: List<LocalBanner>): Completable
 
-    @Query("DELETE FROM rates")
+    @Query("DELETE FROM banners")
     fun deleteAllRates(): Completable
 
     /**
-     * This completes without a value when no row has this id.
+     * This completes without a value when no row has this slug.
      */
-    @Query("SELECT * FROM rates WHERE id = :id")
-    fun getRateById(id: String): Maybe<LocalBanner>
+    @Query("SELECT * FROM banners WHERE slug = :slug LIMIT 1")
+    fun getRateById(slug: String): Maybe<LocalBanner>
 
 }

@@ -2,6 +2,7 @@ package com.ixrivik.app.data.local.room.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ixrivik.app.device.local.Search
 import io.reactivex.Completable
@@ -11,15 +12,15 @@ import io.reactivex.Single
 interface SearchDao {
 
     /**
-     * With the default ABORT strategy, a duplicate primary key fails the Completable.
+     * A row with the same primary key is overwritten.
      */
-    @Insert
-    fun insertNote(search: Search): Completable
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(recentSearch: Search): Completable
 
-    @Query("SELECT * FROM notes")
-    fun getAllNotes(): Single<List<Search>>
+    @Query("SELECT * from searches ORDER BY created_at DESC LIMIT 1")
+    fun getRecentSearches(): Single<List<Search>>
 
-    @Query("DELETE FROM notes")
-    fun deleteAllNotes(): Completable
+    @Query("DELETE FROM searches")
+    fun deleteAll(): Completable
 
 }

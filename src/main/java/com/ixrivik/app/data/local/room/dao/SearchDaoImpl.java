@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ixrivik.app.core.local.entity.Search;
+import com.ixrivik.app.device.local.Search;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -101,13 +101,13 @@ public final class SearchDaoImpl implements SearchDao {
             public Void call() throws Exception {
                 // The calls before and after insert form a fixed bracket. The one in finally runs
                 // even if the insert throws, in which case the middle call is skipped.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.i(recentSearch);
-                    database.t();
+                    insertionAdapter.insert(recentSearch);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         });
@@ -121,13 +121,13 @@ public final class SearchDaoImpl implements SearchDao {
                 // The statement is acquired before the try block, so release in finally always has
                 // a statement to hand back.
                 SupportSQLiteStatement stmt = deleteAllStatement.acquire();
-                database.c();
+                database.beginTransaction();
                 try {
-                    stmt.o();
-                    database.t();
+                    stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                     // The release happens after the finally call on database, so the statement is
                     // never returned while the bracket is still open.
                     deleteAllStatement.release(stmt);
@@ -141,26 +141,26 @@ public final class SearchDaoImpl implements SearchDao {
         // DESC with LIMIT 1 means the list holds at most the single newest search by created_at.
         // An empty table gives an empty list, not null.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from searches ORDER BY created_at DESC LIMIT 1", 0);
-        return RxRoom.c(new Callable<List<Search>>() {
+        return RxRoom.createSingle(new Callable<List<Search>>() {
             // Hands the pooled query back once the callable is collected
             @Override
             protected void finalize() {
-                statement.A();
+                statement.release();
             }
 
             @Override
             public List<Search> call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try  {
-                    final int _cursorIndexOfLocalId = CursorUtil.b(_cursor, "localId");
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfSlug = CursorUtil.b(_cursor, "slug");
-                    final int _cursorIndexOfLabel = CursorUtil.b(_cursor, "label");
-                    final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-                    final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-                    final int _cursorIndexOfDistance = CursorUtil.b(_cursor, "distance");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                     // The list is presized to the row count, which is 0 or 1 here.
                     final List<Search> _result = new ArrayList<Search>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -13,21 +13,21 @@ import io.reactivex.Single
 interface UserDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProfile(localUser: LocalUser): Completable
+    fun insert(user: LocalUser): Completable
 
     /**
-     * This emits an empty list when there are no rows.
+     * This emits an empty list when there is no current user.
      */
-    @Query("SELECT * FROM profiles")
-    fun getAllProfiles(): Single<List<LocalUser>>
+    @Query("SELECT * FROM users WHERE is_current = 1")
+    fun getCurrentUser(): Single<List<LocalUser>>
 
     /**
-     * This re-emits the full list each time the profiles table changes.
+     * This re-emits the current user each time the users table changes.
      */
-    @Query("SELECT * FROM profiles")
-    fun observeProfiles(): Flowable<List<LocalUser>>
+    @Query("SELECT * FROM users WHERE is_current = 1 LIMIT 1")
+    fun observeCurrentUser(): Flowable<List<LocalUser>>
 
-    @Query("DELETE FROM profiles")
-    fun deleteAllProfiles(): Completable
+    @Query("DELETE FROM users WHERE is_current = 1")
+    fun deleteCurrentUser(): Completable
 
 }

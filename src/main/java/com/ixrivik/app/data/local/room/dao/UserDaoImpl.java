@@ -7,12 +7,12 @@ import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ixrivik.app.core.local.entity.Agreements;
-import com.ixrivik.app.core.local.entity.LocalHandicap;
-import com.ixrivik.app.core.local.entity.LocalMembership;
-import com.ixrivik.app.core.local.entity.LocalRewardsInfo;
-import com.ixrivik.app.core.local.entity.LocalUser;
-import com.ixrivik.app.data.local.room.converter.Converters;
+import com.ixrivik.app.device.local.Agreements;
+import com.ixrivik.app.device.local.LocalHandicap;
+import com.ixrivik.app.device.local.LocalMembership;
+import com.ixrivik.app.device.local.LocalRewardsInfo;
+import com.ixrivik.app.device.local.LocalUser;
+import com.ixrivik.app.data.local.room.enummap.Converters;
 import com.ixrivik.app.domain.model.FocusOption;
 import com.ixrivik.app.domain.model.FrequencyOption;
 import com.ixrivik.app.domain.model.SkillLevelOption;
@@ -183,15 +183,15 @@ public final class UserDaoImpl implements UserDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // This insert is wrapped in the same bracket as the search insert. The finally
                     // call runs on success or failure.
-                    insertionAdapter.i(user);
-                    database.t();
+                    insertionAdapter.insert(user);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         });
@@ -205,13 +205,13 @@ public final class UserDaoImpl implements UserDao {
                 // The statement is acquired outside try and released after the finally call on
                 // database, so it is always handed back exactly once.
                 SupportSQLiteStatement stmt = deleteCurrentStatement.acquire();
-                database.c();
+                database.beginTransaction();
                 try {
-                    stmt.o();
-                    database.t();
+                    stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                     deleteCurrentStatement.release(stmt);
                 }
             }
@@ -223,41 +223,41 @@ public final class UserDaoImpl implements UserDao {
         // There is no LIMIT here. If more than one row is flagged current, every one of them is
         // returned. No current user gives an empty list.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE is_current = 1", 0);
-        return RxRoom.c(new Callable<List<LocalUser>>() {
+        return RxRoom.createSingle(new Callable<List<LocalUser>>() {
             // Hands the pooled query back once the callable is collected
             @Override
             protected void finalize() {
-                statement.A();
+                statement.release();
             }
 
             @Override
             public List<LocalUser> call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try  {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-                    final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-                    final int _cursorIndexOfAvatarUrl = CursorUtil.b(_cursor, "avatar_url");
-                    final int _cursorIndexOfAddressZipcode = CursorUtil.b(_cursor, "address_zipcode");
-                    final int _cursorIndexOfSkillLevel = CursorUtil.b(_cursor, "skill_level");
-                    final int _cursorIndexOfFrequency = CursorUtil.b(_cursor, "frequency");
-                    final int _cursorIndexOfFocus = CursorUtil.b(_cursor, "focus");
-                    final int _cursorIndexOfIsCurrent = CursorUtil.b(_cursor, "is_current");
-                    final int _cursorIndexOfSignInCount = CursorUtil.b(_cursor, "sign_in_count");
-                    final int _cursorIndexOfIsUsResident = CursorUtil.b(_cursor, "is_us_resident");
-                    final int _cursorIndexOfCanListAlerts = CursorUtil.b(_cursor, "can_list_alerts");
-                    final int _cursorIndexOfVideoTimeLimit = CursorUtil.b(_cursor, "video_time_limit");
-                    final int _cursorIndexOfHandicapLabel = CursorUtil.b(_cursor, "handicap_label");
-                    final int _cursorIndexOfHandicapValue = CursorUtil.b(_cursor, "handicap_value");
-                    final int _cursorIndexOfRewardsRedeemable = CursorUtil.b(_cursor, "rewards_redeemable");
-                    final int _cursorIndexOfRewardsMinPointsAllowed = CursorUtil.b(_cursor, "rewards_min_points_allowed");
-                    final int _cursorIndexOfMembershipStartDate = CursorUtil.b(_cursor, "membership_start_date");
-                    final int _cursorIndexOfMembershipEndDate = CursorUtil.b(_cursor, "membership_end_date");
-                    final int _cursorIndexOfMembershipDetailsUrl = CursorUtil.b(_cursor, "membership_details_url");
-                    final int _cursorIndexOfAgreementsPromotionalOptIn = CursorUtil.b(_cursor, "agreements_promotional_opt_in");
-                    final int _cursorIndexOfAgreementsWeeklyOptIn = CursorUtil.b(_cursor, "agreements_weekly_opt_in");
-                    final int _cursorIndexOfAgreementsContestsSweeptakesOptIn = CursorUtil.b(_cursor, "agreements_contests_sweeptakes_opt_in");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+                    final int _cursorIndexOfAddressZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "address_zipcode");
+                    final int _cursorIndexOfSkillLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "skill_level");
+                    final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency");
+                    final int _cursorIndexOfFocus = CursorUtil.getColumnIndexOrThrow(_cursor, "focus");
+                    final int _cursorIndexOfIsCurrent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_current");
+                    final int _cursorIndexOfSignInCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_in_count");
+                    final int _cursorIndexOfIsUsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "is_us_resident");
+                    final int _cursorIndexOfCanListAlerts = CursorUtil.getColumnIndexOrThrow(_cursor, "can_list_alerts");
+                    final int _cursorIndexOfVideoTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "video_time_limit");
+                    final int _cursorIndexOfHandicapLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "handicap_label");
+                    final int _cursorIndexOfHandicapValue = CursorUtil.getColumnIndexOrThrow(_cursor, "handicap_value");
+                    final int _cursorIndexOfRewardsRedeemable = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards_redeemable");
+                    final int _cursorIndexOfRewardsMinPointsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards_min_points_allowed");
+                    final int _cursorIndexOfMembershipStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_start_date");
+                    final int _cursorIndexOfMembershipEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_end_date");
+                    final int _cursorIndexOfMembershipDetailsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_details_url");
+                    final int _cursorIndexOfAgreementsPromotionalOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_promotional_opt_in");
+                    final int _cursorIndexOfAgreementsWeeklyOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_weekly_opt_in");
+                    final int _cursorIndexOfAgreementsContestsSweeptakesOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_contests_sweeptakes_opt_in");
                     // The list is presized to the row count.
                     final List<LocalUser> _result = new ArrayList<LocalUser>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -407,11 +407,11 @@ public final class UserDaoImpl implements UserDao {
         // LIMIT 1 caps each emission at one user, unlike getCurrentUser. The table name passed
         // alongside is "users".
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE is_current = 1 LIMIT 1", 0);
-        return RxRoom.a(database, false, new String[]{"users"}, new Callable<List<LocalUser>>() {
+        return RxRoom.createFlowable(database, false, new String[]{"users"}, new Callable<List<LocalUser>>() {
             // Hands the pooled query back once the callable is collected
             @Override
             protected void finalize() {
-                statement.A();
+                statement.release();
             }
 
             @Override
@@ -420,30 +420,30 @@ public final class UserDaoImpl implements UserDao {
                 // statement. It is only handed back when the callable is collected.
                 final Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try  {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-                    final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-                    final int _cursorIndexOfAvatarUrl = CursorUtil.b(_cursor, "avatar_url");
-                    final int _cursorIndexOfAddressZipcode = CursorUtil.b(_cursor, "address_zipcode");
-                    final int _cursorIndexOfSkillLevel = CursorUtil.b(_cursor, "skill_level");
-                    final int _cursorIndexOfFrequency = CursorUtil.b(_cursor, "frequency");
-                    final int _cursorIndexOfFocus = CursorUtil.b(_cursor, "focus");
-                    final int _cursorIndexOfIsCurrent = CursorUtil.b(_cursor, "is_current");
-                    final int _cursorIndexOfSignInCount = CursorUtil.b(_cursor, "sign_in_count");
-                    final int _cursorIndexOfIsUsResident = CursorUtil.b(_cursor, "is_us_resident");
-                    final int _cursorIndexOfCanListAlerts = CursorUtil.b(_cursor, "can_list_alerts");
-                    final int _cursorIndexOfVideoTimeLimit = CursorUtil.b(_cursor, "video_time_limit");
-                    final int _cursorIndexOfHandicapLabel = CursorUtil.b(_cursor, "handicap_label");
-                    final int _cursorIndexOfHandicapValue = CursorUtil.b(_cursor, "handicap_value");
-                    final int _cursorIndexOfRewardsRedeemable = CursorUtil.b(_cursor, "rewards_redeemable");
-                    final int _cursorIndexOfRewardsMinPointsAllowed = CursorUtil.b(_cursor, "rewards_min_points_allowed");
-                    final int _cursorIndexOfMembershipStartDate = CursorUtil.b(_cursor, "membership_start_date");
-                    final int _cursorIndexOfMembershipEndDate = CursorUtil.b(_cursor, "membership_end_date");
-                    final int _cursorIndexOfMembershipDetailsUrl = CursorUtil.b(_cursor, "membership_details_url");
-                    final int _cursorIndexOfAgreementsPromotionalOptIn = CursorUtil.b(_cursor, "agreements_promotional_opt_in");
-                    final int _cursorIndexOfAgreementsWeeklyOptIn = CursorUtil.b(_cursor, "agreements_weekly_opt_in");
-                    final int _cursorIndexOfAgreementsContestsSweeptakesOptIn = CursorUtil.b(_cursor, "agreements_contests_sweeptakes_opt_in");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+                    final int _cursorIndexOfAddressZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "address_zipcode");
+                    final int _cursorIndexOfSkillLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "skill_level");
+                    final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency");
+                    final int _cursorIndexOfFocus = CursorUtil.getColumnIndexOrThrow(_cursor, "focus");
+                    final int _cursorIndexOfIsCurrent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_current");
+                    final int _cursorIndexOfSignInCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_in_count");
+                    final int _cursorIndexOfIsUsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "is_us_resident");
+                    final int _cursorIndexOfCanListAlerts = CursorUtil.getColumnIndexOrThrow(_cursor, "can_list_alerts");
+                    final int _cursorIndexOfVideoTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "video_time_limit");
+                    final int _cursorIndexOfHandicapLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "handicap_label");
+                    final int _cursorIndexOfHandicapValue = CursorUtil.getColumnIndexOrThrow(_cursor, "handicap_value");
+                    final int _cursorIndexOfRewardsRedeemable = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards_redeemable");
+                    final int _cursorIndexOfRewardsMinPointsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards_min_points_allowed");
+                    final int _cursorIndexOfMembershipStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_start_date");
+                    final int _cursorIndexOfMembershipEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_end_date");
+                    final int _cursorIndexOfMembershipDetailsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "membership_details_url");
+                    final int _cursorIndexOfAgreementsPromotionalOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_promotional_opt_in");
+                    final int _cursorIndexOfAgreementsWeeklyOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_weekly_opt_in");
+                    final int _cursorIndexOfAgreementsContestsSweeptakesOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "agreements_contests_sweeptakes_opt_in");
                     final List<LocalUser> _result = new ArrayList<LocalUser>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final LocalUser _item;

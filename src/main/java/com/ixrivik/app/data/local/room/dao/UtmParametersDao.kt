@@ -18,10 +18,10 @@ interface UtmParametersDao {
      * The query has no ORDER BY, so if several rows exist, which one is returned is not fixed. It
      * completes empty when there are none.
      */
-    @Query("SELECT * FROM utm LIMIT 1")
+    @Query("SELECT * FROM utm_parameters LIMIT 1")
     fun getSetting(): Maybe<LocalUtmParameters>
 
-    @Query("DELETE FROM utm")
+    @Query("DELETE FROM utm_parameters")
     fun deleteAllSettings(): Completable
 
 }

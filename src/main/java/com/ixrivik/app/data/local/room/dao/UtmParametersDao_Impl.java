@@ -40,7 +40,7 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
         this.__db = __db;
         this.__insertionAdapterOfLocalUtmParameters = new EntityInsertionAdapter<LocalUtmParameters>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means inserting an existing utm_parameters_id overwrites that
                 // row, so inserting the same id twice leaves one row holding the later values. The
                 // column order here fixes the bind indexes below.
@@ -118,7 +118,7 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
                 final Long _tmp;
                 // A null updatedAt, or a null from the converter, is stored as NULL rather than a
                 // number.
-                _tmp = __timestampConverter.dateToTimestamp(value.getUpdatedAt());
+                _tmp = __timestampConverter.fromDate(value.getUpdatedAt());
                 if (_tmp == null) {
                     stmt.bindNull(14);
                 } else {
@@ -130,7 +130,7 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
         // deleteAllSettings does in its finally block.
         this.__preparedStmtOfDeleteAllSettings = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed, not just one setting.
                 final String _query = "DELETE FROM utm_parameters";
                 return _query;
@@ -143,15 +143,15 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // The finally block makes g() run even if i() throws, and t() is reached only when
-                // i() returns normally.
-                __db.c();
+                // The finally block makes endTransaction() run even if insert() throws, and
+                // setTransactionSuccessful() is reached only when insert() returns normally.
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfLocalUtmParameters.i(settings);
-                    __db.t();
+                    __insertionAdapterOfLocalUtmParameters.insert(settings);
+                    __db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         });
@@ -162,16 +162,16 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // Acquired before c(), so the release in finally returns it even when o() or c()
-                // throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSettings.a();
-                __db.c();
+                // Acquired before beginTransaction(), so the release in finally returns it even when
+                // executeUpdateDelete() or beginTransaction() throws.
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSettings.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.o();
-                    __db.t();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteAllSettings.release(_stmt);
                 }
             }
@@ -191,20 +191,20 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
             public LocalUtmParameters call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "utm_parameters_id");
-                    final int _cursorIndexOfSource = CursorUtil.b(_cursor, "source");
-                    final int _cursorIndexOfMedium = CursorUtil.b(_cursor, "medium");
-                    final int _cursorIndexOfCampaign = CursorUtil.b(_cursor, "campaign");
-                    final int _cursorIndexOfChannel = CursorUtil.b(_cursor, "channel");
-                    final int _cursorIndexOfAdGroup = CursorUtil.b(_cursor, "ad_group");
-                    final int _cursorIndexOfKeyword = CursorUtil.b(_cursor, "keyword");
-                    final int _cursorIndexOfCreative = CursorUtil.b(_cursor, "creative");
-                    final int _cursorIndexOfDevice = CursorUtil.b(_cursor, "device");
-                    final int _cursorIndexOfNetwork = CursorUtil.b(_cursor, "network");
-                    final int _cursorIndexOfLocation = CursorUtil.b(_cursor, "location");
-                    final int _cursorIndexOfGclId = CursorUtil.b(_cursor, "gclid");
-                    final int _cursorIndexOfMsclkId = CursorUtil.b(_cursor, "msclkid");
-                    final int _cursorIndexOfUpdatedAt = CursorUtil.b(_cursor, "updated_at");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "utm_parameters_id");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int _cursorIndexOfMedium = CursorUtil.getColumnIndexOrThrow(_cursor, "medium");
+                    final int _cursorIndexOfCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign");
+                    final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+                    final int _cursorIndexOfAdGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_group");
+                    final int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+                    final int _cursorIndexOfCreative = CursorUtil.getColumnIndexOrThrow(_cursor, "creative");
+                    final int _cursorIndexOfDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "device");
+                    final int _cursorIndexOfNetwork = CursorUtil.getColumnIndexOrThrow(_cursor, "network");
+                    final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    final int _cursorIndexOfGclId = CursorUtil.getColumnIndexOrThrow(_cursor, "gclid");
+                    final int _cursorIndexOfMsclkId = CursorUtil.getColumnIndexOrThrow(_cursor, "msclkid");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
                     final LocalUtmParameters _result;
                     // An empty table leaves _result null, and Maybe.fromCallable then completes
                     // without emitting instead of failing.
@@ -246,7 +246,7 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
                             _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         }
                         final Date _tmpUpdatedAt;
-                        _tmpUpdatedAt = __timestampConverter.dateFromTimestamp(_tmp);
+                        _tmpUpdatedAt = __timestampConverter.toDate(_tmp);
                         _result = new LocalUtmParameters(_tmpId,_tmpSource,_tmpMedium,_tmpCampaign,_tmpChannel,_tmpAdGroup,_tmpKeyword,_tmpCreative,_tmpDevice,_tmpNetwork,_tmpLocation,_tmpGclId,_tmpMsclkId,_tmpUpdatedAt);
                     } else {
                         _result = null;
@@ -261,7 +261,7 @@ public final class UtmParametersDao_Impl implements UtmParametersDao {
 
             @Override
             protected void finalize() {
-                _statement.A();
+                _statement.release();
             }
         });
     }

@@ -21,12 +21,12 @@ class Converters {
      * Dates are stored as epoch milliseconds. A null date stays null both ways.
      */
     @TypeConverter
-    fun dateToTimestamp(date: Date?): Long? {
+    fun fromDate(date: Date?): Long? {
         return date?.time
     }
 
     @TypeConverter
-    fun dateFromTimestamp(timestamp: Long?): Date? {
+    fun toDate(timestamp: Long?): Date? {
         return timestamp?.let { Date(it) }
     }
 
@@ -35,7 +35,7 @@ class Converters {
      * saved rows. Unknown values read back as UNDEFINED.
      */
     @TypeConverter
-    fun focusOptionFromInt(value: Int): FocusOption {
+    fun toFocus(value: Int): FocusOption {
         return when (value) {
             0 -> FocusOption.RECREATION
             1 -> FocusOption.BUSINESS
@@ -49,7 +49,7 @@ class Converters {
      * UNDEFINED and any other unlisted option are written as -1, which reads back as UNDEFINED.
      */
     @TypeConverter
-    fun focusOptionToInt(option: FocusOption): Int {
+    fun fromFocus(option: FocusOption): Int {
         return when (option) {
             FocusOption.RECREATION -> 0
             FocusOption.BUSINESS -> 1
@@ -60,7 +60,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun skillLevelOptionFromInt(value: Int): SkillLevelOption {
+    fun toSkillLevel(value: Int): SkillLevelOption {
         return when (value) {
             0 -> SkillLevelOption.BEGINNER
             1 -> SkillLevelOption.INTERMEDIATE
@@ -71,7 +71,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun skillLevelOptionToInt(option: SkillLevelOption): Int {
+    fun fromSkillLevel(option: SkillLevelOption): Int {
         return when (option) {
             SkillLevelOption.BEGINNER -> 0
             SkillLevelOption.INTERMEDIATE -> 1
@@ -82,7 +82,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun frequencyOptionFromInt(value: Int): FrequencyOption {
+    fun toFrequency(value: Int): FrequencyOption {
         return when (value) {
             0 -> FrequencyOption.FEW_TIMES_A_WEEK
             1 -> FrequencyOption.ONCE_A_WEEK
@@ -95,7 +95,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun frequencyOptionToInt(option: FrequencyOption): Int {
+    fun fromFrequency(option: FrequencyOption): Int {
         return when (option) {
             FrequencyOption.FEW_TIMES_A_WEEK -> 0
             FrequencyOption.ONCE_A_WEEK -> 1
@@ -112,7 +112,7 @@ class Converters {
      * here.
      */
     @TypeConverter
-    fun sortOptionToInt(sortOption: SortOption): Int {
+    fun fromSortOption(sortOption: SortOption): Int {
         return when (sortOption) {
             SortOption.DISTANCE -> 0
             SortOption.ALPHABETICAL_ASC -> 1
@@ -128,7 +128,7 @@ class Converters {
      * Unknown codes fall back to DISTANCE rather than failing.
      */
     @TypeConverter
-    fun sortOptionFromInt(value: Int): SortOption {
+    fun toSortOption(value: Int): SortOption {
         return when (value) {
             0 -> SortOption.DISTANCE
             1 -> SortOption.ALPHABETICAL_ASC
@@ -146,22 +146,22 @@ class Converters {
      * therefore breaks reading rows saved under the old name.
      */
     @TypeConverter
-    fun cartOptionFromString(enumName: String): CartOption {
+    fun toCartOption(enumName: String): CartOption {
         return CartOption.valueOf(enumName)
     }
 
     @TypeConverter
-    fun cartOptionToString(enumType: CartOption): String {
+    fun fromCartOption(enumType: CartOption): String {
         return enumType.name
     }
 
     @TypeConverter
-    fun playerOptionFromString(enumName: String): PlayerOption {
+    fun toPlayerOption(enumName: String): PlayerOption {
         return PlayerOption.valueOf(enumName)
     }
 
     @TypeConverter
-    fun playerOptionToString(enumType: PlayerOption): String {
+    fun fromPlayerOption(enumType: PlayerOption): String {
         return enumType.name
     }
 
@@ -170,7 +170,7 @@ class Converters {
      * Any unknown name throws. Example: "X,Y" gives [X, Y].
      */
     @TypeConverter
-    fun majorRateTypesFromString(value: String): List<MajorRateTypeOption> {
+    fun toMajorRateTypes(value: String): List<MajorRateTypeOption> {
         return value.split(",").filter { it.isNotEmpty() }.map { MajorRateTypeOption.valueOf(it) }
     }
 
@@ -178,17 +178,17 @@ class Converters {
      * Elements are joined by their toString(), so names containing commas would not read back.
      */
     @TypeConverter
-    fun majorRateTypesToString(majorRateTypeOptions: List<MajorRateTypeOption>): String {
+    fun fromMajorRateTypes(majorRateTypeOptions: List<MajorRateTypeOption>): String {
         return majorRateTypeOptions.joinToString(",")
     }
 
     @TypeConverter
-    fun holeOptionFromString(enumName: String): HoleOption {
+    fun toHoleOption(enumName: String): HoleOption {
         return HoleOption.valueOf(enumName)
     }
 
     @TypeConverter
-    fun holeOptionToString(enumType: HoleOption): String {
+    fun fromHoleOption(enumType: HoleOption): String {
         return enumType.name
     }
 

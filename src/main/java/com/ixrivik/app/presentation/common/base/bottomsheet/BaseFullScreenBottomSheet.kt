@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.bottomsheet.a
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixrivik.app.R
 import com.ixrivik.app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.get
@@ -54,7 +54,7 @@ abstract class BaseFullScreenBottomSheet : BottomSheetDialogFragment() {
     ): View {
         return View.inflate(context, R.layout.bottom_sheet_full_screen_base, null).apply {
             val contentRoot: ConstraintLayout = findViewById(R.id.root)
-            val params: ConstraintLayout.a = contentRoot.layoutParams as ConstraintLayout.a
+            val params: ConstraintLayout.LayoutParams = contentRoot.layoutParams as ConstraintLayout.LayoutParams
             params.apply {
                 // The content root gets the screen height minus the top margin. For example,
                 // 2000px minus an 80px margin gives 1920px.
@@ -70,7 +70,7 @@ abstract class BaseFullScreenBottomSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
         screenName?.let {
-            session.trackScreen(it)
+            session.trackScreenView(it)
         }
     }
 
@@ -84,23 +84,23 @@ abstract class BaseFullScreenBottomSheet : BottomSheetDialogFragment() {
         // The sheet view and its behavior are looked up only once the dialog is shown. The !!
         // throws if design_bottom_sheet is absent.
         dialog?.setOnShowListener {
-            val bottomSheet = (it as a)
+            val bottomSheet = (it as BottomSheetDialog)
                 .findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            val behavior = BottomSheetBehavior.T(bottomSheet!!)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-            behavior.K(object : BottomSheetBehavior.e_2() {
-                override fun a(bottomSheet: View, offset: Float) {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(bottomSheet: View, offset: Float) {
                     // Keeping the previous offset lets the state callback tell direction: a
                     // falling offset means the sheet is moving down.
                     previousSlideOffset = slideOffset
                     slideOffset = offset
                 }
 
-                override fun b(bottomSheet: View, newState: Int) {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Hide the sheet when it settles while moving downwards.
                     if (newState == BottomSheetBehavior.STATE_SETTLING &&
                         slideOffset < previousSlideOffset) {
-                        behavior.m0(5)
+                        behavior.setState(5)
                     }
                     // && binds tighter than ||, so the -1 offset check applies only to
                     // STATE_EXPANDED. Hidden and collapsed always dismiss.
@@ -112,9 +112,9 @@ abstract class BaseFullScreenBottomSheet : BottomSheetDialogFragment() {
                 }
             })
 
-            behavior.l0(true)
-            behavior.m0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.h0(true)
+            behavior.skipCollapsed = true
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.isHideable = true
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.bottomsheet.a
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixrivik.app.R
 import com.ixrivik.app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.get
@@ -31,12 +31,12 @@ abstract class BaseRoundedBottomSheet : BottomSheetDialogFragment() {
      */
     open fun configureBottomSheet() {
         dialog?.setOnShowListener {
-            val bottomSheet = (it as a)
+            val bottomSheet = (it as BottomSheetDialog)
                 .findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
             bottomSheet?.run {
                 // The cast throws if the sheet's parent supplies another params type.
-                val params = this.layoutParams as CoordinatorLayout.f_2
+                val params = this.layoutParams as CoordinatorLayout.LayoutParams
                 // Uses the same top-margin dimension as the full-screen sheet, applied as a margin
                 // rather than a reduced height.
                 params.setMargins(
@@ -47,11 +47,11 @@ abstract class BaseRoundedBottomSheet : BottomSheetDialogFragment() {
                 )
                 this.layoutParams = params
 
-                val behavior = BottomSheetBehavior.T(this)
+                val behavior = BottomSheetBehavior.from(this)
 
-                behavior.m0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.l0(true)
-                behavior.h0(true)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.isHideable = true
             }
         }
     }
@@ -68,7 +68,7 @@ abstract class BaseRoundedBottomSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
         screenName?.let {
-            session.trackScreen(it)
+            session.trackScreenView(it)
         }
     }
 

@@ -52,9 +52,8 @@ class AdvancedFiltersBottomSheet : BaseFullScreenBottomSheet(), AdvancedFiltersF
         dialog?.setOnKeyListener(BackKeyListener(view))
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.bottom_sheet_advanced_filters
-    }
+    override val layoutResource: Int
+        get() = R.layout.bottom_sheet_advanced_filters
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -73,7 +72,7 @@ class AdvancedFiltersBottomSheet : BaseFullScreenBottomSheet(), AdvancedFiltersF
             var didHandleBackPress = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val navController = view.findViewById<FragmentContainerView>(R.id.nav_container).findNavController()
-                val initialId = navController.graph.startDestinationId
+                val initialId = navController.graph.startDestination
                 val currentId = navController.currentDestination?.id
 
                 if (currentId == initialId) {

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.AlertDayOption
 import com.ixrivik.app.domain.model.AlertFrequencyOption
 import com.ixrivik.app.domain.model.HoleOption
@@ -19,7 +19,7 @@ import com.ixrivik.app.presentation.views.fields.HolePickerField
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 import com.ixrivik.app.presentation.views.fields.base.RangeSeekerField
 import com.ixrivik.app.presentation.views.fields.base.SwitchField
-import com.ixrivik.app.util.onClick
+import com.ixrivik.app.util.setSafeOnClickListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class AbstractAlertFormBottomSheet : BaseFullScreenBottomSheet() {
@@ -60,23 +60,23 @@ abstract class AbstractAlertFormBottomSheet : BaseFullScreenBottomSheet() {
         }
 
         viewModel.frequencyOption.observe(viewLifecycleOwner) {
-            requireView().findViewById<AlertFrequencyPickerField>(ViewIds.field_alert_frequency).setSelected(it)
+            requireView().findViewById<AlertFrequencyPickerField>(ViewIds.field_alert_frequency).selected = it
         }
 
         viewModel.priceRange.observe(viewLifecycleOwner) {
-            requireView().findViewById<RangeSeekerField>(ViewIds.field_price_range).setSelection(it)
+            requireView().findViewById<RangeSeekerField>(ViewIds.field_price_range).selection = it
         }
 
         viewModel.playerOption.observe(viewLifecycleOwner) {
-            requireView().findViewById<PlayerPickerField>(ViewIds.field_players).setSelected(it)
+            requireView().findViewById<PlayerPickerField>(ViewIds.field_players).selected = it
         }
 
         viewModel.holeOption.observe(viewLifecycleOwner) {
-            requireView().findViewById<HolePickerField>(ViewIds.field_holes).setSelected(it)
+            requireView().findViewById<HolePickerField>(ViewIds.field_holes).selected = it
         }
 
         viewModel.dayOptions.observe(viewLifecycleOwner) {
-            requireView().findViewById<AlertDayPickerField>(ViewIds.field_alert_days).setSelectedOptions(it)
+            requireView().findViewById<AlertDayPickerField>(ViewIds.field_alert_days).selectedOptions = it
         }
 
         viewModel.excludeSunset.observe(viewLifecycleOwner) {
@@ -94,14 +94,14 @@ abstract class AbstractAlertFormBottomSheet : BaseFullScreenBottomSheet() {
             .setOnOptionPickedListener { pushFrequency(it) }
 
         requireView().findViewById<RangeSeekerField>(ViewIds.field_price_range).apply {
-            setRange(0..200)
+            range = 0..200
             // priceAmount is read once, and the same object backs every label. Its amount is
             // overwritten with each thumb value before formatting, so a value of 50 sets amount to
             // 50 and formats that. Without a context, the bare number is shown instead.
             val moneyAmount = priceAmount
             setLabelFormatter {
                 var baseString =
-                    if (this@AbstractAlertFormBottomSheet.context != null) moneyAmount.apply { amount = it }
+                    if (this@AbstractAlertFormBottomSheet.context != null) moneyAmount.apply { amount = it.toFloat() }
                         .getFormattedAmount(this@AbstractAlertFormBottomSheet.context!!, true)
                     else "$it"
                 // The top of the range is open-ended
@@ -129,12 +129,12 @@ abstract class AbstractAlertFormBottomSheet : BaseFullScreenBottomSheet() {
         // extends this sheet.
         requireView().findViewById<MaterialButton>(ViewIds.btn_positive).apply {
             setText(positiveButtonText)
-            onClick { onPositiveClicked() }
+            setSafeOnClickListener { onPositiveClicked() }
         }
 
         requireView().findViewById<MaterialButton>(ViewIds.btn_neutral).apply {
             setText(neutralButtonText)
-            onClick { onNeutralClicked() }
+            setSafeOnClickListener { onNeutralClicked() }
         }
     }
 

@@ -14,7 +14,7 @@ import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PAlert
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.ui.common.SingleLiveEvent
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.handleLoading
 import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
@@ -140,10 +140,10 @@ class AlertFormViewModel(
         // called. Only this call drives loadingState, through bindLoading.
         alertState.value?.let { alert ->
             alertsRepository
-                .addAlert(alert.toDomain(), courseId)
+                .insertAlert(alert.toDomain(), courseId)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .bindLoading(loadingState)
+                .handleLoading(loadingState)
                 .subscribe(
                     {
                         createdIdEvent.value = it

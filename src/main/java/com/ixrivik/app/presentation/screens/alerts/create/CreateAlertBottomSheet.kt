@@ -46,11 +46,11 @@ class CreateAlertBottomSheet(private val listener: Listener? = null) : AbstractA
     override fun initData() {
         super.initData()
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.savedAlertId().observe(viewLifecycleOwner, Observer {
+        viewModel.createdId.observe(viewLifecycleOwner, Observer {
             listener?.onAlertCreated(it)
             dismiss()
         })
-        viewModel.errorEvent().observe(viewLifecycleOwner, Observer {
+        viewModel.error.observe(viewLifecycleOwner, Observer {
             listener?.onError(it)
             dismiss()
         })
@@ -59,7 +59,7 @@ class CreateAlertBottomSheet(private val listener: Listener? = null) : AbstractA
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing courseId or priceTemplate argument throws as soon as args is first read.
-        viewModel.initForCourse(args.courseId)
+        viewModel.startNewAlert(args.courseId)
     }
 
     override fun onDestroyView() {

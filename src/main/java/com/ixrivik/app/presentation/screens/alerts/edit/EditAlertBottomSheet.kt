@@ -38,7 +38,7 @@ class EditAlertBottomSheet(private val listener: Listener? = null) : AbstractAle
     override fun onNeutralClicked() {
         // This reads the view model's current alert rather than args.alert. It does nothing when
         // that alert has no course.
-        viewModel.currentAlert()?.course?.let { openCourse(it) }
+        viewModel.getAlert()?.course?.let { openCourse(it) }
     }
 
     override fun onPositiveClicked() {
@@ -49,11 +49,11 @@ class EditAlertBottomSheet(private val listener: Listener? = null) : AbstractAle
         super.initData()
         // The saved id is ignored, and onAlertSaved takes no arguments. Success and error both
         // close the sheet.
-        viewModel.savedAlertId().observe(viewLifecycleOwner, Observer {
+        viewModel.createdId.observe(viewLifecycleOwner, Observer {
             listener?.onAlertSaved()
             dismiss()
         })
-        viewModel.errorEvent().observe(viewLifecycleOwner, Observer {
+        viewModel.error.observe(viewLifecycleOwner, Observer {
             listener?.onError(it)
             dismiss()
         })
@@ -63,7 +63,7 @@ class EditAlertBottomSheet(private val listener: Listener? = null) : AbstractAle
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, including recreation, and always reloads the form from
         // args.alert.
-        viewModel.initForAlert(args.alert)
+        viewModel.setAlert(args.alert)
     }
 
     override fun onDestroyView() {

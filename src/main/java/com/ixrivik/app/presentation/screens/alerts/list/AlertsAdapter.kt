@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setClickAction
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PAlert
 
 /**
@@ -59,7 +59,7 @@ internal class AlertsAdapter(
         ) {
             itemView.findViewById<TextView>(ViewIds.tv_title).text = item.name
             itemView.setOnClickListener { onItemClicked(item) }
-            itemView.findViewById<MaterialButton>(ViewIds.btn_remove).setClickAction {
+            itemView.findViewById<MaterialButton>(ViewIds.btn_remove).setSafeOnClickListener {
                 onItemDeleteButtonClicked(item.id)
             }
         }

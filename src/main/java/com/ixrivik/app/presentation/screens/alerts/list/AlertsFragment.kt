@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.SortOption
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PAlert
@@ -19,7 +19,7 @@ import com.ixrivik.app.presentation.screens.alerts.edit.EditAlertBottomSheet
 import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.LoadingView
-import com.ixrivik.app.utils.LocationHelper
+import com.ixrivik.app.util2.LocationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
@@ -37,18 +37,18 @@ internal class AlertsFragment : NewBaseFragment(),
 
     private val permissionChecker by inject<LocationHelper>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_alerts
+    override fun getLayoutResId(): Int = R.layout.fragment_alerts
 
-    override fun getTitle() = "My Alerts"
+    override fun getAnalyticsScreenName() = "My Alerts"
 
     override fun onError(error: PError) {
         showError(error)
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             val elv = requireView().findViewById<LoadingView>(ViewIds.lv_alerts_loading)
             elv.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
@@ -63,8 +63,8 @@ internal class AlertsFragment : NewBaseFragment(),
         }
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun initViews() {
+        super.initViews()
         val rv = requireView().findViewById<RecyclerView>(ViewIds.rv_alerts)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.addItemDecoration(
@@ -79,8 +79,8 @@ internal class AlertsFragment : NewBaseFragment(),
         rv.adapter = adapter
     }
 
-    override fun onRefresh() {
-        viewModel.refresh()
+    override fun onAlertSaved() {
+        viewModel.loadAlerts()
     }
 
     override fun onSortOptionSelected(sortOption: SortOption) {
@@ -115,19 +115,19 @@ internal class AlertsFragment : NewBaseFragment(),
 
         // Refreshes on every resume, so alerts changed on the create or edit screens show when the
         // user comes back.
-        viewModel.refresh()
+        viewModel.loadAlerts()
 
         // The context check keeps requireContext from throwing when the fragment is detached, and
         // treats location as off in that case.
         val isLocationEnabled = if (context == null) false else permissionChecker.isLocationEnabled(requireContext())
-        viewModel.setLocationEnabled(isLocationEnabled)
+        viewModel.onLocationEnabledChanged(isLocationEnabled)
     }
 
     /**
      * Both sheets take their listener as a constructor argument, so they are built here with this
      * fragment, and every other class goes to the default factory.
      */
-    override fun getFragmentFactory() = object : FragmentFactory() {
+    override val fragmentCallbacks: FragmentFactory get() = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String) = when (className) {
             EditAlertBottomSheet::class.qualifiedName -> EditAlertBottomSheet(this@AlertsFragment)
             SortAlertsBottomSheet::class.qualifiedName -> SortAlertsBottomSheet(this@AlertsFragment)
@@ -135,10 +135,10 @@ internal class AlertsFragment : NewBaseFragment(),
         }
     }
 
-    override fun onCourseSelected(course: PCourse) {
+    override fun onViewCourse(course: PCourse) {
         // The current time in epoch milliseconds goes with the course into the new alert.
-        val action = AlertsDirections.createAlert(course.id, course.name, Date().time)
-        navigate(action)
+        val action = AlertsFragmentDirections.actionCourseDetails(course.id, course.name, Date().time)
+        navigateTo(action)
     }
 
     private fun onAlertClicked(alert: PAlert) {
@@ -148,8 +148,8 @@ internal class AlertsFragment : NewBaseFragment(),
     }
 
     private fun openEditSheet(alert: PAlert) {
-        val action = AlertsDirections.editAlert(alert)
-        navigate(action)
+        val action = AlertsFragmentDirections.actionEditAlert(alert)
+        navigateTo(action)
     }
 
     private fun onFilterClicked() {
@@ -165,12 +165,12 @@ internal class AlertsFragment : NewBaseFragment(),
         // Location state is read again right before the sort sheet opens, so the distance option
         // matches the current permission rather than the last resume.
         val isLocationEnabled = if (context == null) false else permissionChecker.isLocationEnabled(requireContext())
-        viewModel.setLocationEnabled(isLocationEnabled)
+        viewModel.onLocationEnabledChanged(isLocationEnabled)
 
         // The sheet takes the current sort and the location flag as arguments, and its answer
         // comes back through onSortOptionSelected.
-        val action = AlertsDirections.filter(viewModel.sortOption, isLocationEnabled)
-        navigate(action)
+        val action = AlertsFragmentDirections.actionSortAlerts(viewModel.sortOption, isLocationEnabled)
+        navigateTo(action)
     }
 
     override fun onDestroyView() {

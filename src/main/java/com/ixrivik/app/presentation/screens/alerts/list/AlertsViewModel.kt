@@ -72,12 +72,12 @@ class AlertsViewModel(
         observeSignOut()
 
         val flowable = alertsSubject.toFlowable(BackpressureStrategy.DROP).combineLatest(
-            sortOptionSubject.toFlowable(BackpressureStrategy.DROP).l(),
+            sortOptionSubject.toFlowable(BackpressureStrategy.DROP).distinctUntilChanged(),
             locationSubject.toFlowable(BackpressureStrategy.DROP)
         )
-            .E(ioScheduler)
-            .t(uiScheduler)
-            .A(
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(
                 Consumer { (rawAlerts, sortOption, location) ->
                     var sortedAlertsList = rawAlerts
                         .map(Alert::toPresentation)
@@ -96,21 +96,21 @@ class AlertsViewModel(
                             }
                             // Loading is cleared on every combined emission, including one caused
                             // only by a sort change.
-                            loadingSource.o(false)
-                            alertsSource.o(sortedAlertsList)
+                            loadingSource.setValue(false)
+                            alertsSource.setValue(sortedAlertsList)
                         }
                         SortOption.ALPHABETICAL_ASC -> {
                             // Lower-casing with a fixed Locale.US makes the order case-insensitive
                             // and the same on every device locale.
                             sortedAlertsList = sortedAlertsList.sortedBy { alert -> alert.name.toLowerCase(Locale.US) }
-                            loadingSource.o(false)
-                            alertsSource.o(sortedAlertsList)
+                            loadingSource.setValue(false)
+                            alertsSource.setValue(sortedAlertsList)
                         }
                         SortOption.ALPHABETICAL_DESC -> {
                             sortedAlertsList =
                                 sortedAlertsList.sortedByDescending { alert -> alert.name.toLowerCase(Locale.US) }
-                            loadingSource.o(false)
-                            alertsSource.o(sortedAlertsList)
+                            loadingSource.setValue(false)
+                            alertsSource.setValue(sortedAlertsList)
                         }
                         else -> throw RuntimeException("Unexpected sort type")
                     }
@@ -119,7 +119,7 @@ class AlertsViewModel(
                     Log.e(TAG, "Error trying to fetch alerts and settings", e)
                     // A combined-stream failure is shown as a one-shot event rather than a
                     // retained state.
-                    errorSource.o(e.toPresentation())
+                    errorSource.setValue(e.toPresentation())
                 }
             )
 
@@ -128,15 +128,15 @@ class AlertsViewModel(
 
     private fun loadCurrentLocation() {
         val disposable = locationRepository.getCurrentLocation()
-            .w(ioScheduler)
-            .q(uiScheduler)
-            .h(Consumer { loadingSource.o(true) })
-            .g(Consumer { loadingSource.o(false) })
-            .u(
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .doOnSubscribe(Consumer { loadingSource.setValue(true) })
+            .doOnError(Consumer { loadingSource.setValue(false) })
+            .subscribe(
                 Consumer { locationSubject.onNext(it) },
                 Consumer { e ->
                     Log.e(TAG, "Error trying to fetch current location", e)
-                    errorSource.o(e.toPresentation())
+                    errorSource.setValue(e.toPresentation())
                 }
             )
         disposable.addTo(disposables)
@@ -146,10 +146,10 @@ class AlertsViewModel(
      * Every emission of refreshSession resets the sort to the default; failures are only logged.
      */
     private fun observeSignOut() {
-        val disposable = userRepository.refreshSession()
-            .E(ioScheduler)
-            .t(uiScheduler)
-            .A(
+        val disposable = userRepository.observeSignOut()
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(
                 Consumer { setSortOption(DEFAULT_SORT_OPTION) },
                 Consumer { e ->
                     Log.e(TAG, "Error trying to observe sign out events", e)
@@ -161,15 +161,15 @@ class AlertsViewModel(
 
     fun loadAlerts() {
         val disposable = alertsRepository.fetchAlerts()
-            .w(ioScheduler)
-            .q(uiScheduler)
-            .h(Consumer { loadingSource.o(true) })
-            .g(Consumer { loadingSource.o(false) })
-            .u(
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .doOnSubscribe(Consumer { loadingSource.setValue(true) })
+            .doOnError(Consumer { loadingSource.setValue(false) })
+            .subscribe(
                 Consumer { alertsSubject.onNext(it) },
                 Consumer { e ->
                     Log.e(TAG, "Error trying to fetch alerts", e)
-                    errorSource.o(e.toPresentation())
+                    errorSource.setValue(e.toPresentation())
                 }
             )
 
@@ -186,10 +186,10 @@ class AlertsViewModel(
 
     fun removeAlert(alertId: Int) {
         val disposable = alertsRepository.removeAlert(alertId)
-            .y(ioScheduler)
-            .s(uiScheduler)
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
             .handleLoading(loadingSource)
-            .w(
+            .subscribe(
                 Action {
                     // After a removal the whole list is fetched again instead of removing the
                     // alert locally.
@@ -197,7 +197,7 @@ class AlertsViewModel(
                 },
                 Consumer { e ->
                     Log.e(TAG, "Error trying to remove an alert", e)
-                    errorSource.o(e.toPresentation())
+                    errorSource.setValue(e.toPresentation())
                 }
             )
 

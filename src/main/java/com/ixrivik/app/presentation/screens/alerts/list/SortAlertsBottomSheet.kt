@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.alerts.list
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.SortOption
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.common.model.toPresentation
@@ -24,20 +24,20 @@ class SortAlertsBottomSheet(
      */
     private val viewModel by navArgs<SortViewModel>()
 
-    override fun getLayoutId() = R.layout.bottom_sheet_sort_alerts
+    override val layoutResource = R.layout.bottom_sheet_sort_alerts
 
-    override fun getTitle() = "Sort Alerts"
+    override val screenName = "Sort Alerts"
 
-    override fun populateOptions() {
-        super.populateOptions()
+    override fun initData() {
+        super.initData()
 
         val sortView = requireView().findViewById<SortCriteriaPickerField>(ViewIds.sort_criteria)
         sortView.options = SortOption.alertOptions().map { option ->
             PickerOption(
                 label = option.toPresentation(requireContext()),
                 value = option,
-                selected = option == viewModel.currentSort,
-                enabled = option != SortOption.DISTANCE || viewModel.locationEnabled
+                selected = option == viewModel.sortOption,
+                enabled = option != SortOption.DISTANCE || viewModel.isLocationEnabled
             )
         }
 
@@ -67,7 +67,7 @@ class SortAlertsBottomSheet(
      * to alphabetical ascending.
      */
     private fun selectDefaultSort() {
-        val option = if (viewModel.locationEnabled) SortOption.DISTANCE else SortOption.ALPHABETICAL_ASC
+        val option = if (viewModel.isLocationEnabled) SortOption.DISTANCE else SortOption.ALPHABETICAL_ASC
         listener?.onSortOptionSelected(option)
         dismiss()
     }

@@ -1,7 +1,9 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.view.View
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.CheckoutListener
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.GiftCardViewHolder
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PGiftCard
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 

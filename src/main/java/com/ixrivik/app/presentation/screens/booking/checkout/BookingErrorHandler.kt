@@ -1,13 +1,13 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Logs and swallows the throwable, and nothing propagates from e.
  */
-internal object BookingErrorHandler : f_2<Throwable> {
-    override fun e(e: Throwable) {
+internal object BookingErrorHandler : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
         Log.e("CheckoutViewModel", "Error trying to book the tee time when there was no previous offer", e)
     }
 }

@@ -2,14 +2,14 @@ package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.e_2
+import androidx.navigation.NavArgs
 import com.ixrivik.app.presentation.common.model.POffer
 import java.io.Serializable
 
 /**
  * Equality and hash depend only on offer, so two instances with equal offers are interchangeable.
  */
-class CheckoutFragmentArgs(val offer: POffer) : e_2 {
+class CheckoutFragmentArgs(val offer: POffer) : NavArgs {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

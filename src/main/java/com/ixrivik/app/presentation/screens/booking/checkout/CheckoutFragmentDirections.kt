@@ -2,7 +2,8 @@ package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.n
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import com.ixrivik.app.NavGraphDirections
 import com.ixrivik.app.R
 import com.ixrivik.app.presentation.common.model.PBooking
@@ -12,10 +13,10 @@ class CheckoutFragmentDirections {
   /**
    * Carries one PBooking to the confirmation screen. Actions with equal bookings compare equal.
    */
-  private class ActionToBookingConfirmation(val booking: PBooking) : n {
-    override fun b() = R.id.action_CheckoutFragment_to_BookingConfirmationFragment
+  private class ActionToBookingConfirmation(val booking: PBooking) : NavDirections {
+    override fun getActionId() = R.id.action_CheckoutFragment_to_BookingConfirmationFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable is tried first, so a type that implements both is stored as Parcelable under
       // "booking".
@@ -47,13 +48,13 @@ class CheckoutFragmentDirections {
   }
 
   companion object {
-    fun toBookingConfirmation(booking: PBooking): n = ActionToBookingConfirmation(booking)
+    fun toBookingConfirmation(booking: PBooking): NavDirections = ActionToBookingConfirmation(booking)
 
     /**
      * Carries no arguments.
      */
-    fun toPrivacyPolicy(): n = androidx.navigation.a(R.id.action_CheckoutFragment_to_PrivacyPolicyStaticPageFragment)
+    fun toPrivacyPolicy(): NavDirections = ActionOnlyNavDirections(R.id.action_CheckoutFragment_to_PrivacyPolicyStaticPageFragment)
 
-    fun toNavigation(): n = NavGraphDirections.globalAction()
+    fun toNavigation(): NavDirections = NavGraphDirections.globalAction()
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PGiftCard
 import com.ixrivik.app.presentation.common.model.PGooglePay
@@ -21,7 +21,7 @@ import com.ixrivik.app.presentation.screens.booking.checkout.receipt.ReceiptAdap
 import com.ixrivik.app.presentation.screens.booking.checkout.receipt.ReceiptItem
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 import com.ixrivik.app.ui.common.TextFormatterImpl
-import com.ixrivik.app.util.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -45,7 +45,7 @@ class CheckoutSectionAdapter(
             // Payment always pass. The receipt rows for rewards and gift cards use the same flags.
             !(!rewardsEnabled && it is CheckoutSection.RewardsSection ||
                     !giftCardsEnabled && it is CheckoutSection.GiftCardSection ||
-                    !promotionsEnabled && it is CheckoutSection.PromotionsSection)
+                    !promotionsEnabled && it is CheckoutSection.PromoCodeSection)
         }
     }
 
@@ -63,12 +63,12 @@ class CheckoutSectionAdapter(
      * section type fail to compile until it is mapped.
      */
     override fun getItemViewType(position: Int) = when (sections[position]) {
-        is CheckoutSection.DueNowSection -> 0
-        is CheckoutSection.PromotionsSection -> 1
+        is CheckoutSection.DueOnlineSection -> 0
+        is CheckoutSection.PromoCodeSection -> 1
         is CheckoutSection.RewardsSection -> 2
         is CheckoutSection.GiftCardSection -> 3
-        is CheckoutSection.ReceiptSection -> 4
-        is CheckoutSection.PaymentSection -> 5
+        is CheckoutSection.TotalsSection -> 4
+        is CheckoutSection.PaymentMethodSection -> 5
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -76,13 +76,13 @@ class CheckoutSectionAdapter(
         // The holder was created from getItemViewType at this same position, so each cast matches
         // its holder type.
         when (holder) {
-            is DueNowViewHolder -> holder.bind(section as CheckoutSection.DueNowSection)
-            is ReceiptViewHolder -> holder.bind(section as CheckoutSection.ReceiptSection, isMember, rewardsEnabled, giftCardsEnabled)
+            is DueNowViewHolder -> holder.bind(section as CheckoutSection.DueOnlineSection)
+            is ReceiptViewHolder -> holder.bind(section as CheckoutSection.TotalsSection, isMember, rewardsEnabled, giftCardsEnabled)
             is PaymentViewHolder -> {
-                holder.bind(section as CheckoutSection.PaymentSection, listener)
+                holder.bind(section as CheckoutSection.PaymentMethodSection, listener)
             }
             is PromotionsViewHolder -> {
-                holder.bind(section as CheckoutSection.PromotionsSection, listener)
+                holder.bind(section as CheckoutSection.PromoCodeSection, listener)
             }
             is RewardsViewHolder -> {
                 holder.bind(section as CheckoutSection.RewardsSection, listener)
@@ -112,7 +112,7 @@ class CheckoutSectionAdapter(
         /**
          * The amount is formatted by its own model against this view's context.
          */
-        fun bind(section: CheckoutSection.DueNowSection) {
+        fun bind(section: CheckoutSection.DueOnlineSection) {
             itemView.findViewById<TextView>(ViewIds.tvDueNow).text = section.amount
                 .getFormattedAmount(itemView.context)
         }
@@ -130,7 +130,7 @@ class CheckoutSectionAdapter(
     /** PROMOTIONS */
     class PromotionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(section: CheckoutSection.PromotionsSection, listener: CheckoutListener) {
+        fun bind(section: CheckoutSection.PromoCodeSection, listener: CheckoutListener) {
             with(itemView) {
                 findViewById<TextView>(ViewIds.tvHeaderTitle).setText(R.string.checkout_promotions_header_title)
                 val btnDefaultPromoCode =
@@ -146,9 +146,9 @@ class CheckoutSectionAdapter(
                 if (section.applied) {
                     with(findViewById<FormRoundedEditText>(ViewIds.etPromoCode)) {
                         isEnabled = false
-                        setText("")
+                        text = ""
                         hint = context.getString(R.string.checkout_promotions_code_applied_hint)
-                        setHintTextColor(
+                        hintTextColor = (
                             ContextCompat.getColor(
                                 context,
                                 R.color.checkout_promotions_promo_code_applied_hint
@@ -162,7 +162,7 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etPromoCode)) {
                         isEnabled = true
                         hint = context.getString(R.string.checkout_promotions_code_hint)
-                        setHintTextColor(
+                        hintTextColor = (
                             ContextCompat.getColor(
                                 context,
                                 R.color.edit_text_form_rounded_hint
@@ -184,15 +184,15 @@ class CheckoutSectionAdapter(
 
                 // Click handlers are set again on every bind so they act on the listener passed in
                 // this time.
-                findViewById<MaterialButton>(ViewIds.btnApplyPromoCode).setOnClick {
+                findViewById<MaterialButton>(ViewIds.btnApplyPromoCode).setSafeOnClickListener {
                     listener.onApplyPromoCode()
                 }
 
-                btnDefaultPromoCode.setOnClick {
+                btnDefaultPromoCode.setSafeOnClickListener {
                     listener.onApplyDefaultPromoCode()
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnClearPromoCode).setOnClick {
+                findViewById<MaterialButton>(ViewIds.btnClearPromoCode).setSafeOnClickListener {
                     listener.onClearPromoCode()
                 }
             }
@@ -240,7 +240,7 @@ class CheckoutSectionAdapter(
                 // locked, its hint shows the redeemed amount, and only revert is offered.
                 if (section.points > 0) {
                     with(findViewById<FormRoundedEditText>(ViewIds.etPointsToRedeem)) {
-                        setText("")
+                        text = ""
                         hint = context.getString(
                             R.string.checkout_rewards_redeemed_points_hint_format,
                             formatter.format(section.points)
@@ -270,13 +270,13 @@ class CheckoutSectionAdapter(
                     }
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRedeemMaxPoints).setOnClick {
+                findViewById<MaterialButton>(ViewIds.btnRedeemMaxPoints).setSafeOnClickListener {
                     // maxPoints is always the amount sent here, converted to Float for the
                     // listener.
                     listener.onRedeemMaxPoints(section.maxPoints.toFloat())
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRedeemPoints).setOnClick {
+                findViewById<MaterialButton>(ViewIds.btnRedeemPoints).setSafeOnClickListener {
                     // toIntOrNull returns null for an empty field, non-digits, grouped input such
                     // as "1,000", or values beyond Int range. In those cases the tap does nothing.
                     val pointsToRedeem = findViewById<FormRoundedEditText>(ViewIds.etPointsToRedeem)
@@ -286,7 +286,7 @@ class CheckoutSectionAdapter(
                     }
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRevertPointsRedemption).setOnClick {
+                findViewById<MaterialButton>(ViewIds.btnRevertPointsRedemption).setSafeOnClickListener {
                     listener.onRevertPointsRedemption()
                 }
             }
@@ -338,9 +338,9 @@ class CheckoutSectionAdapter(
                             // The currency is written in front of the amount here, matching what
                             // the watcher keeps. The amount is formatted with US grouping, so an
                             // applied 1234.5 shows as C1,234.5.
-                            setText("$currency${numberFormat.format(applied)}")
+                            text = "$currency${numberFormat.format(applied)}"
                         } else {
-                            setText("")
+                            text = ""
                         }
 
                         // The watcher is attached only after the initial setText, so the prefilled
@@ -375,14 +375,14 @@ class CheckoutSectionAdapter(
                             with(itemView.findViewById<MaterialButton>(ViewIds.btnClearGiftCardAmount)) {
                                 isVisible = true
 
-                                setOnClick {
+                                setSafeOnClickListener {
                                     listener.onClearGiftCardAmount()
                                 }
                             }
                         } else {
                             isVisible = true
 
-                            setOnClick {
+                            setSafeOnClickListener {
                                 val amount = itemView.findViewById<FormRoundedEditText>(ViewIds.etGiftCardAmount)
                                     .text.toString().removePrefix(currency)
                                 listener.onApplyGiftCardAmount(amount)
@@ -397,7 +397,7 @@ class CheckoutSectionAdapter(
                         // With no gift card the amount controls stay visible but are disabled and
                         // dimmed to 0.25. An amount cannot be applied before a card code.
                         alpha = 0.25f
-                        setText("")
+                        text = ""
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardAmount)) {
@@ -419,7 +419,7 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode)) {
                         isEnabled = false
 
-                        setHintTextColor(
+                        hintTextColor = (
                             ContextCompat.getColor(
                                 context, R.color.checkout_gift_card_applied_hint
                             )
@@ -432,7 +432,7 @@ class CheckoutSectionAdapter(
                             card.maxAmount.getFormattedAmount(context)
                         )
 
-                        setText("")
+                        text = ""
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardCode)) {
@@ -441,7 +441,7 @@ class CheckoutSectionAdapter(
 
                     with(findViewById<MaterialButton>(ViewIds.btnClearGiftCardCode)) {
                         isVisible = true
-                        setOnClick {
+                        setSafeOnClickListener {
                             listener.onClearGiftCardCode()
                         }
                     }
@@ -449,19 +449,19 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode)) {
                         isEnabled = true
 
-                        setHintTextColor(
+                        hintTextColor = (
                             ContextCompat.getColor(
                                 context, R.color.edit_text_form_rounded_hint
                             )
                         )
 
                         hint = context.getString(R.string.checkout_gift_card_hint)
-                        setText("")
+                        text = ""
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardCode)) {
                         isVisible = true
-                        setOnClick {
+                        setSafeOnClickListener {
                             listener.onApplyGiftCardCode(
                                 itemView.findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode).text.toString()
                             )
@@ -495,7 +495,7 @@ class CheckoutSectionAdapter(
 
     class PaymentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(section: CheckoutSection.PaymentSection, listener: CheckoutListener) {
+        fun bind(section: CheckoutSection.PaymentMethodSection, listener: CheckoutListener) {
             with(itemView) {
                 // A method that is neither Google Pay nor a credit card falls back to the generic
                 // card icon.
@@ -510,13 +510,13 @@ class CheckoutSectionAdapter(
 
                     // The whole row takes the tap. It changes the method when one is set and adds
                     // one otherwise.
-                    setOnClick {
+                    setSafeOnClickListener {
                         listener.onChangePaymentMethod()
                     }
                     findViewById<ImageView>(ViewIds.ivPaymentMethod).isVisible = true
                     findViewById<TextView>(ViewIds.tvAddPaymentMethod).isVisible = false
                 } ?: run {
-                    setOnClick {
+                    setSafeOnClickListener {
                         listener.onAddPaymentMethod()
                     }
                     findViewById<TextView>(ViewIds.tvAddPaymentMethod).isVisible = true
@@ -539,7 +539,7 @@ class CheckoutSectionAdapter(
     private class ReceiptViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(
-            section: CheckoutSection.ReceiptSection,
+            section: CheckoutSection.TotalsSection,
             isMember: Boolean,
             rewardsEnabled: Boolean,
             giftCardsEnabled: Boolean

@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.R
-import com.ixrivik.app.core.Resource
-import com.ixrivik.app.data.repository.BannerRepository
-import com.ixrivik.app.data.repository.BookingRepository
-import com.ixrivik.app.data.repository.PaymentMethodsRepository
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.extensions.bindLoading
-import com.ixrivik.app.extensions.combineLatestQuadruple
-import com.ixrivik.app.extensions.toPresentation
-import com.ixrivik.app.library.lifecycle.event.SingleLiveEvent
+import com.ixrivik.app.util2.Resource
+import com.ixrivik.app.repository.BannerRepository
+import com.ixrivik.app.repository.BookingRepository
+import com.ixrivik.app.repository.PaymentMethodsRepository
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.combineLatest
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PError
@@ -62,7 +62,7 @@ class CheckoutViewModel(
         observePaymentMethods()
         // Rebuild the checkout screen whenever any of its inputs change
         offerUpdates.toFlowable(BackpressureStrategy.DROP)
-            .combineLatestQuadruple(
+            .combineLatest(
                 paymentMethodUpdates.toFlowable(BackpressureStrategy.DROP),
                 rewardsInfoUpdates.toFlowable(BackpressureStrategy.DROP),
                 membershipBannerUpdates.toFlowable(BackpressureStrategy.DROP)
@@ -82,7 +82,7 @@ class CheckoutViewModel(
             }).addTo(disposables)
 
         userRepository.observeCurrentUser()
-            .combineLatest(bannerRepository.fetchMembershipBanner().toFlowable())
+            .combineLatest(bannerRepository.observeMembershipBanner().toFlowable())
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({
@@ -138,16 +138,16 @@ class CheckoutViewModel(
             ),
             CheckoutSection.GiftCardSection(offer.giftCard),
             CheckoutSection.TotalsSection(
-                totalGreenFee = offer.totalDue,
-                greenFeePerPlayer = offer.greenFee,
-                discountedGreenFeePerPlayer = offer.discountedGreenFee,
-                tax = offer.tax,
-                rewardsRedeemed = offer.redeemLoyaltyAmount,
-                giftCardRedeemed = offer.giftCard?.appliedAmount,
-                prepaidFee = offer.bookingFee,
+                summary = offer.totalDue,
+                greenFee = offer.greenFee,
+                discountedGreenFee = offer.discountedGreenFee,
+                salesTax = offer.tax,
+                primaryFee = offer.redeemLoyaltyAmount,
+                secondaryFee = offer.giftCard?.appliedAmount,
+                providerFee = offer.bookingFee,
                 supremeFee = offer.supremeFee,
                 dueAtCourse = offer.dueAtCourse,
-                totalDue = offer.totalDue,
+                total = offer.totalDue,
                 membershipBenefits = offer.membershipBenefits
             ),
             CheckoutSection.PaymentMethodSection(paymentMethod)
@@ -155,10 +155,10 @@ class CheckoutViewModel(
     }
 
     private fun observePaymentMethods() {
-        paymentMethodsRepository.fetchPaymentMethod()
+        paymentMethodsRepository.getDefaultPaymentMethod()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bindLoading(loading)
+            .handleLoading(loading)
             .subscribe({
                 // A Google Pay selection is kept over the stored payment method
                 if (paymentMethodUpdates.value?.value !is PGooglePay) {
@@ -401,7 +401,7 @@ class CheckoutViewModel(
         completeBooking
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bindLoading(loading)
+            .handleLoading(loading)
             .subscribe({
                 receiptEvents.value = it.toPresentation()
             }, {
@@ -433,7 +433,7 @@ class CheckoutViewModel(
             }
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bindLoading(loading)
+            .handleLoading(loading)
             .subscribe({
                 // The server's updated offer is pushed back into offerUpdates, which re-runs the
                 // combined pipeline in init and rebuilds every section.

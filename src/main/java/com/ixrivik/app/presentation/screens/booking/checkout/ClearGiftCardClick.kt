@@ -1,6 +1,8 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.view.View
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.CheckoutListener
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.GiftCardViewHolder
 import com.ixrivik.app.presentation.common.model.PGiftCard
 
 internal class ClearGiftCardClick(

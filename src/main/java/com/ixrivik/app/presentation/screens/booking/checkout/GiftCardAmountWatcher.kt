@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 
 class GiftCardAmountWatcher(
@@ -23,7 +23,7 @@ class GiftCardAmountWatcher(
             // watcher is on the same field, setText runs it again, and that pass finds the prefix
             // and does not rewrite.
             if (!editable.startsWith(symbol)) {
-                root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).setText(symbol + value)
+                root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).text = symbol + value
                 root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).setSelection(root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).text.length)
             }
 

@@ -1,13 +1,13 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.util.Log
-import g.a.h0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Only writes the throwable to the log; e throws nothing onward.
  */
-internal object PointsErrorHandler : f_2<Throwable> {
-    override fun e(e: Throwable) {
+internal object PointsErrorHandler : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
         Log.e("CheckoutViewModel", "Error trying to redeem points when there was no previous offer", e)
     }
 }

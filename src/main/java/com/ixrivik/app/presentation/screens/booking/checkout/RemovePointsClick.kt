@@ -1,6 +1,7 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.view.View
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.CheckoutListener
 import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSection.RewardsSection
 
 internal class RemovePointsClick(
@@ -15,7 +16,7 @@ internal class RemovePointsClick(
      * Each click makes one listener call and ignores the view.
      */
     fun removePoints(it: View) {
-        listener.onRemovePoints()
+        listener.onRevertPointsRedemption()
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.view.View
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.CheckoutListener
 import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSection.PaymentMethodSection
 
 internal class SecondPaymentMethodClick(

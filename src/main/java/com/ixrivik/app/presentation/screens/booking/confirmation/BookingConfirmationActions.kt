@@ -14,6 +14,6 @@ internal class BookingConfirmationActions {
      * This reuses the home action from TermsAndConditionsActions, so both screens go to the same
      * destination.
      */
-    fun homeAction(): NavDirections = TermsAndConditionsActions.homeAction()
+    fun homeAction(): NavDirections = TermsAndConditionsActions.actionGlobalTermsAndConditions()
   }
 }

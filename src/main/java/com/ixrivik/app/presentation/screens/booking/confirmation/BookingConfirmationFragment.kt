@@ -12,7 +12,7 @@ class BookingConfirmationFragment : AbstractBookingDetailFragment() {
     /**
      * Scoped to the activity, so it is the same instance the other booking screens use.
      */
-    private val viewModel: BookingViewModel by sharedViewModel()
+    private val bookingViewModel: BookingViewModel by sharedViewModel()
 
     private val args: BookingConfirmationFragmentArgs by navArgs()
 
@@ -20,8 +20,8 @@ class BookingConfirmationFragment : AbstractBookingDetailFragment() {
         super.onCreate(savedInstanceState)
         // The booking from the navigation args fills the shared detail screen before its views are
         // created.
-        detailViewModel().setBooking(args.booking)
-        analytics().trackOrder(viewModel.label, args.booking.orderId)
+        viewModel.setBooking(args.booking)
+        session.trackBookingCompleted(bookingViewModel.label, args.booking.orderId)
     }
 
     override fun onFinishClicked() {
@@ -38,7 +38,7 @@ class BookingConfirmationFragment : AbstractBookingDetailFragment() {
         navigateTo(BookingConfirmationActions.homeAction())
     }
 
-    override fun onDoneClicked() {
+    private fun onDoneClicked() {
         finishWithResult()
     }
 
@@ -49,11 +49,11 @@ class BookingConfirmationFragment : AbstractBookingDetailFragment() {
         }
     }
 
-    override fun shouldShowToolbar() = false
+    fun shouldShowToolbar() = false
 
-    override fun getScreenName(): String = "Booking Confirmation"
+    override fun getAnalyticsScreenName(): String = "Booking Confirmation"
 
-    override fun isToolbarVisible(): Boolean {
+    override val isToolbarVisible: Boolean get() {
         return false
     }
 }

@@ -12,8 +12,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.data.analytics.tracking.AnalyticsTracker
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.POffer
@@ -26,7 +26,7 @@ import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.LoadingView
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
-import com.ixrivik.app.util.DateFormatter
+import com.ixrivik.app.util.toTeeOffTime
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,12 +37,12 @@ class SelectProviderFragment : NewBaseFragment() {
 
     private val bookingState by sharedViewModel<BookingViewModel>()
     private val viewModel by viewModel<SelectProviderViewModel>()
-    private val inAppRepository by inject<AnalyticsTracker>()
+    private val inAppRepository by inject<FeatureFlags>()
     /**
      * Both adapters are fields, built with the fragment rather than with its view, so the rows
      * they hold outlive view recreation; initViews reattaches them to fresh RecyclerViews.
      */
-    private val inAppAdapter = TeeTimeInAppAdapter(inAppRepository.inAppSettings(), { teeTime -> bookInAppTeeTime(teeTime) })
+    private val inAppAdapter = TeeTimeInAppAdapter(inAppRepository.isVipMembershipEnabled, { teeTime -> bookInAppTeeTime(teeTime) })
     private val linkOffAdapter = TeeTimeLinkOffAdapter { teeTime -> bookLinkTeeTime(teeTime) }
     private val args by navArgs<SelectProviderFragmentArgs>()
     private var toolbarTitle = ""
@@ -52,46 +52,46 @@ class SelectProviderFragment : NewBaseFragment() {
     override fun getAnalyticsScreenName() = "Booking Provider Options"
 
     private fun loadArguments() {
-        toolbarTitle = args.params.title
+        toolbarTitle = args.params.courseName
         viewModel.applyParameters(args.params)
     }
 
     private fun openOffer(offer: POffer) =
-        navigateTo(SelectProviderFragmentDirections.actionSelectProviderFragmentToCheckoutFragment(offer))
+        navigateTo(SelectProviderFragmentDirections.actionToCheckoutFragment(offer))
 
     private fun bookInAppTeeTime(teeTime: PTeeTime) {
         // Falls back to one player while the players LiveData has no value yet.
-        session.trackRoundSearch(bookingState.label, teeTime.isPrepaid, viewModel.players.value ?: PlayerOption.ONE, teeTime.providerCode)
+        session.trackProviderClicked(bookingState.label, teeTime.isPrepaid, viewModel.players.value ?: PlayerOption.ONE, teeTime.providerCode)
         viewModel.reserveTeeTime(teeTime)
     }
 
     private fun bookLinkTeeTime(teeTime: PTeeTime) {
-        session.trackPlayerSelection(bookingState.label, viewModel.players.value ?: PlayerOption.ONE, teeTime.providerCode)
+        session.trackLinkOffClicked(bookingState.label, viewModel.players.value ?: PlayerOption.ONE, teeTime.providerCode)
         val bookingUrl = teeTime.bookingUrl
         // Without a booking URL there is nowhere to link off to, so the user gets an error message
         // instead.
         if (bookingUrl != null) {
             openBookingUrl(bookingUrl)
         } else {
-            showErrorMessage(R.string.select_provider_null_booking_url_error)
+            showError(R.string.select_provider_null_booking_url_error)
         }
     }
 
     private fun updatePlayers(player: PlayerOption) = viewModel.updatePlayers(player)
 
     private fun openBookingUrl(url: String) =
-        navigateTo(SelectProviderFragmentDirections.actionOpenBookingUrl(url))
+        navigateTo(SelectProviderFragmentDirections.actionToLinkOffBottomSheet(url))
 
     override fun observeData() {
         super.observeData()
         // The handler passed here cancels the host activity with RESULT_CANCELED and finishes it,
         // so an error ends the whole booking flow rather than only this screen.
-        viewModel.errors.observe(viewLifecycleOwner, Observer { showPError(it) { activity?.apply { setResult(Activity.RESULT_CANCELED); finish() } } })
+        viewModel.errors.observe(viewLifecycleOwner, Observer { showError(it) { activity?.apply { setResult(Activity.RESULT_CANCELED); finish() } } })
         viewModel.loadingState.observe(viewLifecycleOwner, Observer { requireView().findViewById<LoadingView>(ViewIds.lv_select_provider_loading).visibility = if (it) View.VISIBLE else View.GONE })
-        viewModel.players.observe(viewLifecycleOwner, Observer { requireView().findViewById<PlayerPickerField>(ViewIds.ppf_players).setSelected(it) })
+        viewModel.players.observe(viewLifecycleOwner, Observer { requireView().findViewById<PlayerPickerField>(ViewIds.ppf_players).selected = it })
         // context is null once the fragment is detached; the update is then skipped.
         viewModel.date.observe(viewLifecycleOwner, Observer { date -> context?.let {
-            requireView().findViewById<TextView>(ViewIds.tv_tee_off_time).text = DateFormatter.formatTime(date, it)
+            requireView().findViewById<TextView>(ViewIds.tv_tee_off_time).text = date.toTeeOffTime(it)
             // Locale.US keeps month names in English whatever the device language is.
             requireView().findViewById<TextView>(ViewIds.tv_date).text = SimpleDateFormat(getString(R.string.date_month_and_day_format), Locale.US).format(date) }
         })
@@ -101,7 +101,7 @@ class SelectProviderFragment : NewBaseFragment() {
             requireView().findViewById<TextView>(ViewIds.tv_cart).text = cart.toPresentation(it) } })
         viewModel.rateType.observe(viewLifecycleOwner, Observer { rateType -> context?.let {
             requireView().findViewById<TextView>(ViewIds.tv_rate_type).text = rateType.getLabel(it)
-            requireView().findViewById<TextView>(ViewIds.tv_select_provider_warning).visibility = if (rateType.isSpecial) View.VISIBLE else View.GONE
+            requireView().findViewById<TextView>(ViewIds.tv_select_provider_warning).visibility = if (rateType.isSpecial()) View.VISIBLE else View.GONE
         } })
         viewModel.teeTimeResults.observe(viewLifecycleOwner, Observer { result ->
             val inApp = result.inAppOptions
@@ -142,9 +142,9 @@ class SelectProviderFragment : NewBaseFragment() {
             setOnPlayersPickedListener { updatePlayers(it) }
             // Limits and the first selection come from the navigation params; the players observer
             // then overrides the selection with the view model's value.
-            setMinPlayers(args.params.minPlayers)
-            setMaxPlayers(args.params.maxPlayers)
-            setSelected(args.params.players)
+            minPlayers = args.params.teeTimeMinPlayers
+            maxPlayers = args.params.teeTimeMaxPlayers
+            selected = args.params.filterPlayers
         }
     }
 

@@ -14,10 +14,10 @@ class SelectProviderFragmentDirections private constructor() {
   private data class ActionSelectProviderFragmentToLinkOffBottomSheet(
     val url: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_selectProviderFragment_to_LinkOffBottomSheet
+    override fun getActionId(): Int = R.id.action_selectProviderFragment_to_LinkOffBottomSheet
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The key "url" must match the destination's argument name.
         result.putString("url", this.url)
@@ -28,11 +28,11 @@ class SelectProviderFragmentDirections private constructor() {
   private data class ActionSelectProviderFragmentToCheckoutFragment(
     val offer: POffer
   ) : NavDirections {
-    override val actionId: Int = R.id.action_SelectProviderFragment_to_CheckoutFragment
+    override fun getActionId(): Int = R.id.action_SelectProviderFragment_to_CheckoutFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable.

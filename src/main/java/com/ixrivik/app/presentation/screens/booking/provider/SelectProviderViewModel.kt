@@ -22,7 +22,7 @@ import com.ixrivik.app.presentation.common.model.PTeeTime
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.screens.booking.rate.RateViewModel
 import com.ixrivik.app.ui.common.SingleLiveEvent
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.handleLoading
 import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -111,7 +111,7 @@ class SelectProviderViewModel(
             .map { teeTimes -> teeTimes.map { it.toPresentation() } }
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bindLoading(mutableLoading)
+            .handleLoading(mutableLoading)
             .subscribe({
 
                 // Flag to report that user requested a specific time
@@ -168,7 +168,7 @@ class SelectProviderViewModel(
                 }
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .bindLoading(mutableLoading)
+                .handleLoading(mutableLoading)
                 .subscribe(
                         { offerEvents.value = it.toPresentation() },
                         {
@@ -238,7 +238,7 @@ class SelectProviderViewModel(
         val providers = listOf(parameters.teeTimeRateType.major)
         val rates = parameters.prepayTeeTimesOnly
 
-        this.screenFilters.value = AdvancedFilters(players = players, date = date, cart = cart, holes = holes, provider = providers, prepayOnly = rates)
+        this.screenFilters.value = AdvancedFilters(players = players, date = date, cart = cart, holes = holes, majorRateTypes = providers, prepayTeeTimesOnly = rates)
         this.rateTypeState.value = parameters.teeTimeRateType
 
         // Opening with a specific time slot, so an empty result is reported as a missed tee time.

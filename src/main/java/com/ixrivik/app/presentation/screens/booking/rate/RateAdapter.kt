@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PRate
 import com.ixrivik.app.presentation.common.model.toPresentation
 
@@ -23,7 +23,7 @@ class RateAdapter(
    */
   private var rates: List<PRate> = emptyList()
 
-  fun setRates(value: List<PRate>) {
+  fun updateRates(value: List<PRate>) {
     rates = value
     // Redraws every row, because no diff of old and new rates is computed.
     this.notifyDataSetChanged()
@@ -51,7 +51,7 @@ class RateAdapter(
         text = item.type.getLabel(context)
         // Both branches set colour and drawable, since a recycled holder keeps whatever the
         // previous rate left on it.
-        if (item.type.isLightning) {
+        if (item.type.isLightning()) {
           setTextColor(ContextCompat.getColor(context, R.color.item_rate_lightning_text))
           setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_lightning_badge, 0)
         } else {
@@ -79,10 +79,10 @@ class RateAdapter(
       )
 
       itemView.findViewById<TextView>(ViewIds.tv_players).run {
-        text = item.formattedPlayerRange
+        text = item.getFormattedPlayerRange()
       }
       // Click
-      itemView.findViewById<ConstraintLayout>(ViewIds.cv_rate).setClickListener {
+      itemView.findViewById<ConstraintLayout>(ViewIds.cv_rate).setSafeOnClickListener {
         onItemClicked(item)
       }
     }

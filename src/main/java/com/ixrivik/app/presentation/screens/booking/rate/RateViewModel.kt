@@ -4,19 +4,19 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.R
-import com.ixrivik.app.data.repository.BookingRepository
+import com.ixrivik.app.repository.BookingRepository
 import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.domain.model.CartOption
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.toPError
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PRate
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.util.lifecycle.livedata.SingleLiveEvent
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import io.reactivex.Scheduler
 import java.util.Date
 
@@ -36,10 +36,10 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
     private val rates = MutableLiveData<List<PRate>>()
     private val advancedFilters = MutableLiveData<AdvancedFilters>()
 
-    val errorLive: LiveData<PError> = error
-    val isLoadingLive: LiveData<Boolean> = isLoading
-    val ratesLive: LiveData<List<PRate>> = rates
-    val filtersLive: MutableLiveData<AdvancedFilters> = advancedFilters
+    fun getError(): LiveData<PError> = error
+    fun isLoading(): LiveData<Boolean> = isLoading
+    fun getRates(): LiveData<List<PRate>> = rates
+    fun getScreenFilters(): MutableLiveData<AdvancedFilters> = advancedFilters
 
     /**
      * -1 means no parameters applied yet; fetchRates does nothing while it stays at this value.
@@ -90,8 +90,8 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
             holes = parameters.filterHoles,
             cart = parameters.filterCart,
             majorRateTypes = parameters.filterMajorRateTypes.toMutableList(),
-            prepay = parameters.prepayTeeTimesOnly,
-            time = teeTime)
+            prepayTeeTimesOnly = parameters.prepayTeeTimesOnly,
+            date = teeTime)
         // Only the first load treats an empty result as a missed tee time; later filter changes
         // may simply match nothing.
         fetchRates(true)
@@ -128,7 +128,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
             disposables.add(bookingRepository.fetchRates(courseId, teeTime, advancedFilters.value ?: AdvancedFilters())
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
-                    .bind(isLoading)
+                    .handleLoading(isLoading)
                     .subscribe({ rateResponse ->
                         if (expectTeeTime && rateResponse.rates.isNullOrEmpty()) {
                             error.value = PError.Local(R.string.select_rate_missed_tee_time_error)
@@ -141,7 +141,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
                         Log.e(RateViewModel::class.simpleName, "Error trying to fetch rates", throwable)
                         // Unknown failures map to the generic tee time error message; the full
                         // throwable is only logged.
-                        error.value = throwable.toPError(R.string.select_rate_unknown_tee_time_error)
+                        error.value = throwable.toPresentation(R.string.select_rate_unknown_tee_time_error)
                     }))
         }
     }

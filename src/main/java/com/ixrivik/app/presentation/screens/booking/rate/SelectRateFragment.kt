@@ -55,16 +55,16 @@ class SelectRateFragment : NewBaseFragment(),
         // does not navigate.
         rateViewModel.getScreenFilters().value?.let { filters ->
             val parameters = SelectProviderParameters(
-                courseId = rateViewModel.getCourseId(),
-                courseName = rateViewModel.getCourseName(),
-                teeTime = rateViewModel.getTeeTime(),
-                players = filters.players,
+                courseId = rateViewModel.courseId,
+                courseName = rateViewModel.courseName,
+                timeSlot = rateViewModel.teeTime,
+                filterPlayers = filters.players,
 
-                holes = rate.holes,
-                cart = rate.cart,
-                rateType = rate.type,
-                minPlayers = rate.minPlayers,
-                maxPlayers = rate.maxPlayers,
+                filterHoles = rate.holes,
+                filterCart = rate.cart,
+                teeTimeRateType = rate.type,
+                teeTimeMinPlayers = rate.minPlayers,
+                teeTimeMaxPlayers = rate.maxPlayers,
 
                 prepayTeeTimesOnly = filters.prepayTeeTimesOnly
             )
@@ -79,7 +79,7 @@ class SelectRateFragment : NewBaseFragment(),
     }
 
     private fun selectRate(rate: PRate) {
-        session.trackRateSelected(
+        session.trackRateClicked(
             bookingViewModel.label,
             rate.type.minor,
             rate.type.major,
@@ -99,12 +99,12 @@ class SelectRateFragment : NewBaseFragment(),
         // Without emitted filters the sheet is not opened.
         rateViewModel.getScreenFilters().value?.let { filters ->
             val action = RateFragmentDirections.actionToRateFilters(
-                minPlayers = rateViewModel.getMinPlayers(),
-                maxPlayers = rateViewModel.getMaxPlayers(),
+                minPlayerOption = rateViewModel.minPlayers,
+                maxPlayerOption = rateViewModel.maxPlayers,
 
-                players = filters.players,
-                holes = filters.holes,
-                cart = filters.cart
+                selectedPlayerOption = filters.players,
+                selectedHoleOption = filters.holes,
+                selectedCartOption = filters.cart
             )
 
             navigateTo(action)
@@ -135,7 +135,7 @@ class SelectRateFragment : NewBaseFragment(),
     // region Fragment Callbacks
 
     // Recreated bottom sheets get this fragment as their listener
-    override fun getFragmentCallbacks(): FragmentFactory {
+    override val fragmentCallbacks: FragmentFactory get() {
         // Fragment classes other than the two bottom sheets fall through to the default factory,
         // which creates them by reflection with their no-argument constructor.
         return object : FragmentFactory() {
@@ -165,9 +165,9 @@ class SelectRateFragment : NewBaseFragment(),
         // Updates are skipped while the fragment has no context.
         rateViewModel.getScreenFilters().observe(viewLifecycleOwner, Observer { filters ->
             context?.let { context ->
-                tv_players_filter_value.text = filters.players.toPresentation(context, around = true)
+                tv_players_filter_value.text = filters.players.toPresentation(context, short = true)
                 tv_cart_filter_value.text = filters.cart.toPresentation(context)
-                tv_holes_filter_value.text = filters.holes.toPresentation(context, around = true)
+                tv_holes_filter_value.text = filters.holes.toPresentation(context, isShort = true)
 
                 val majorRateTypes = filters.majorRateTypes
                 // Empty, containing ANY, or containing every available type all read as "any".
@@ -199,7 +199,7 @@ class SelectRateFragment : NewBaseFragment(),
             elv_empty_rates.visibility = if (rates.isEmpty()) View.VISIBLE else View.GONE
         })
         rateViewModel.getError().observe(viewLifecycleOwner, Observer { error ->
-            onError(error) {
+            showError(error) {
                 // After the error is handled, the whole activity closes with RESULT_CANCELED. If
                 // the fragment is already detached, nothing further happens.
                 activity?.let { activity ->
@@ -224,14 +224,14 @@ class SelectRateFragment : NewBaseFragment(),
 
     override fun initViews() {
         super.initViews()
-        toolbar.title = rateViewModel.getCourseName()
+        toolbar.title = rateViewModel.courseName
         with(rates) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = rateAdapter
             addItemDecoration(
                 HorizontalMarginDivider(
-                    context, drawableResId = R.drawable.divider_line, marginResId = R.dimen.screen_padding
+                    context, drawableResId = R.drawable.divider_line, insetLeftResId = R.dimen.screen_padding
                 )
             )
         }

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.city.list
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixrivik.app.R
-import com.ixrivik.app.analytics.AnalyticsTracker
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PCityComponent
 import com.ixrivik.app.presentation.common.model.PCourse
@@ -12,9 +12,11 @@ import com.ixrivik.app.presentation.common.model.PVipMembershipBanner
 import com.ixrivik.app.presentation.screens.city.CityDetailFragmentDirections
 import com.ixrivik.app.presentation.screens.city.CityDetailViewModel
 import com.ixrivik.app.presentation.views.SpaceItemDecoration
+import com.ixrivik.app.util.openInBrowser
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_city_detail_list.*
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CityDetailListFragment : NewBaseFragment() {
@@ -23,23 +25,23 @@ class CityDetailListFragment : NewBaseFragment() {
      * The view model is shared with the parent fragment, so this fragment must always sit inside
      * one; otherwise the !! throws.
      */
-    private val parentViewModel by viewModel<CityDetailViewModel>(from = { parentFragment!! })
+    private val parentViewModel by viewModel<CityDetailViewModel>(owner = { ViewModelOwner.from(parentFragment!!) })
 
-    private val repository: AnalyticsTracker by inject()
+    private val repository: FeatureFlags by inject()
 
     /**
      * Built at property init, so the tracker must already be injectable when the fragment is
      * constructed.
      */
     private val adapter = CityListAdapter(
-        supportedComponents = repository.supportedComponents(),
+        showFavorites = repository.isCourseReviewsEnabled,
         onItemClicked = ::onItemClicked,
         onFavoriteButtonClicked = ::onFavoriteButtonClicked
     )
 
-    override fun setupObservers() {
-        super.setupObservers()
-        parentViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+    override fun observeData() {
+        super.observeData()
+        parentViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading && !srl_refresh_city_components.isRefreshing) {
                 lv_list_loading.visibility = View.VISIBLE
             } else {
@@ -51,7 +53,7 @@ class CityDetailListFragment : NewBaseFragment() {
 
         parentViewModel.cityComponents.observe(viewLifecycleOwner) { components ->
             // VIP membership banners are dropped unless enabled
-            val filteredComponents = if (repository.isVipMembershipEnabled()) {
+            val filteredComponents = if (repository.isVipMembershipEnabled) {
                 components
             } else {
                 components.filterNot { it is PVipMembershipBanner }
@@ -64,8 +66,8 @@ class CityDetailListFragment : NewBaseFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         val spaceDecoration = SpaceItemDecoration(requireContext(), R.dimen.list_space_between_items_small)
         rv_city_components.apply {
             // Fixed size assumes item changes never resize the RecyclerView itself.
@@ -80,7 +82,7 @@ class CityDetailListFragment : NewBaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_city_detail_list
+    override fun getLayoutResId(): Int = R.layout.fragment_city_detail_list
 
     private fun openTeeTimes(selectedCourse: PCourse) {
         // With no date chosen yet, the current time is used.
@@ -90,7 +92,7 @@ class CityDetailListFragment : NewBaseFragment() {
             selectedCourse.name,
             selectedDate.time
         )
-        navigate(navDirections)
+        navigateTo(navDirections)
     }
 
     private fun openCourse(selectedCourse: PCourse) {
@@ -101,7 +103,7 @@ class CityDetailListFragment : NewBaseFragment() {
 
         // Tracking runs before navigation, so the selection is recorded even if navigation does
         // not happen.
-        getAnalytics().trackCourseSelected(slug, courseName, zipcode, date)
+        session.trackCourseClicked(slug, courseName, zipcode, date)
 
         openTeeTimes(selectedCourse)
     }
@@ -116,11 +118,11 @@ class CityDetailListFragment : NewBaseFragment() {
         if (course.isFavorite) {
             parentViewModel.removeCourseFromFavorites(course)
 
-            getAnalytics().trackCourseUnfavorited(course.slug, course.name, course.zipCode)
+            session.trackCourseUnsetFavorite(course.slug, course.name, course.zipCode)
         } else {
             parentViewModel.addCourseToFavorites(course)
 
-            getAnalytics().trackCourseFavorited(course.slug, course.name, course.zipCode)
+            session.trackCourseSetFavorite(course.slug, course.name, course.zipCode)
         }
     }
 
@@ -132,26 +134,26 @@ class CityDetailListFragment : NewBaseFragment() {
         }
     }
 
-    private fun openBannerUrl(url: String) {
-        openUrl(
-            uri = url
-        )
+    private fun openBannerUrl(url: String?) {
+        url?.let { requireContext().openInBrowser(
+            url = it
+        ) }
     }
 
     private fun openDealUrl(dealUrl: String) {
         val navDirections = CityDetailFragmentDirections.actionToDealBottomSheet(dealUrl)
-        navigate(navDirections)
+        navigateTo(navDirections)
     }
 
     private fun displayComponents(components: List<PCityComponent>) {
-        adapter.setItems(components)
+        adapter.items = components
         rv_city_components.visibility = View.VISIBLE
         elv_empty_city_components.visibility = View.GONE
     }
 
     private fun displayEmptyState() {
         // The adapter is cleared too, so stale rows do not come back if the list is shown again.
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
         rv_city_components.visibility = View.GONE
         elv_empty_city_components.visibility = View.VISIBLE
     }

@@ -57,10 +57,10 @@ class CityListAdapter(private val showFavorites: Boolean,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> CourseViewHolder.factory.create(parent)
-            1 -> DealViewHolder.factory.create(parent)
-            2 -> VipBannerViewHolder.factory.create(parent)
-            else -> DealViewHolder.factory.create(parent)
+            0 -> CourseViewHolder.create(parent)
+            1 -> DealViewHolder.create(parent)
+            2 -> VipBannerViewHolder.create(parent)
+            else -> DealViewHolder.create(parent)
         }
     }
 

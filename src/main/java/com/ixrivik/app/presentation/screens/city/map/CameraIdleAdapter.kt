@@ -2,11 +2,11 @@ package com.ixrivik.app.presentation.screens.city.map
 
 import com.google.android.gms.maps.GoogleMap
 
-class CameraIdleAdapter(private val callback: () -> Unit) : GoogleMap.d {
+class CameraIdleAdapter(private val callback: () -> Unit) : GoogleMap.OnCameraIdleListener {
     /**
      * Fires each time camera movement settles, not only after user gestures.
      */
-    override fun J() {
+    override fun onCameraIdle() {
         callback.invoke()
     }
 

@@ -21,26 +21,27 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixrivik.app.R
-import com.ixrivik.app.core.ui.image.ImageLoaderProvider
-import com.ixrivik.app.core.ui.image.MapMarkerFactory
+import com.ixrivik.app.ui.common.FeatureFlags
+import com.ixrivik.app.ui.common.MapMarkerFactory
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PCityComponent
 import com.ixrivik.app.presentation.common.model.PCourse
 import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.screens.city.CityDetailFragmentDirections
 import com.ixrivik.app.presentation.screens.city.CityDetailViewModel
-import com.ixrivik.app.util.LiveDataCombiner
+import com.ixrivik.app.util.combineLatest
 import kotlinx.android.synthetic.main.fragment_city_detail_map.*
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 
 class CityDetailMapFragment : NewBaseFragment() {
     private val mapViewModel: CityDetailMapViewModel by viewModel()
-    private val parentViewModel: CityDetailViewModel by sharedViewModel(from = { parentFragment!! })
+    private val parentViewModel: CityDetailViewModel by sharedViewModel(owner = { ViewModelOwner.from(parentFragment!!) })
 
-    private val courseImageLoader: ImageLoaderProvider by inject()
+    private val courseImageLoader: FeatureFlags by inject()
 
     private val mapLiveData = MutableLiveData<GoogleMap?>()
     private val markersById = HashMap<Int, Marker>()
@@ -52,7 +53,7 @@ class CityDetailMapFragment : NewBaseFragment() {
     private var selectedCourse: PCourse? = null
 
     private val coursesAdapter: CourseAdapter = CourseAdapter(
-        courseImageLoader.getImageLoader(),
+        courseImageLoader.isCourseReviewsEnabled,
         ::onItemClicked,
         ::onFavoriteButtonClicked
     )
@@ -61,7 +62,7 @@ class CityDetailMapFragment : NewBaseFragment() {
 
     private fun onItemClicked(city: PCityComponent) {
         (city as? PCourse)?.also { course ->
-            getAnalyticsTracker().trackCourseSelected(
+            session.trackCourseClicked(
                 course.slug,
                 course.name,
                 course.zipCode,
@@ -96,10 +97,10 @@ class CityDetailMapFragment : NewBaseFragment() {
             val zipCode = course.zipCode
             if (course.isFavorite) {
                 parentViewModel.removeCourseFromFavorites(course)
-                getAnalyticsTracker().trackCourseUnfavorited(slug, name, zipCode)
+                session.trackCourseUnsetFavorite(slug, name, zipCode)
             } else {
                 parentViewModel.addCourseToFavorites(course)
-                getAnalyticsTracker().trackCourseFavorited(slug, name, zipCode)
+                session.trackCourseSetFavorite(slug, name, zipCode)
             }
         }
     }
@@ -142,9 +143,8 @@ class CityDetailMapFragment : NewBaseFragment() {
     }
 
     private fun onMarkerClicked(marker: Marker): Boolean {
-        // first() throws when no course carries the marker's id, so a marker left over from an
-        // older course list would crash here; a null course list is skipped.
-        parentViewModel.courses.value?.first { course ->
+        // A marker left over from an older course list, or a null course list, is skipped.
+        parentViewModel.courses.value?.firstOrNull { course ->
             course.id == marker.tag
         }?.also { course ->
             selectCourse(course, fromMap = true)
@@ -153,7 +153,7 @@ class CityDetailMapFragment : NewBaseFragment() {
     }
 
     private fun navigateToTeeTimes(course: PCourse) {
-        navigate(
+        navigateTo(
             CityDetailFragmentDirections.actionToCourseDetailFragment(
                 course.id,
                 course.name,
@@ -201,7 +201,7 @@ class CityDetailMapFragment : NewBaseFragment() {
 
     private fun highlightCourseMarker(course: PCourse) {
         markersById[course.id]?.also { marker ->
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.createIcon(if (course.hasForeplayReviews) R.drawable.ic_course_item_foreplay else R.drawable.ic_map_marker_active)))
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.getBitmap(if (course.hasForeplayReviews) R.drawable.ic_course_item_foreplay else R.drawable.ic_map_marker_active)))
             // Keeps the selected marker drawn above the others
             marker.zIndex = 1f
             moveCamera(PGpsLocation(marker.position.latitude, marker.position.longitude))
@@ -210,7 +210,7 @@ class CityDetailMapFragment : NewBaseFragment() {
 
     private fun resetCourseMarker(course: PCourse) {
         markersById[course.id]?.also { marker ->
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.createIcon(if (course.hasForeplayReviews) R.drawable.ic_map_marker_foreplay_default else R.drawable.ic_map_marker_default)))
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.getBitmap(if (course.hasForeplayReviews) R.drawable.ic_map_marker_foreplay_default else R.drawable.ic_map_marker_default)))
             marker.zIndex = 0f
         }
     }
@@ -248,15 +248,13 @@ class CityDetailMapFragment : NewBaseFragment() {
         map.setOnMarkerClickListener(::onMarkerClicked)
         map.setOnMapClickListener { onMapTapped() }
 
-        // moveCamera still reads the map from mapLiveData, which is not set until below, so this
-        // move does nothing when the map first arrives.
-        parentViewModel.location?.also { location ->
+        // Publishing the map before the first camera move lets moveCamera read it from
+        // mapLiveData; the listeners are already in place when the combined observer draws markers.
+        mapLiveData.value = map
+
+        parentViewModel.presentationLocation?.also { location ->
             moveCamera(location)
         }
-
-        // Publishing the map last makes sure the listeners and the first camera position are in
-        // place before the combined observer draws markers.
-        mapLiveData.value = map
     }
 
     private fun setUpBottomSheet() = vp_courses.apply {
@@ -350,13 +348,13 @@ class CityDetailMapFragment : NewBaseFragment() {
     }
 
     override fun observeData() {
-        parentViewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+        parentViewModel.isLoading.observe(viewLifecycleOwner, Observer { loading ->
             lv_map_loading.visibility = if (loading) View.VISIBLE else View.GONE
         })
 
         // This fires only once both the map and the course list have a value, so markers are never
         // drawn before getMapAsync has delivered the map.
-        LiveDataCombiner.combine(mapLiveData, parentViewModel.courses).observe(
+        mapLiveData.combineLatest(parentViewModel.courses).observe(
             viewLifecycleOwner,
             Observer { (_, courses) ->
                 coursesAdapter.submitList(courses)
@@ -381,8 +379,8 @@ class CityDetailMapFragment : NewBaseFragment() {
         })
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun initViews() {
+        super.initViews()
         setUpBottomSheet()
 
         if (hasLocationPermission()) {

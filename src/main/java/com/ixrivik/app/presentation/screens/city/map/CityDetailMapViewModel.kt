@@ -2,19 +2,19 @@ package com.ixrivik.app.presentation.screens.city.map
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import com.ixrivik.app.core.ui.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.LocationRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.LocationRepository
 import com.ixrivik.app.domain.model.GpsLocation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.util.Resource
-import g.a.h0.f_2
-import g.a.z
+import com.ixrivik.app.util2.Resource
+import io.reactivex.Scheduler
+import io.reactivex.functions.Consumer
 
 class CityDetailMapViewModel(
-    private val uiScheduler: z,
-    private val ioScheduler: z,
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
     private val locationRepository: LocationRepository
 ) : BaseViewModel() {
 
@@ -29,14 +29,14 @@ class CityDetailMapViewModel(
     fun fetchCurrentLocation() {
         // The subscription is held in the shared disposables so it is dropped with the view model;
         // each call starts a new fetch.
-        disposables.b(locationRepository.getCurrentLocation()
-                .w(ioScheduler)
-                .q(uiScheduler)
-                .u(
-                        f_2<Resource<GpsLocation>> {
+        disposables.add(locationRepository.getCurrentLocation()
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(
+                        Consumer<Resource<GpsLocation>> {
                             // A resource without data only logs and emits nothing, so observers
                             // see no update for an unknown location.
-                            it.assignedData?.run {
+                            it.value?.run {
                                 mutableLocation.value = this.toPresentation()
                             } ?: Log.i(TAG, "Unknown current location")
                         },
@@ -48,8 +48,8 @@ class CityDetailMapViewModel(
     /**
      * Errors are logged only; observers receive no signal on failure.
      */
-    private object ErrorLogger : f_2<Throwable> {
-        override fun e(error: Throwable) {
+    private object ErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
             Log.e(TAG, "Error trying to fetch current location", error)
         }
     }

@@ -2,12 +2,16 @@ package com.ixrivik.app.presentation.screens.city.map
 
 import androidx.fragment.app.Fragment
 import com.ixrivik.app.presentation.screens.city.CityDetailViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the CityDetailViewModel shared with the fragment's owner.
 public class CityDetailViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: j.a.b.j.a?,
-    private val parameters: () -> Any?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
     private val owner: () -> Any?
 ) : Function0<CityDetailViewModel> {
     /**
@@ -15,6 +19,6 @@ public class CityDetailViewModelProvider(
      * letting screens share one instance.
      */
     override fun invoke(): CityDetailViewModel {
-        return j.a.a.c.d.a.a.a(fragment, CityDetailViewModel::class, qualifier, parameters, owner)
+        return fragment.getSharedViewModel(qualifier, CityDetailViewModel::class, { ViewModelOwner.fromAny(owner()!!) }, parameters)
     }
 }

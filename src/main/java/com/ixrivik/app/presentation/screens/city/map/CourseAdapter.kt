@@ -22,7 +22,7 @@ class CourseAdapter(
     /**
      * Every row uses the same view type, so viewType is not consulted.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CourseViewHolder.factory(parent, true)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CourseViewHolder.create(parent, true)
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PCourse>() {

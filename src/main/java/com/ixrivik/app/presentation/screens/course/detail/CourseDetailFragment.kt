@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.onClick
-import com.ixrivik.app.platform.services.tracking.AnalyticsTracker
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.ui.common.FeatureFlags
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PCourse
 import com.ixrivik.app.presentation.common.model.PCourseReview
@@ -37,18 +37,18 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
 
     private val viewModel: CourseDetailViewModel by viewModel()
     private val navArgs: CourseDetailFragmentArgs by navArgs()
-    private val settings: AnalyticsTracker by inject()
+    private val settings: FeatureFlags by inject()
 
-    override fun getLayoutId() = R.layout.fragment_course_detail
+    override fun getLayoutResId() = R.layout.fragment_course_detail
 
-    override fun getScreenName() = "Course Tee Time Slots"
+    override fun getAnalyticsScreenName() = "Course Tee Time Slots"
 
     /**
      * CreateAlertBottomSheet has no no-arg constructor here, because it takes this fragment as its
      * listener. Restoring it after process death must go through this factory, or the default
      * instantiate would fail.
      */
-    override fun getFragmentFactory(): FragmentFactory =
+    override val fragmentCallbacks: FragmentFactory =
         object : FragmentFactory() {
 
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
@@ -60,8 +60,8 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
                 }
         }
 
-    override fun registerLiveDataObservers() {
-        super.registerLiveDataObservers()
+    override fun observeData() {
+        super.observeData()
 
         /** Observe view model fields to show content and update views */
         viewModel.courseLoadedLiveData.observe(viewLifecycleOwner) { isInitialized ->
@@ -72,13 +72,13 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
             requireView().findViewById<MaterialButton>(ViewIds.btn_favorite).visibility = visibility
             // The alert button is only shown when alerts are enabled. When they are disabled, this
             // observer never makes it visible.
-            if (settings.isAlertsEnabled()) {
+            if (settings.isPriceAlertsEnabled) {
                 requireView().findViewById<MaterialButton>(ViewIds.btn_alert).visibility = visibility
             }
             requireView().findViewById<FrameLayout>(ViewIds.fl_course_container).visibility = visibility
         }
-        viewModel.courseLinkLiveData.observe(viewLifecycleOwner) { (name, shortUrl, zipCode) ->
-            analytics.trackShare(name, shortUrl, zipCode)
+        viewModel.courseLinkLiveData.observe(viewLifecycleOwner) { (slug, name, zipCode) ->
+            session.trackCourseView(slug ?: "", name ?: "", zipCode)
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             requireView().findViewById<LoadingView>(ViewIds.lv_course).visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -88,12 +88,12 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
                 // Unauthorized code 1 starts the login flow, and code 2 shows the subscription
                 // wall text. Any other code is dropped silently rather than passed to handleError.
                 when (error.code) {
-                    1 -> startLoginFlow()
-                    2 -> showInfoDialog(getString(R.string.subscription_wall_alerts_sub_title))
+                    1 -> openSignInWall()
+                    2 -> showSubscriptionWall(getString(R.string.subscription_wall_alerts_sub_title))
                     else -> { /** no-op **/ }
                 }
             } else {
-                handleError(error)
+                showError(error)
             }
         }
         viewModel.favoriteStateLiveData.observe(viewLifecycleOwner) { isFavorite ->
@@ -103,7 +103,7 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
             requireView().findViewById<MaterialButton>(ViewIds.btn_alert).isSelected = hasAlert
         }
         viewModel.imagesLiveData.observe(viewLifecycleOwner) { photos ->
-            requireView().findViewById<CourseImagesCarousel>(ViewIds.course_images_carousel).setImages(photos)
+            requireView().findViewById<CourseImagesCarousel>(ViewIds.course_images_carousel).images = photos
         }
         viewModel.nameLiveData.observe(viewLifecycleOwner) { name ->
             requireView().findViewById<TextView>(ViewIds.tv_course_name).text = name
@@ -133,8 +133,8 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
         }
     }
 
-    override fun setUpView() {
-        super.setUpView()
+    override fun initViews() {
+        super.initViews()
 
         /** Toggle the view to display the course info or tee times */
         requireView().findViewById<MaterialButton>(ViewIds.btn_course_view_toggle).setOnClickListener {
@@ -167,7 +167,7 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
         // selectedDate arrives as epoch milliseconds and is turned into a Date here.
         // Initialization happens in onCreate, so it runs once per fragment instance, not on every
         // view recreation.
-        viewModel.initialize(navArgs.courseId, Date(navArgs.selectedDate), settings.getTrackingSource())
+        viewModel.initialize(navArgs.courseId, Date(navArgs.selectedDate), settings.isVipMembershipEnabled)
         // A reviews deep link goes straight to the reviews screen on top of this one.
         navArgs.reviewsDeepLink?.let { deepLink ->
             handleDeepLink(deepLink)
@@ -197,12 +197,12 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
      * Stores the id before creation finishes, so the view model can later match or delete this
      * alert.
      */
-    override fun onAlertWillBeCreated(alertId: Int) {
+    override fun onAlertCreated(alertId: Int) {
         viewModel.setAlertId(alertId)
     }
 
-    override fun onAlertError(error: PError) {
-        handleError(error)
+    override fun onError(error: PError) {
+        showError(error)
     }
 
     /**
@@ -223,16 +223,16 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
         }
     }
 
-    private fun navigateToHighlightedReview(course: PCourse, tagRatingId: String, highlightedReview: PCourseReview?) {
-        navigateSafe(CourseDetailFragmentDirections.factory.toCourseReviewsFragment(course, tagRatingId, highlightedReview))
+    private fun navigateToHighlightedReview(course: PCourse, tagRatingId: String?, highlightedReview: PCourseReview?) {
+        navigateTo(CourseDetailFragmentDirections.toCourseReviewsFragment(course, tagRatingId, highlightedReview))
     }
 
     private fun navigateToCourseLocation() {
         /** Transition to the price selection screen **/
-        navigateSafe(
-            CourseDetailFragmentDirections.factory.toPriceSelection(
-                viewModel.courseId,
-                viewModel.minRate
+        navigateTo(
+            CourseDetailFragmentDirections.toPriceSelection(
+                viewModel.getCourseId(),
+                viewModel.getMinRate()
             )
         )
     }
@@ -240,21 +240,21 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
     private fun navigateToCourseReviewList() {
         // A missing slug or name is passed on as an empty string, because the destination
         // arguments are non-null.
-        navigateSafe(
-            CourseDetailFragmentDirections.factory.toWriteCourseReviewFragment(
-                viewModel.courseId,
-                viewModel.slug ?: "",
+        navigateTo(
+            CourseDetailFragmentDirections.toWriteCourseReviewFragment(
+                viewModel.getCourseId(),
+                viewModel.getSlug() ?: "",
                 viewModel.nameLiveData.value ?: "",
-                viewModel.zipCode
+                viewModel.getZipCode()
             )
         )
     }
 
     private fun navigateToTeeTimes() {
         /** Transition to the tee times **/
-        navigateSafe(
-            CourseDetailFragmentDirections.factory.toAdvancedFilterBottomSheet(
-                viewModel.minRate
+        navigateTo(
+            CourseDetailFragmentDirections.toAdvancedFilterBottomSheet(
+                priceTemplate = viewModel.getMinRate()
             )
         )
     }
@@ -274,9 +274,9 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
 
     private fun toggleFavorite() {
         // The slug is reported to analytics under the courseId name.
-        val courseId = viewModel.slug
+        val courseId = viewModel.getSlug()
         val courseName = viewModel.nameLiveData.value
-        val zipCode = viewModel.zipCode
+        val zipCode = viewModel.getZipCode()
         // A null favorite state counts as not favorited, so the first tap adds a favorite.
         val shouldFavorite = viewModel.favoriteStateLiveData.value != true
         if (shouldFavorite) {
@@ -284,19 +284,19 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
             // The view model call always happens, but the analytics event is skipped while the
             // slug or name is still unknown.
             if (courseId != null && courseName != null) {
-                analytics.trackFavoriteAdded(
-                    courseId = courseId,
+                session.trackCourseSetFavorite(
+                    courseSlug = courseId,
                     courseName = courseName,
-                    zipCode = zipCode,
+                    courseZipCode = zipCode,
                 )
             }
         } else {
             viewModel.removeFavorite()
             if (courseId != null && courseName != null) {
-                analytics.trackFavoriteRemoved(
-                    courseId = courseId,
+                session.trackCourseUnsetFavorite(
+                    courseSlug = courseId,
                     courseName = courseName,
-                    zipCode = zipCode,
+                    courseZipCode = zipCode,
                 )
             }
         }

@@ -16,7 +16,7 @@ class CourseDetailFragmentDirections private constructor() {
     fun toPriceSelection(
       courseId: Int,
       priceTemplate: PMoneyAmount
-  ): NavDirections = CreateAlertActions.toPriceSelection(courseId,
+  ): NavDirections = CreateAlertActions.actionGlobalCreateAlertBottomSheet(courseId,
       priceTemplate)
 
     fun toCourseReviewsFragment(

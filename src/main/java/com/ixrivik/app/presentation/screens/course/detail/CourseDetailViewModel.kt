@@ -4,20 +4,20 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.ixrivik.app.data.repository.AdvancedFilterRepository
-import com.ixrivik.app.data.repository.AlertsRepository
-import com.ixrivik.app.data.repository.CourseRepository
-import com.ixrivik.app.data.repository.FavoritesRepository
-import com.ixrivik.app.data.repository.TeeTimeRepository
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.repository.AdvancedFilterRepository
+import com.ixrivik.app.repository.AlertsRepository
+import com.ixrivik.app.repository.CourseRepository
+import com.ixrivik.app.repository.FavoritesRepository
+import com.ixrivik.app.repository.TeeTimeRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.domain.model.CartOption
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
-import com.ixrivik.app.extensions.bindWith
-import com.ixrivik.app.extensions.mapError
-import com.ixrivik.app.lib.arch.livedata.SingleLiveEvent
+import com.ixrivik.app.util.handleLoading as bindWith
+import com.ixrivik.app.util.toPresentation as mapError
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCourse
 import com.ixrivik.app.presentation.common.model.PError
@@ -81,13 +81,13 @@ class CourseDetailViewModel(
     val isVipLiveData: LiveData<Boolean> = Transformations.map(course, IsPgaMapper())
     val slugLiveData: LiveData<String> = Transformations.map(course, CourseDescriptionMapper())
     val nameLiveData: LiveData<String> = Transformations.map(course, CourseNameMapper())
-    val addressLiveData: LiveData<String> = Transformations.map(course, CoursePhoneMapper())
+    val addressLiveData: LiveData<String?> = Transformations.map(course, CoursePhoneMapper())
     val gpsLiveData: LiveData<PGpsLocation> = Transformations.map(course, CourseLocationMapper())
     val ratingLiveData: LiveData<String> = Transformations.map(course, RatingLabelMapper())
     val ratingCountLiveData: LiveData<Int> = Transformations.map(course, RatingCountMapper())
-    val cityLiveData: LiveData<String> = Transformations.map(course, CourseWebUrlMapper())
+    val cityLiveData: LiveData<String?> = Transformations.map(course, CourseWebUrlMapper())
     val imagesLiveData: LiveData<List<PRemoteMedia.Image>> = Transformations.map(course, CoursePhotosMapper())
-    val overviewLiveData: LiveData<PTeeOverview> = Transformations.map(course, TeeOverviewMapper())
+    val overviewLiveData: LiveData<PTeeOverview?> = Transformations.map(course, TeeOverviewMapper())
     val reviewsLiveData: LiveData<List<PRating>> = Transformations.map(course, CourseRatingsListMapper())
 
     init {
@@ -161,7 +161,7 @@ class CourseDetailViewModel(
                     errorEvent.value = throwable.mapError()
                 })
             
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -181,7 +181,7 @@ class CourseDetailViewModel(
                     errorEvent.value = throwable.mapError()
                 })
             
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -207,7 +207,7 @@ class CourseDetailViewModel(
                     errorEvent.value = it.mapError()
                 })
 
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -241,7 +241,7 @@ class CourseDetailViewModel(
                 errorEvent.value = it.mapError()
             })
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     fun togglePriceVisible() {
@@ -259,17 +259,17 @@ class CourseDetailViewModel(
                         if (!vipMembershipEnabled || vipMember) {
                             alertAddedEvent.value = Unit
                         } else {
-                            errorEvent.value = PError.Unauthorized(reason = 2)
+                            errorEvent.value = PError.Unauthorized(code = 2)
                         }
                     } else {
-                        errorEvent.value = PError.Unauthorized(reason = 1)
+                        errorEvent.value = PError.Unauthorized(code = 1)
                         pendingAction = PendingAction.ADD_ALERT
                     }
                 }, {
                     errorEvent.value = it.mapError()
                 })
             
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -297,7 +297,7 @@ class CourseDetailViewModel(
                     errorEvent.value = it.mapError()
                 })
 
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
     
@@ -308,7 +308,7 @@ class CourseDetailViewModel(
     private fun loadCourseDetails(courseId: Int) {
         val disposable = Singles.zip(
                 courseRepository.getCourse(courseId).map { it.toPresentation() },
-                advancedFilterRepository.filters.flatMap {
+                advancedFilterRepository.getAdvancedFilters().flatMap {
                     teeTimeRepository.fetchTeeTimeSlots(courseId, it)
                 })
             .subscribeOn(ioScheduler)
@@ -328,11 +328,11 @@ class CourseDetailViewModel(
                 errorEvent.value = throwable.mapError()
             })
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     private fun observeAdvancedFilters() {
-        val disposable = advancedFilterRepository.observeFilters()
+        val disposable = advancedFilterRepository.observeAdvancedFilters()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({ filters ->
@@ -343,7 +343,7 @@ class CourseDetailViewModel(
                 errorEvent.value = throwable.mapError()
             })
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     // Resumes the action that was interrupted because the user had to sign in first.
@@ -362,7 +362,7 @@ class CourseDetailViewModel(
     private fun updateFilterDate(date: Date) {
         filters?.let {
             it.date = date
-            val disposable = advancedFilterRepository.saveFilters(it)
+            val disposable = advancedFilterRepository.saveAdvancedFilters(it)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe({
@@ -371,7 +371,7 @@ class CourseDetailViewModel(
                     Log.e("CourseDetailViewModel", "Error trying to update the advanced filters", throwable)
                 })
             
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -3,6 +3,6 @@ package com.ixrivik.app.presentation.screens.course.detail
 import androidx.arch.core.util.Function
 import com.ixrivik.app.presentation.common.model.PCourse
 
-class CoursePhoneMapper<I, O> : Function<PCourse, String?> {
+class CoursePhoneMapper : Function<PCourse, String?> {
   override fun apply(course: PCourse): String? = course.phone
 }

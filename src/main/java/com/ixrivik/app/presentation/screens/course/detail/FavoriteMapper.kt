@@ -3,6 +3,6 @@ package com.ixrivik.app.presentation.screens.course.detail
 import androidx.arch.core.util.Function
 import com.ixrivik.app.presentation.common.model.PCourse
 
-class FavoriteMapper<I, O> : Function<PCourse, Boolean> {
+class FavoriteMapper : Function<PCourse, Boolean> {
   override fun apply(course: PCourse): Boolean = course.isFavorite
 }

@@ -3,6 +3,6 @@ package com.ixrivik.app.presentation.screens.course.detail
 import androidx.arch.core.util.Function
 import com.ixrivik.app.presentation.common.model.PCourse
 
-class IsPgaMapper<I, O> : Function<PCourse, Boolean> {
+class IsPgaMapper : Function<PCourse, Boolean> {
   override fun apply(course: PCourse): Boolean = course.isPga
 }

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class RemoveAlertOnSignInMapper<T, R>(
+internal class RemoveAlertOnSignInMapper(
   private val alertId: Int,
   private val viewModel: CourseDetailViewModel
 ) : Function<Boolean, CompletableSource> {

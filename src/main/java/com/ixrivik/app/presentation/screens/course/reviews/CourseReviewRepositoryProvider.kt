@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.screens.course.reviews
 
 import android.content.ComponentCallbacks
-import com.ixrivik.app.data.source.api.AnalyticsTracker
+import com.ixrivik.app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -12,5 +12,5 @@ class CourseReviewRepositoryProvider(
     private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any =
-        callbacks.getKoin().rootScope.get(AnalyticsTracker::class, qualifier, parameters)
+        callbacks.getKoin().get(AnalyticsTracker::class, qualifier, parameters)
 }

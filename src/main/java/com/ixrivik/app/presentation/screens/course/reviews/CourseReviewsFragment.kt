@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.ui.common.AnalyticsTracker
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
@@ -40,9 +40,9 @@ import com.ixrivik.app.presentation.screens.course.reviews.write.WriteCourseRevi
 import com.ixrivik.app.presentation.screens.media.MediaViewerActivity
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.state.ListViewState
-import com.ixrivik.app.util.mapToPresentation
-import com.ixrivik.app.util.onClick
-import com.ixrivik.app.util.openUrlInBrowser
+import com.ixrivik.app.util.openInBrowser
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
+import com.ixrivik.app.util.toPresentation
 import kotlinx.android.synthetic.main.fragment_course_reviews.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +75,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
      * a restore. Mapping the three child classes here hands each new instance this fragment as its
      * listener. Any other class name falls back to the default no-argument construction.
      */
-    override fun getFragmentCallbacks(): FragmentFactory = object : FragmentFactory() {
+    override val fragmentCallbacks: FragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
             return when (className) {
                 CourseReviewsOrderBottomSheet::class.qualifiedName -> CourseReviewsOrderBottomSheet(this@CourseReviewsFragment)
@@ -88,7 +88,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
 
     private val viewModel: CourseReviewsViewModel by viewModel()
     private val navArgs: CourseReviewsFragmentArgs by navArgs()
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: FeatureFlags by inject()
 
     override fun observeData() {
         super.observeData()
@@ -123,7 +123,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
                 }
                 is ListViewState.ErrorState -> {
                     showReviewList()
-                    val error = mapToPresentation(it.throwable, R.string.course_reviews_no_reviews_error_message)
+                    val error = it.throwable.toPresentation(R.string.course_reviews_no_reviews_error_message)
                     showError(error)
                 }
                 is ListViewState.LoadingState -> {
@@ -162,7 +162,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
         // If either is missing, the link is set to GONE so it takes no layout space.
         viewModel.tagRating.observe(viewLifecycleOwner) {
             val view = ll_featured_tag_link
-            if (analytics.isFeaturedTagLinkEnabled() && it != null) {
+            if (analytics.isFeaturedTagEnabled && it != null) {
                 view.visibility = View.VISIBLE
                 Glide.with(view.context).load(it.icon.url).into(iv_featured_tag_icon)
                 tv_featured_tag_link.text = getString(R.string.course_reviews_featured_tag_link_title, it.text)
@@ -179,6 +179,9 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
             DialogButton(R.string.ok)
         )
     }
+
+    private fun showTextDialog(titleRes: Int, messageRes: Int, button: DialogButton) =
+        showDialog(titleRes, messageRes, positiveButton = button)
 
     private fun showReportSuccess() {
         showTextDialog(
@@ -276,12 +279,12 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.videoPlayer?.a()
+        adapter?.videoPlayer?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        adapter?.videoPlayer?.b()
+        adapter?.videoPlayer?.pause()
     }
 
     /**
@@ -326,7 +329,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
                     // Reacts only to the settling phase of a fling. Plain drags and the idle state
                     // leave the video player alone.
                     if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                        this@CourseReviewsFragment.adapter?.videoPlayer?.b()
+                        this@CourseReviewsFragment.adapter?.videoPlayer?.pause()
                     }
                 }
             })
@@ -338,7 +341,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
      * setOrder in the view model applies the order picked in the sort sheet.
      */
     override fun onOrderSelected(order: CourseReviewOrder) {
-        viewModel.setOrder(order)
+        viewModel.order = order
     }
 
     override fun onMoreClicked(review: PCourseReview) {
@@ -355,11 +358,11 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
      */
     override fun onMediaSelected(reviewId: Int) {
         val course = navArgs.course
-        session.trackReviewMediaSelected(reviewId, course.name, course.slug, course.zipCode)
+        session.trackCourseReviewVideoPlayClicked(reviewId, course.name, course.slug, course.zipCode)
     }
 
     override fun onImageClicked(reviewId: Int, selectedItem: PRemoteMedia.Image, mediaItems: List<PRemoteMedia>) {
-        session.trackReviewImageClicked(reviewId, navArgs.course.name, navArgs.course.slug, navArgs.course.zipCode)
+        session.trackCourseReviewPhotoClicked(reviewId, navArgs.course.name, navArgs.course.slug, navArgs.course.zipCode)
         openMediaViewer(selectedItem, mediaItems)
     }
 
@@ -369,7 +372,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
         mediaItems: List<PRemoteMedia>,
         startTimeMs: Long
     ) {
-        session.trackReviewVideoClicked(reviewId, navArgs.course.name, navArgs.course.slug, navArgs.course.zipCode)
+        session.trackCourseReviewVideoFullscreenClicked(reviewId, navArgs.course.name, navArgs.course.slug, navArgs.course.zipCode)
         openMediaViewer(selectedItem, mediaItems, startTimeMs)
     }
 
@@ -398,7 +401,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
      */
     override fun onProviderLogoClicked(review: PCourseReview) {
         review.punchOutUrl?.let { url ->
-            activity?.let { openUrlInBrowser(it, url) }
+            activity?.openInBrowser(url)
         }
     }
 
@@ -433,7 +436,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
     private fun trackShare(reviewId: Int) {
         val course = navArgs.course
 
-        session.trackReviewShared(reviewId, course.name, course.slug, course.zipCode)
+        session.trackCourseReviewShared(reviewId, course.name, course.slug, course.zipCode)
     }
 
     /**

@@ -12,11 +12,10 @@ class CourseReviewsFragmentDirections private constructor() {
   private data class ActionCourseReviewsFragmentToCourseReviewActionsBottomSheet(
     private val reviewId: Int
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_CourseReviewsFragment_to_CourseReviewActionsBottomSheet
+    override fun getActionId(): Int =
+      R.id.action_CourseReviewsFragment_to_CourseReviewActionsBottomSheet
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("reviewId", this.reviewId)
         return result
@@ -28,12 +27,11 @@ class CourseReviewsFragmentDirections private constructor() {
     private val tagRatingId: String?,
     private val highlightedReview: PCourseReview?
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_CourseReviewsFragment_to_CourseReviewsFragment
+    override fun getActionId(): Int =
+      R.id.action_CourseReviewsFragment_to_CourseReviewsFragment
 
     @Suppress("UNCHECKED_CAST")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PCourse::class.java)) {
           result.putParcelable("course", this.course as Parcelable)
@@ -56,11 +54,10 @@ class CourseReviewsFragmentDirections private constructor() {
   private data class ActionCourseReviewsFragmentToCourseReviewsOrderBottomSheet(
     private val selectedOption: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_CourseReviewsFragment_to_CourseReviewsOrderBottomSheet
+    override fun getActionId(): Int =
+      R.id.action_CourseReviewsFragment_to_CourseReviewsOrderBottomSheet
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedOption", this.selectedOption)
         return result
@@ -73,11 +70,10 @@ class CourseReviewsFragmentDirections private constructor() {
     private val courseName: String,
     private val courseZipCode: String?
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_CourseReviewsFragment_to_WriteCourseReviewFragment
+    override fun getActionId(): Int =
+      R.id.action_CourseReviewsFragment_to_WriteCourseReviewFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("courseId", this.courseId)
         result.putString("courseSlug", this.courseSlug)

@@ -7,15 +7,14 @@ import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.ixrivik.app.R
-import com.ixrivik.app.data.repository.CourseRepository
-import com.ixrivik.app.data.repository.DeepLinkRepository
-import com.ixrivik.app.data.repository.ReviewRepository
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.repository.CourseRepository
+import com.ixrivik.app.repository.DeepLinkRepository
+import com.ixrivik.app.repository.ReviewRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.CourseReviewOrder
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.mapError
-import com.ixrivik.app.extensions.withLoading
-import com.ixrivik.app.library.arch.livedata.SingleLiveEvent
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCourse
 import com.ixrivik.app.presentation.common.model.PCourseReview
@@ -24,8 +23,17 @@ import com.ixrivik.app.presentation.common.model.PRating
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.screens.course.reviews.adapter.CourseReviewDataSourceFactory
 import com.ixrivik.app.presentation.views.state.ListViewState
+import io.reactivex.Completable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
+
+/** Errors shown by this screen: the default message unless the call names its own. */
+private fun mapError(error: Throwable, defaultMessageRes: Int = R.string.error_default) = error.toPresentation(defaultMessageRes)
+
+private fun <T> Single<T>.bind(loading: MutableLiveData<Boolean>) = handleLoading(loading)
+
+private fun Completable.withLoading(loading: MutableLiveData<Boolean>) = handleLoading(loading)
 
 class CourseReviewsViewModel(
     private val uiScheduler: Scheduler,
@@ -36,6 +44,8 @@ class CourseReviewsViewModel(
     private val deepLinkRepository: DeepLinkRepository,
     private val courseReviewDataSourceFactory: CourseReviewDataSourceFactory
 ) : BaseViewModel() {
+
+    private fun disposables() = disposables
 
     /**
      * These are SingleLiveEvent fields, so each value is delivered once and is not replayed when
@@ -98,7 +108,7 @@ class CourseReviewsViewModel(
         reviews = LivePagedListBuilder(courseReviewDataSourceFactory, config).build()
         // The factory republishes its current data source through state, so switchMap follows the
         // network state of whichever source is live after each filter update.
-        networkState = Transformations.switchMap(courseReviewDataSourceFactory.state) { it.state }
+        networkState = Transformations.switchMap(courseReviewDataSourceFactory.state) { it?.state }
 
         // With a tag, shows that tag's rating text; otherwise the course's overall rating text
         ratingText = course.map {
@@ -220,7 +230,7 @@ class CourseReviewsViewModel(
      * belongs to.
      */
     fun shareReview(review: PCourseReview) {
-        deepLinkRepository.createReviewLink(review.id)
+        deepLinkRepository.fetchCourseReviewShortLink(review.id)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .bind(mutableLoading)

@@ -3,11 +3,13 @@ package com.ixrivik.app.presentation.screens.gps.editscorecard;
 import android.util.Log;
 
 import com.ixrivik.app.data.v1.GamePlayRound;
-import com.ixrivik.app.repository.gameplay.GamePlayRoundRepository;
+import com.ixrivik.app.manager.GamePlayRoundRepository;
 import com.ixrivik.app.presentation.screens.gps.editscorecard.model.RoundUsersRequest;
 
-import g.a.g0.b;
-import g.a.g0.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs round calls for the score card screen and hands results to the attached view; every
@@ -19,7 +21,7 @@ public class ScoreCardPresenterImpl implements ScoreCardPresenter {
     /**
      * Holds every subscription so that dispose can cancel any call still in flight.
      */
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void dispose() {
@@ -38,42 +40,42 @@ public class ScoreCardPresenterImpl implements ScoreCardPresenter {
     public void startGamePlayRound(String materialGroupID, String location) {
         // Work runs off the main thread and results come back on the main thread, because the view
         // callbacks touch the UI.
-        disposables.b(GamePlayRoundRepository.getInstance()
+        disposables.add(GamePlayRoundRepository.getInstance()
                 .startGamePlayRound(materialGroupID, location)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .h(this::showLoadingForStart)
-                .f(this::hideLoadingForStart)
-                .u(this::onStartRoundLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingForStart)
+                .doFinally(this::hideLoadingForStart)
+                .subscribe(this::onStartRoundLoaded, this::onLoadError));
     }
 
     @Override
     public void  saveRoundUsers(RoundUsersRequest usersData) {
         // Shares the repository call with loadRoundUsers, but reports its result through
         // displayRound and its failure through onLoadFailed.
-        disposables.b(GamePlayRoundRepository.getInstance()
-                .updateRoundUsers(usersData)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .h(this::showLoadingForRound)
-                .f(this::hideLoadingForRound)
-                .u(this::onRoundLoaded, this::showLoadError));
+        disposables.add(GamePlayRoundRepository.getInstance()
+                .saveScorecard(usersData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingForRound)
+                .doFinally(this::hideLoadingForRound)
+                .subscribe(this::onRoundLoaded, this::showLoadError));
     }
 
     @Override
     public void loadRoundUsers(RoundUsersRequest usersData) {
         // Sends the same update request as saveRoundUsers; only the view callbacks differ, so the
         // result is shown as an editable round.
-        disposables.b(GamePlayRoundRepository.getInstance()
-                .updateRoundUsers(usersData)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .h(this::showLoadingForSave)
-                .f(this::hideLoadingForSave)
-                .u(this::onEditRoundLoaded, this::onStartError));
+        disposables.add(GamePlayRoundRepository.getInstance()
+                .saveScorecard(usersData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingForSave)
+                .doFinally(this::hideLoadingForSave)
+                .subscribe(this::onEditRoundLoaded, this::onStartError));
     }
 
-    private void showLoadingForStart(c disposable) throws Exception {
+    private void showLoadingForStart(Disposable disposable) throws Exception {
         if (view != null) {
             view.setLoading(true);
         }
@@ -108,7 +110,7 @@ public class ScoreCardPresenterImpl implements ScoreCardPresenter {
         }
     }
 
-    private void showLoadingForSave(c disposable) throws Exception {
+    private void showLoadingForSave(Disposable disposable) throws Exception {
         if (view != null) {
             view.setLoading(true);
         }
@@ -137,7 +139,7 @@ public class ScoreCardPresenterImpl implements ScoreCardPresenter {
         }
     }
 
-    private void showLoadingForRound(c disposable) throws Exception {
+    private void showLoadingForRound(Disposable disposable) throws Exception {
         if (view != null) {
             view.setLoading(true);
         }

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c.a;
+import com.daimajia.swipe.adapters.ArraySwipeAdapter;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.ixrivik.app.R;
-import com.ixrivik.app.utils.DialogUtils;
+import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.screens.gps.contacts.model.Contact;
 
 import java.util.List;
@@ -24,13 +25,13 @@ import java.util.List;
  * List adapter for contact rows that can be swiped open to delete and ticked to add as a player.
  * It shares its contact list with the activity.
  */
-public class ScorecardAdapter extends a<Contact> {
+public class ScorecardAdapter extends ArraySwipeAdapter<Contact> {
 
     private List<Contact> contacts;
     private int layoutResId;
     private final LayoutInflater inflater;
     private CardActionListener itemListener;
-    private com.daimajia.swipe.d.a mItemManger;
+    private SwipeItemAdapterMangerImpl mItemManger;
 
     /**
      * Keeps the number of ticked contacts to at most three. A tick past the limit is undone
@@ -71,22 +72,22 @@ public class ScorecardAdapter extends a<Contact> {
         this.layoutResId = layout;
         this.inflater = LayoutInflater.from(context);
         this.context =context;
-        mItemManger = new com.daimajia.swipe.d.a(this);
+        mItemManger = new SwipeItemAdapterMangerImpl(this);
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe_layout;
     }
 
     @Override
-    public void b(SwipeLayout swipeLayout) {
-        super.b(swipeLayout);
+    public void closeAllExcept(SwipeLayout swipeLayout) {
+        super.closeAllExcept(swipeLayout);
     }
 
     @Override
-    public void c(int position) {
-        super.c(position);
+    public void closeItem(int position) {
+        super.closeItem(position);
     }
 
     /**
@@ -114,10 +115,10 @@ public class ScorecardAdapter extends a<Contact> {
             convertView.setTag(viewHolder);
             // New rows register their swipe layout with the item manager. Reused rows below update
             // its position instead.
-            mItemManger.g(viewHolder.swipeLayout, position);
+            mItemManger.initialize(viewHolder.swipeLayout, position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            mItemManger.h(viewHolder.swipeLayout, position);
+            mItemManger.updateConvertView(viewHolder.swipeLayout, position);
         }
         final Contact item = getItem(position);
 
@@ -138,39 +139,39 @@ public class ScorecardAdapter extends a<Contact> {
         viewHolder.checkBox.setClickable(true);
         viewHolder.isBusy = false;
 
-        Glide.t(viewHolder.avatarView.getContext()).w(item.getAvatarUrl())
-                .Z(R.drawable.ic_user_avatar)
-                .z0(viewHolder.avatarView);
+        Glide.with(viewHolder.avatarView.getContext()).load(item.getAvatar())
+                .placeholder(R.drawable.ic_user_avatar)
+                .into(viewHolder.avatarView);
 
         convertView.setTag(viewHolder);
-        viewHolder.swipeLayout.l(new SwipeLayout.SwipeListener() {
+        viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout swipeLayout) {
-                ScorecardAdapter.this.b(swipeLayout);
+            public void onStartOpen(SwipeLayout swipeLayout) {
+                ScorecardAdapter.this.closeAllExcept(swipeLayout);
             }
 
             @Override
-            public void b(SwipeLayout swipeLayout) {
-
-            }
-
-            @Override
-            public void c(SwipeLayout swipeLayout, int i, int i1) {
+            public void onOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void d(SwipeLayout swipeLayout, float v, float v1) {
+            public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
 
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
 
             }
 
             @Override
-            public void f(SwipeLayout swipeLayout) {
+            public void onStartClose(SwipeLayout swipeLayout) {
+
+            }
+
+            @Override
+            public void onClose(SwipeLayout swipeLayout) {
 
             }
         });
@@ -262,7 +263,7 @@ public class ScorecardAdapter extends a<Contact> {
             if (isBusy) return;
             if (listener != null) {
                 listener.onContactAction(item, position);
-                mItemManger.c();
+                mItemManger.closeAllItems();
             }
 
         }

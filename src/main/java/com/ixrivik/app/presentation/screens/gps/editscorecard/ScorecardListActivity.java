@@ -1,5 +1,6 @@
 package com.ixrivik.app.presentation.screens.gps.editscorecard;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,19 +15,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.ixrivik.app.R;
-import com.ixrivik.app.core.storage.session.SessionManager;
+import com.ixrivik.app.preferences.SessionManager;
 import com.ixrivik.app.data.remote.requests.FriendBody;
 import com.ixrivik.app.data.v1.GamePlayRound;
 import com.ixrivik.app.data.v1.GamePlayRoundUser;
 import com.ixrivik.app.domain.model.ErrorType;
 import com.ixrivik.app.domain.model.User;
-import com.ixrivik.app.utils.DialogUtils;
+import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
 import com.ixrivik.app.presentation.screens.gps.RangefinderSettings;
 import com.ixrivik.app.presentation.screens.gps.contacts.ContactsUtil;
@@ -101,10 +104,10 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
             // The list is reloaded when the edit fragment closes, so edited names and avatars show
             // up.
             fragment.setCloseListener(() -> reinjectData());
-            FragmentTransaction fm = getSupportFragmentManager().j();
-            fm.b(R.id.frame, fragment);
-            fm.h(fragment.getTag());
-            fm.k();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.frame, fragment);
+            fm.addToBackStack(fragment.getTag());
+            fm.commitAllowingStateLoss();
         }
 
         @Override
@@ -112,7 +115,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
             // The swiped row is closed before the confirm dialog opens, so it is not left open if
             // the user cancels.
             closeSwipeItem(position);
-            showConfirmDialog(ScorecardListActivity.this,
+            showTwoButtonDialog(ScorecardListActivity.this,
                     R.string.contact_edit_delete_dialog_title,
                     getString(R.string.contact_edit_delete_dialog_description),
                     R.string.review_yes_label,
@@ -156,20 +159,41 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         nameView.setText(getString(R.string.sc_list_current_user_contact,
                 getString(R.string.name_and_last_name,user.getFirstName(),user.getLastName())));
 
-        Glide.t(userImageView.getContext()).w(user.getAvatarUrl())
-                .Z(R.drawable.ic_user_avatar)
-                .z0(userImageView);
+        Glide.with(userImageView.getContext()).load(user.getAvatar())
+                .placeholder(R.drawable.ic_user_avatar)
+                .into(userImageView);
 
         // The header is removed before it is added, so repeated calls leave exactly one header and
         // not a stack of them.
         listView.removeHeaderView(headerView);
         listView.addHeaderView(headerView);
-        setListViewHeight(listView);
+        adjustListViewHeight(listView);
     }
 
     public void openAddContact() {
+        // The "+" offers the phone's contacts (picker after the contacts permission, request 123)
+        // or the manual add-friend form.
+        View sheet = getLayoutInflater().inflate(R.layout.dialog_add_contact_options, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        dialog.setContentView(sheet);
+        sheet.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
+        sheet.findViewById(R.id.add_from_contact).setOnClickListener(v -> {
+            dialog.dismiss();
+            requestContactsPermission();
+        });
+        sheet.findViewById(R.id.add_manually).setOnClickListener(v -> {
+            dialog.dismiss();
+            showAddContactScreen();
+        });
+        dialog.show();
+    }
 
-        showAddContactScreen();
+    private void requestContactsPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            pickContact();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 123);
+        }
     }
 
     /**
@@ -194,11 +218,11 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         User user = SessionManager.getInstance().getUser();
         if (user == null) return null;
         Contact contact = new Contact();
-        contact.setId(user.getId());
-        contact.setAvatarUrl(user.getAvatarUrl());
+        contact.setUserId(user.getId());
+        contact.setAvatar(user.getAvatarUrl());
         contact.setFirstName(user.getFirstName());
         contact.setLastName(user.getLastName());
-        contact.setFullName(user.getFirstName() + " " + user.getLastName());
+        contact.setDisplayName(user.getFirstName() + " " + user.getLastName());
         contact.setSelected(true);
         return contact;
     }
@@ -210,16 +234,16 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
     private void showAddContactScreen() {
         AddContactFragment fragment = new AddContactFragment();
         fragment.setCloseListener(() -> refreshContacts());
-        FragmentTransaction fm = getSupportFragmentManager().j();
-        fm.b(R.id.frame, fragment);
-        fm.h(fragment.getTag());
-        fm.k();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.frame, fragment);
+        fm.addToBackStack(fragment.getTag());
+        fm.commitAllowingStateLoss();
     }
 
 
 
     private void closeSwipeItem(int position) {
-        adapter.c(position);
+        adapter.closeItem(position);
     }
 
     private void pickContact() {
@@ -229,8 +253,8 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
 
     /**
      * A contact id other than 0 is sent as a contact player, otherwise the user id is sent. The
-     * current-user header contact holds the user's id in its contact-id field, so it goes as a
-     * contact player when that id is nonzero.
+     * current-user header contact holds the user's id in its user-id field, so it goes as the
+     * user player.
      */
     private RoundUser toScorecardPlayer(Contact contact) {
         if (contact != null)
@@ -259,11 +283,16 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
     }
 
     @Override
+    public void showLoading(boolean show) {
+        setLoading(show);
+    }
+
+    @Override
     public void setLoading(boolean isLoading) {
         if (progressBar != null) {
             progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
-        DialogUtils.showLoading(isLoading, this);
+        DialogUtils.setTouchBlocked(isLoading, this);
     }
 
     @Override
@@ -350,7 +379,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
                     RoundUsersRequest request = new RoundUsersRequest();
                 request.setId(gamePlayRoundId.toString());
                 request.setGamePlayRoundUsers(idList);
-                presenter.saveRoundUsers(request);
+                presenter.loadRoundUsers(request);
             }
         }
     }
@@ -361,7 +390,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
      * its offset are saved first and restored after.
      */
     @Override
-    public void onContactAdded(Contact contact) {
+    public void showNewContact(Contact contact) {
         if (contact == null) return;
 
         int i = listView.getFirstVisiblePosition();
@@ -430,21 +459,21 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         if(listView==null)
             return;
         listView.setAdapter(adapter);
-        setListViewHeight(listView);
+        adjustListViewHeight(listView);
     }
 
     @Override
-    public void onContactsLoaded(List<Contact> contacts) {
+    public void showContacts(List<Contact> contacts) {
         updateContacts(contacts, currentUserAsContact());
     }
 
     /**
      * Removes the created entry from the list, keeping the scroll position, then sends the
-     * selected players through loadRoundUsers. The collection step is the same as in
-     * saveScorecard.
+     * selected players through saveRoundUsers, which keeps the screen open. The collection step
+     * is the same as in saveScorecard.
      */
     @Override
-    public void onRoundCreated(Integer id) {
+    public void showCount(Integer id) {
         setLoading(false);
         int i = listView.getFirstVisiblePosition();
         View v = listView.getChildAt(0);
@@ -471,7 +500,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
                 RoundUsersRequest request = new RoundUsersRequest();
                 request.setId(gamePlayRoundId.toString());
                 request.setGamePlayRoundUsers(idList);
-                presenter.loadRoundUsers(request);
+                presenter.saveRoundUsers(request);
             }
         }
     }
@@ -487,7 +516,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
             String message = getString(R.string.failed_to_start_round);
             // Network failures (IOException) get a check-connection message. Anything else shows
             // the start-round failure. Dismissing the dialog leaves the screen.
-            showErrorDialog(this, R.string.error, error instanceof IOException ? getString(R.string.check_internet_connection) : message, R.string.ok, (dialog, which) -> onErrorDismissed(dialog, which));
+            showDialogOnce(this, R.string.error, error instanceof IOException ? getString(R.string.check_internet_connection) : message, R.string.ok, (dialog, which) -> onErrorDismissed(dialog, which));
         }
     }
 
@@ -498,7 +527,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
     }
 
     @Override
-    public void showErrorMessage(ErrorType errorType, int code, String message) {
+    public void showFriendError(ErrorType errorType, int code, String message) {
 
     }
 
@@ -574,8 +603,8 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
     public void onBackPressed() {
         try {
             // Pops an open add or edit fragment first. Only an empty back stack closes the screen.
-            if(getSupportFragmentManager().d0()>0)
-                getSupportFragmentManager().I0();
+            if(getSupportFragmentManager().getBackStackEntryCount()>0)
+                getSupportFragmentManager().popBackStack();
             else
                 finish();
         } catch (Exception e) {
@@ -650,9 +679,9 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         } else{
             titleView.setText(R.string.sc_list_toolbar_title_edit_scorecard);
         }
-        backButton.setImageDrawable(ContextCompat.f(this,R.drawable.action_bar_cross_icon));
+        backButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.action_bar_cross_icon));
         filterButton.setVisibility(View.VISIBLE);
-        filterButton.setImageDrawable(e.a.k.a.a.d(this,R.drawable.action_bar_plus_icon));
+        filterButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this,R.drawable.action_bar_plus_icon));
     }
 
     @Override

@@ -1,21 +1,20 @@
 /*
- * Event reporting a player, hole and score as public fields.
+ * Event reporting a fairway, score and putts change as public fields; null means unchanged.
  */
 package com.ixrivik.app.presentation.screens.gps.events;
 
 public class ScoreChangedEvent {
 
-    public String player;
+    public String fairway;
     public Integer score;
-    public Integer hole;
+    public Integer putts;
 
     /**
-     * The arguments come in the order player, hole, score, which differs from the order of the
-     * fields.
+     * The arguments come in the order fairway, score, putts.
      */
-    public ScoreChangedEvent(String player, Integer hole, Integer score) {
-        this.player = player;
+    public ScoreChangedEvent(String fairway, Integer score, Integer putts) {
+        this.fairway = fairway;
         this.score = score;
-        this.hole = hole;
+        this.putts = putts;
     }
 }

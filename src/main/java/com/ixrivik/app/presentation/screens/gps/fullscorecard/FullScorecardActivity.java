@@ -19,16 +19,21 @@ import com.ixrivik.app.data.v1.GamePlayRoundUser;
 import com.ixrivik.app.data.v1.GolflerCourseBean;
 import com.ixrivik.app.data.v1.HoleBean;
 import com.ixrivik.app.data.v1.HoleDetailsBean;
-import com.ixrivik.app.k.SingleLoadingBinder;
-import com.ixrivik.app.m.DateFormatter;
+import com.ixrivik.app.util.SingleLoadingBinderKt;
+import com.ixrivik.app.util2.DateFormatter;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Scorecard.Cells.CellItem;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Scorecard.Cells.ColumnHeaderItem;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Scorecard.Cells.PlayerHeader;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Scorecard.ScoreCellClickListener;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Scorecard.ScorecardTableAdapter;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Summaries.RoundSummary;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.Summaries.TotalScore;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.CellItem;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.ColumnHeaderItem;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.PlayerHeader;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.ScoreCellClickListener;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.ScorecardTableAdapter;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.model.RoundSummary;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.model.TotalScore;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +51,7 @@ public class FullScorecardActivity extends BaseActivity {
     List<PlayerHeader> players;
     List<List<CellItem>> playerRows;
     private ApiService apiService;
-    private g.a.g0.b disposables;
+    private CompositeDisposable disposables;
 
     private void loadCourseForRound() {
         loadCourseDetails(String.valueOf(round.getGolferCourseUUID()));
@@ -54,19 +59,19 @@ public class FullScorecardActivity extends BaseActivity {
 
     private void fetchRoundDetails(String roundId) {
         ProgressDialog progDialog = new ProgressDialog(FullScorecardActivity.this);
-        disposables.b(
+        disposables.add(
                 apiService
                         .getGamePlayRoundDetails(roundId)
-                        .w(g.a.n0.a.c())
-                        .q(g.a.f0.c.a.a())
-                        .p(response -> response.gamePlayRound)
-                        .h(disposable -> showRoundProgress(progDialog, disposable))
-                        .f(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(response -> response.gamePlayRound)
+                        .doOnSubscribe(disposable -> showRoundProgress(progDialog, disposable))
+                        .doFinally(() -> {
                             // The dialog is dismissed on success and on error alike, and only if
                             // it is still showing.
                             if (progDialog.isShowing()) progDialog.dismiss();
                         })
-                        .u(this::onRoundLoaded, this::onRoundError)
+                        .subscribe(this::onRoundLoaded, this::onRoundError)
         );
     }
 
@@ -89,7 +94,7 @@ public class FullScorecardActivity extends BaseActivity {
         setupTableView();
     }
 
-    private void showRoundProgress(ProgressDialog progDialog, g.a.g0.c disposable) throws Exception {
+    private void showRoundProgress(ProgressDialog progDialog, Disposable disposable) throws Exception {
         progDialog.setCancelable(false);
         progDialog.setMessage(getString(R.string.fetching_data));
         progDialog.show();
@@ -100,7 +105,7 @@ public class FullScorecardActivity extends BaseActivity {
         TextView dateText = findViewById(R.id.tvDate);
         // In view-only mode the date can only be shown here, once the round has been fetched.
         // setupToolbar skips it in that mode.
-        dateText.setText(DateFormatter.formatDate(this.round.getUpdatedAt()));
+        dateText.setText(DateFormatter.formatLongDate(DateFormatter.formatUtcToLocal(this.round.getUpdatedAt())));
         loadCourseForRound();
     }
 
@@ -110,7 +115,7 @@ public class FullScorecardActivity extends BaseActivity {
         finish();
     }
 
-    private void showCourseProgress(ProgressDialog progDialog, g.a.g0.c disposable) throws Exception {
+    private void showCourseProgress(ProgressDialog progDialog, Disposable disposable) throws Exception {
         progDialog.setCancelable(false);
         progDialog.setMessage(getString(R.string.fetching_data));
         progDialog.show();
@@ -352,17 +357,17 @@ public class FullScorecardActivity extends BaseActivity {
 
     public void loadCourseDetails(String courseId) {
         ProgressDialog progDialog = new ProgressDialog(FullScorecardActivity.this);
-        disposables.b(
-                SingleLoadingBinder
-                        .bind(apiService.getGolflerCoursesDetails(courseId))
-                        .w(g.a.n0.a.c())
-                        .q(g.a.f0.c.a.a())
-                        .p(response -> response.golflerCourse)
-                        .h(disposable -> showCourseProgress(progDialog, disposable))
-                        .f(() -> {
+        disposables.add(
+                SingleLoadingBinderKt
+                        .parseApiError(apiService.getGolflerCoursesDetails(courseId))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(response -> response.golflerCourse)
+                        .doOnSubscribe(disposable -> showCourseProgress(progDialog, disposable))
+                        .doFinally(() -> {
                             if (progDialog.isShowing()) progDialog.dismiss();
                         })
-                        .u(this::onCourseLoaded, this::onCourseError)
+                        .subscribe(this::onCourseLoaded, this::onCourseError)
         );
 
     }
@@ -372,7 +377,7 @@ public class FullScorecardActivity extends BaseActivity {
      */
     public void refreshTable() {
         buildPlayerRows(round);
-        scorecardAdapter.updateItems(holeRows, players, playerRows);
+        scorecardAdapter.setAllItems(holeRows, players, playerRows);
     }
 
     void setupToolbar() {
@@ -380,12 +385,12 @@ public class FullScorecardActivity extends BaseActivity {
 
         TextView dateText = findViewById(R.id.tvDate);
         if (!viewOnly)
-            dateText.setText(DateFormatter.formatDate(round.getUpdatedAt()));
+            dateText.setText(DateFormatter.formatLongDate(DateFormatter.formatUtcToLocal(round.getUpdatedAt())));
         if (toolbar != null) {
-            A(toolbar);
-            t().s(true);
-            t().u(0.0F);
-            t().t(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0F);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(v -> FullScorecardActivity.this.onNavigationClick(v));
         }
     }
@@ -427,8 +432,8 @@ public class FullScorecardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscorecard);
 
-        disposables = new g.a.g0.b();
-        apiService = ApiClient.getRetrofit(FullScorecardActivity.this).create(ApiService.class);
+        disposables = new CompositeDisposable();
+        apiService = ApiClient.createRetrofit(FullScorecardActivity.this).create(ApiService.class);
 
         if (getIntent().getExtras() != null) {
             getIntent().getStringExtra("COURSE_ID");

@@ -102,14 +102,14 @@ public class JumpHoleActivity extends AppCompatActivity {
             int holeNumber = Integer.parseInt(holeNumbers.get(i));
             Log.v("HoleNumber", String.valueOf(holeNumber));
             if (i == 0) {
-                Section nineSection = new Section(0, "Jump to Front 9 " + "ApiHole");
+                Section nineSection = new Section(0, "Jump to Front 9 " + "Holes");
                 sectionItems.add(nineSection);
             } else if (holeNumber % 9 == 0 && holeNumber < holeNumbers.size()) {
                 if (holeNumber > 18) {
-                    Section nineSection = new Section(holeNumber, "Jump to Other 9 " + "ApiHole");
+                    Section nineSection = new Section(holeNumber, "Jump to Other 9 " + "Holes");
                     sectionItems.add(nineSection);
                 } else {
-                    Section nineSection = new Section(holeNumber, "Jump to Back 9 " + "ApiHole");
+                    Section nineSection = new Section(holeNumber, "Jump to Back 9 " + "Holes");
                     sectionItems.add(nineSection);
                 }
 
@@ -125,9 +125,9 @@ public class JumpHoleActivity extends AppCompatActivity {
     void setupToolbar() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            t().s(true);
-            t().t(false);
-            t().u(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setElevation(0);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c.a;
+import com.daimajia.swipe.adapters.ArraySwipeAdapter;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.ixrivik.app.R;
-import com.ixrivik.app.presentation.screens.gps.loadScorecard.model.ScorecardItem;
+import com.ixrivik.app.presentation.screens.gps.loadScorecard.request.ScorecardItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,28 +23,28 @@ import java.util.List;
 /**
  * ListView adapter for the saved-round rows. items is the same list the fragment holds.
  */
-public class LoadScorecardAdapter extends a<ScorecardItem> {
+public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
     Context context;
     ArrayList<ScorecardItem> items;
     LoadScorecardListener listener;
-    com.daimajia.swipe.d.a swipeHelper;
+    SwipeItemAdapterMangerImpl swipeHelper;
 
     public LoadScorecardAdapter (ArrayList<ScorecardItem> items,Context context,LoadScorecardListener listener) {
         super(context, R.layout.cell_load_scorecard_recycler_view,items);
         this.items = items;
         this.context = context;
         this.listener = listener;
-        swipeHelper = new com.daimajia.swipe.d.a(this);
+        swipeHelper = new SwipeItemAdapterMangerImpl(this);
     }
 
     @Override
-    public void b (SwipeLayout targetView) {
-        super.b(targetView);
+    public void closeAllExcept (SwipeLayout targetView) {
+        super.closeAllExcept(targetView);
     }
 
     @Override
-    public void c (int exceptionLayoutId) {
-        super.c(exceptionLayoutId);
+    public void closeItem (int exceptionLayoutId) {
+        super.closeItem(exceptionLayoutId);
     }
 
     /**
@@ -106,37 +107,37 @@ public class LoadScorecardAdapter extends a<ScorecardItem> {
         holder.nameView.setText(items.get(position).getNames());
         Log.v("Time",items.get(position).getDateTime() );
         holder.dateView.setText(items.get(position).getDateTime());
-        swipeHelper.g(holder.swipeLayout,position);
-        swipeHelper.h(holder.swipeLayout,position);
-        holder.swipeLayout.l(new SwipeLayout.m(){
+        swipeHelper.initialize(holder.swipeLayout,position);
+        swipeHelper.updateConvertView(holder.swipeLayout,position);
+        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener(){
 
             @Override
-            public void a(SwipeLayout layout) {
-                LoadScorecardAdapter.this.b(layout);
+            public void onStartOpen(SwipeLayout layout) {
+                LoadScorecardAdapter.this.closeAllExcept(layout);
             }
 
             @Override
-            public void b(SwipeLayout layout) {
-
-            }
-
-            @Override
-            public void c(SwipeLayout layout, int leftOffset, int topOffset) {
+            public void onOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout, float yvel, float xvel) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onHandRelease(SwipeLayout layout, float yvel, float xvel) {
 
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
+
+            }
+
+            @Override
+            public void onClose(SwipeLayout layout) {
 
             }
         });
@@ -174,7 +175,7 @@ public class LoadScorecardAdapter extends a<ScorecardItem> {
                 // Passes both the item and its position; the position is used to close that row's
                 // swipe.
                 listener.onLoadRequested(items.get(position),position);
-                swipeHelper.c();
+                swipeHelper.closeAllItems();
             }
         });
     }
@@ -207,7 +208,7 @@ public class LoadScorecardAdapter extends a<ScorecardItem> {
         return view;
     }
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
 
 
         // The same id for every position; it matches the SwipeLayout looked up in CellHolder.

@@ -21,7 +21,7 @@ import com.ixrivik.app.R;
 import com.ixrivik.app.data.v1.GamePlayRound;
 import com.ixrivik.app.presentation.screens.gps.RoundChangeListener;
 import com.ixrivik.app.presentation.screens.gps.fullscorecard.FullScorecardActivity;
-import com.ixrivik.app.presentation.screens.gps.loadScorecard.model.ScorecardItem;
+import com.ixrivik.app.presentation.screens.gps.loadScorecard.request.ScorecardItem;
 import com.ixrivik.app.util2.DialogUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
     public static RoundChangeListener roundCallback;
 
     private void closeSwipeItem (int position) {
-        adapter.c(position);
+        adapter.closeItem(position);
     }
 
     void onLoadClicked (View view) {
@@ -149,7 +149,7 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
     @Override
     public void showProgress (boolean show) {
         // Keeps the screen on while a request runs so it isn't cut off by the display sleeping.
-        DialogUtils.setKeepScreenOn(show,getActivity());
+        DialogUtils.setTouchBlocked(show,getActivity());
         progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package com.ixrivik.app.presentation.screens.gps.loadScorecard;
 
-import com.ixrivik.app.presentation.screens.gps.loadScorecard.model.ScorecardItem;
+import com.ixrivik.app.presentation.screens.gps.loadScorecard.request.ScorecardItem;
 
 public interface LoadScorecardPresenter {
     /**

@@ -4,11 +4,13 @@ import android.util.Log;
 
 import com.ixrivik.app.manager.LoadcardApiManager;
 import com.ixrivik.app.data.v1.GamePlayRound;
-import com.ixrivik.app.presentation.screens.gps.loadScorecard.model.ScorecardItem;
+import com.ixrivik.app.presentation.screens.gps.loadScorecard.request.ScorecardItem;
 import com.ixrivik.app.util2.DateFormatter;
 
-import g.a.g0.b;
-import g.a.g0.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.List;
 public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
 
     private LoadScorecardView view;
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private static final Integer FIRST_PAGE = 1;
     /**
@@ -98,7 +100,7 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
     /**
      * All three requests drive the same progress bar through these show and hide pairs.
      */
-    private void showScorecardsLoading (c disposable) throws Exception {
+    private void showScorecardsLoading (Disposable disposable) throws Exception {
         if (view != null)
             view.showProgress(true);
     }
@@ -108,7 +110,7 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
             view.showProgress(false);
     }
 
-    private void showRoundLoading (c disposable) throws Exception {
+    private void showRoundLoading (Disposable disposable) throws Exception {
         if (this.view != null)
             this.view.showProgress(true);
     }
@@ -131,7 +133,7 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
         }
     }
 
-    private void showSaveLoading (c disposable) throws Exception {
+    private void showSaveLoading (Disposable disposable) throws Exception {
         if (view != null)
             view.showProgress(true);
     }
@@ -168,12 +170,12 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
     public void loadScorecards(String courseId) {
         // A fresh list per load, so rows from an earlier load are never repeated.
         this.scorecards = new ArrayList<>();
-        disposables.b(LoadcardApiManager.getInstance().getLoadCardList(courseId,FIRST_PAGE,PAGE_SIZE)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .h(disposable -> showScorecardsLoading(disposable))
-                .f(() -> hideScorecardsLoading())
-                .u(scorecards -> onScorecardsLoaded(scorecards),
+        disposables.add(LoadcardApiManager.getInstance().getLoadCardList(courseId,FIRST_PAGE,PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showScorecardsLoading(disposable))
+                .doFinally(() -> hideScorecardsLoading())
+                .subscribe(scorecards -> onScorecardsLoaded(scorecards),
                         throwable -> onScorecardsError(throwable)));
 
     }
@@ -181,24 +183,24 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
 
     @Override
     public void loadRound(Integer roundId) {
-        disposables.b(LoadcardApiManager.getInstance().loadScoreCard(roundId)
-                .w(g.a.n0.a.c())
-                .q(g.a.f0.c.a.a())
-                .h(disposable -> showRoundLoading(disposable))
-                .f( () -> hideRoundLoading())
-                .u(round -> onRoundLoaded(round),
+        disposables.add(LoadcardApiManager.getInstance().loadScoreCard(roundId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showRoundLoading(disposable))
+                .doFinally( () -> hideRoundLoading())
+                .subscribe(round -> onRoundLoaded(round),
                         throwable -> onRoundError(throwable)));
     }
 
     @Override
     public void loadScorecardRound(ScorecardItem item) {
         // removes the saved round on the server, then drops it from the list
-        disposables.b(LoadcardApiManager.getInstance().deleteScorecard(item.getId())
-                .y(g.a.n0.a.c())
-                .s(g.a.f0.c.a.a())
-                .m(disposable -> showSaveLoading(disposable))
-                .i( ()-> hideSaveLoading())
-                .w( () -> onScorecardLoaded(item),
+        disposables.add(LoadcardApiManager.getInstance().deleteScorecard(item.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showSaveLoading(disposable))
+                .doFinally( ()-> hideSaveLoading())
+                .subscribe( () -> onScorecardLoaded(item),
                         throwable -> onScorecardLoadError(throwable)));
 
     }

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.screens.gps.loadScorecard;
 
 import com.ixrivik.app.data.v1.GamePlayRound;
-import com.ixrivik.app.presentation.screens.gps.loadScorecard.model.ScorecardItem;
+import com.ixrivik.app.presentation.screens.gps.loadScorecard.request.ScorecardItem;
 
 import java.util.ArrayList;
 

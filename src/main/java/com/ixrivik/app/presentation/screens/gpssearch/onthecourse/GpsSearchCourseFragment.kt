@@ -20,11 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setSafeClickListener
-import com.ixrivik.app.mvp.gpssearch.course.GpsSearchPresenter
-import com.ixrivik.app.mvp.gpssearch.course.GpsSearchView
-import com.ixrivik.app.mvp.gpssearch.course.adapter.GpsSearchResultsAdapter
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.gpssearch.contract.GpsSearchPresenter
+import com.ixrivik.app.gpssearch.contract.GpsSearchView
+import com.ixrivik.app.gpssearch.adapter.GpsSearchAdapter
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.ixrivik.app.presentation.common.base.BaseFragment
 import com.ixrivik.app.presentation.common.model.PForecastSummary
 import com.ixrivik.app.presentation.screens.gpssearch.model.SearchPresenterModel
@@ -35,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
 
-class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsAdapter.Listener {
+class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.Listener {
 
     private val presenter: GpsSearchPresenter by inject()
 
@@ -46,11 +47,12 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
     private var selectedSearch: SearchPresenterModel? = null
     private var hostActivity: Activity? = null
 
-    private var resultsAdapter: GpsSearchResultsAdapter? = null
+    private var resultsAdapter: GpsSearchAdapter? = null
     private var disposables: CompositeDisposable? = null
     private var forecastSummary: PForecastSummary? = null
+    private val logTag = "GpsSearchCourseFragment"
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return "GPS Search"
     }
 
@@ -65,7 +67,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
     }
 
     private fun setupSearchViews() {
-        presenter.attach(this)
+        presenter.attachView(this)
         disposables = CompositeDisposable()
 
         searchInput = requireView().findViewById(ViewIds.actv_search)
@@ -77,11 +79,11 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         resultsList?.itemAnimator = DefaultItemAnimator()
         resultsList?.isNestedScrollingEnabled = false
 
-        resultsAdapter = GpsSearchResultsAdapter(activity, this, mutableListOf())
+        resultsAdapter = GpsSearchAdapter(activity, this, mutableListOf())
         resultsList?.adapter = resultsAdapter
 
         val suggestButton = requireView().findViewById<TextView>(ViewIds.suggestACourse)
-        suggestButton.setSafeClickListener { openSuggestCourse() }
+        suggestButton.setSafeOnClickListener { openSuggestCourse() }
 
         requireView().findViewById<ImageView>(ViewIds.iv_clear).setOnClickListener { showSearchResults() }
         requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.actv_search).setOnTouchListener { view, motionEvent ->
@@ -89,7 +91,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
 
         }
         val imageView = requireView().findViewById<ImageView>(ViewIds.iv_toolbar_right_icon)
-        imageView.setSafeClickListener { openWeather() }
+        imageView.setSafeOnClickListener { openWeather() }
 
         val helperView = requireView().findViewById<ImageView>(ViewIds.iv_search_icon)
         helperView.setOnClickListener {  resetSearch() }
@@ -135,7 +137,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
                 if (pos == 0) {
                     refreshResults()
                 } else if (pos == 1) {
-                    resultsAdapter?.onSearchTabSelected()
+                    resultsAdapter?.notifyDataSetChanged()
                 }
                 setTabSelectedColor(tab)
             }
@@ -164,8 +166,8 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         super.onResume()
         // attach is also called in setupSearchViews, so this repeats it every time the fragment
         // resumes, after a detach in onDestroyView or onDetach.
-        presenter.attach(this)
-        presenter.refresh()
+        presenter.attachView(this)
+        presenter.start()
     }
 
     /**
@@ -176,14 +178,14 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detach()
+        presenter.detachView()
         resetSearch()
         disposables?.dispose()
     }
 
     override fun onDetach() {
         super.onDetach()
-        presenter.detach()
+        presenter.detachView()
     }
 
     /**
@@ -259,14 +261,14 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         // Text changes are debounced by 600 ms, so the search only runs once typing pauses rather
         // than on every keystroke. Results are delivered on the main thread because the handler
         // touches views directly.
-        disposables?.add(f.b.a.c.b.a(requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.actv_search))
-            .e()
+        disposables?.add(RxTextView.textChangeEvents(requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.actv_search))
+            .skipInitialValue()
             .debounce(600, TimeUnit.MILLISECONDS)
-            .subscribeOn(g.a.n0.a.c())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .map({ it -> it.e() })
+            .map({ it -> it.text() })
             .subscribe({
-                resultsAdapter?.setQuery(it.toString())
+                resultsAdapter?.setSearchQuery(it.toString())
                 val image = requireView().findViewById<ImageView>(ViewIds.iv_clear)
                 image.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
                 updateSearchIcon(true)
@@ -274,7 +276,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
                 // on tab 0 and "abc" calls searchCourses and switches to tab 1; shorter input
                 // falls back to tab 0.
                 if (it.length > 2) {
-                    presenter.searchCourses(it.toString())
+                    presenter.search(it.toString())
                     selectTab(1)
                 } else {
                     selectTab(0)
@@ -344,9 +346,9 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
      * The chosen text is written into the field before navigation. openSearchResult then clears
      * both the selection and the field again after navigating.
      */
-    override fun onSearchModelSelected(presenterModel: SearchPresenterModel) {
-        searchInput?.setText(presenterModel.searchResultText)
-        presenter.selectSearch(presenterModel)
+    override fun onItemSelected(presenterModel: SearchPresenterModel) {
+        searchInput?.setText(presenterModel.name)
+        presenter.selectCourse(presenterModel)
         selectedSearch = presenterModel
 
         openSearchResult(selectedSearch)
@@ -359,8 +361,8 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
     private fun openSearchResult(presenterModel: SearchPresenterModel?) {
 
         if (presenterModel != null) {
-            val courseName = presenterModel.searchResultText
-            val courseId = presenterModel.searchId
+            val courseName = presenterModel.name
+            val courseId = presenterModel.courseId
             // forecastSummary is whatever onForecastLoaded last delivered and may still be null if
             // no forecast has arrived yet.
             val bundle = GpsSearchCourseFragmentDirections.actionToOnTheCourse(forecastSummary, courseName, courseId)
@@ -373,17 +375,17 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         searchInput?.setText("")
     }
 
-    override fun onForecastLoaded(pForecastSummary: PForecastSummary) {
+    override fun showForecast(pForecastSummary: PForecastSummary) {
         forecastSummary = pForecastSummary
     }
 
-    override fun showResults(viewModel: List<SearchPresenterModel>) {
-        resultsAdapter?.setItems(viewModel)
+    override fun showSearchResults(viewModel: List<SearchPresenterModel>) {
+        resultsAdapter?.replaceItems(viewModel)
         setNoResultsVisible(viewModel.isEmpty())
     }
 
-    override fun onSearchResultsUpdated(viewModel: List<SearchPresenterModel>) {
-        resultsAdapter?.setItems(viewModel)
+    override fun showNearbyResults(viewModel: List<SearchPresenterModel>) {
+        resultsAdapter?.replaceItems(viewModel)
 
         // This uses the same three-character threshold as the input handler. Above it, an empty
         // result shows the no-results text. At or below it, the list and tabs are hidden when
@@ -395,7 +397,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         }
     }
 
-    override fun showLoading(active: Boolean) {
+    override fun setLoading(active: Boolean) {
         // INVISIBLE is used instead of GONE, so the loader keeps its space and the layout does not
         // shift.
         requireView().findViewById<LoadingView>(ViewIds.lv_loading).visibility = if (active) View.VISIBLE else View.INVISIBLE
@@ -407,15 +409,14 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
         resultsAdapter?.items?.clear()
         resultsAdapter?.notifyDataSetChanged()
 
-        // Tab 0 loads nearby courses. Any other position, including null when tabLayout is
-        // missing, shows the no-results text first and then asks for all courses.
+        // Tab 0 loads the saved (recent) courses. Any other position, including null when
+        // tabLayout is missing, only shows the no-results text.
         when (tabLayout?.selectedTabPosition) {
             0 -> when (tabLayout?.selectedTabPosition) {
-                0 -> presenter.loadNearbyCourses()
+                0 -> presenter.clearSearch()
             }
             else -> {
                 setNoResultsVisible(true)
-                presenter.loadAllCourses()
             }
         }
     }

@@ -29,7 +29,6 @@ public class SuggestCourseThankuFragment extends BaseFragment {
     /**
      * Does nothing once the fragment is detached from its activity.
      */
-    @Override
     public void navigateBack() {
         if (getActivity() != null)
             getActivity().onBackPressed();

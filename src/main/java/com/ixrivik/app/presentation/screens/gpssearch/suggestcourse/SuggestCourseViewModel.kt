@@ -11,6 +11,8 @@ import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.util.toPresentation
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SuggestCourseViewModel(private val repository: CourseRepository) : BaseViewModel() {
 
@@ -26,14 +28,14 @@ class SuggestCourseViewModel(private val repository: CourseRepository) : BaseVie
 
     fun submitSuggestion(name: String, city: String?, state: String?, country: String?) {
         // Submit on the io scheduler, deliver the result on the main thread
-        disposables.b(repository.suggestCourse(
+        disposables.add(repository.suggestCourse(
             name = name,
             city = city,
             state = state,
             country = country)
-            .y(g.a.n0.a.c())
-            .s(g.a.f0.c.a.a())
-            .w({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Setting value directly, rather than posting it, is valid here because results
                 // are delivered on the main thread.
                 successEvents.value = Unit

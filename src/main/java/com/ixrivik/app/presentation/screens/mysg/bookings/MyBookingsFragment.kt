@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
@@ -94,7 +94,7 @@ class MyBookingsFragment : NewBaseFragment(), BookingListFragment.OnBookingClick
 
     /**
      * Turns a returned booking into course-detail directions. The player count goes through
-     * PlayerOption.fromInt, holes are always HoleOption.NINE, and the date is the time value of
+     * PlayerOption.fromInt, holes come from the booking (NINE when unknown), and the date is the time value of
      * teeOffAtLocal.
      */
     private fun navigateToCourseDetail(booking: PBooking) {
@@ -105,7 +105,7 @@ class MyBookingsFragment : NewBaseFragment(), BookingListFragment.OnBookingClick
             null
         } else {
             val players: PlayerOption = PlayerOption.fromInt(booking.players)
-            val holes: HoleOption = HoleOption.NINE
+            val holes: HoleOption = booking.holes ?: HoleOption.NINE
             navigateTo(
                 MyBookingsDirections.create(
                     course.id,

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnSafeClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.model.PFriend
 
 class FriendsAdapter(private val onItemClicked: (PFriend) -> Unit) :

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnSafeClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PFriend
 import com.ixrivik.app.presentation.screens.mysg.friends.edit.EditFriendFragment
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener {
 
     // EditFriendFragment gets this fragment as its listener
-    override fun getFragmentFactory(): FragmentFactory {
+    override val fragmentCallbacks: FragmentFactory get() {
         // The navigation host uses this factory to create EditFriendFragment with this fragment
         // passed in its constructor, so the edit screen can call back here.
         return object : FragmentFactory() {
@@ -37,11 +37,11 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
     }
 
     private fun navigateToAddFriend() {
-        navigate(FriendsFragmentDirections.toEditFriend())
+        navigateTo(FriendsFragmentDirections.toEditFriend())
     }
 
     private fun navigateToEditFriend(friend: PFriend) {
-        navigate(FriendsFragmentDirections.toEditFriend(friend))
+        navigateTo(FriendsFragmentDirections.toEditFriend(friend))
     }
 
     /**
@@ -54,16 +54,11 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
         getViewModel<FriendsViewModel>()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_friends
+    override fun getLayoutResId(): Int = R.layout.fragment_friends
 
-    override fun getToolbarTitle(): String? = "My Friends"
+    override fun getAnalyticsScreenName(): String? = "My Friends"
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        setupViews()
-    }
-
-    override fun observeViewModel() {
+    override fun observeData() {
         with(viewModel) {
             // Each emission replaces the whole list; an empty list shows the empty view but is
             // still handed to the adapter.
@@ -82,7 +77,7 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         requireView().findViewById<RecyclerView>(ViewIds.rv_friends).apply {
             // Fixed size is allowed because item count changes don't resize the RecyclerView
             // itself.
@@ -98,7 +93,14 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
 
     private fun onAddFriendRequested() = navigateToAddFriend()
 
-    private fun onFriendClicked(friend: PFriend) = navigateToEditFriend(friend)
+    private fun onFriendClicked(friend: PFriend) = navigateToFriendDetail(friend)
+
+    /**
+     * The detail screen shows the friend and leads on to the edit screen.
+     */
+    private fun navigateToFriendDetail(friend: PFriend) {
+        navigateTo(FriendsFragmentDirections.toFriendDetail(friend))
+    }
 
     private fun showFriendsView() {
         with(requireView()) {

@@ -43,10 +43,18 @@ class FriendsFragmentDirections {
         }
     }
 
+    private data class ActionFriendsFragmentToFriendDetailFragment(private val friend: PFriend) : NavDirections {
+        override fun getActionId() = R.id.action_FriendsFragment_to_friendDetailFragment
+
+        override fun getArguments() = Bundle().apply { putParcelable("friend", friend) }
+    }
+
     companion object {
         /**
          * No friend means the add flow; passing one opens the edit flow for it.
          */
         fun toEditFriend(friend: PFriend? = null): NavDirections = ActionFriendsFragmentToEditFriendFragment(friend)
+
+        fun toFriendDetail(friend: PFriend): NavDirections = ActionFriendsFragmentToFriendDetailFragment(friend)
     }
 }

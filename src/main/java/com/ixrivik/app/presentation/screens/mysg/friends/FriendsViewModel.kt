@@ -3,10 +3,10 @@ package com.ixrivik.app.presentation.screens.mysg.friends
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.data.repository.FriendsRepository
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.map
-import com.ixrivik.app.util.arch.api.SingleLiveEvent
+import com.ixrivik.app.repository.FriendsRepository
+import com.ixrivik.app.util.handleLoading as bind
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PFriend
@@ -39,8 +39,8 @@ class FriendsViewModel internal constructor(
     }
 
     private fun loadFriends() {
-        compositeDisposable.add(
-                friendsRepository.fetchFriends()
+        disposables.add(
+                friendsRepository.getFriends()
                         .subscribeOn(ioScheduler)
                         .observeOn(uiScheduler)
                         .bind(loadingState)
@@ -50,7 +50,7 @@ class FriendsViewModel internal constructor(
                             // touch the list from toPresentation.
                             friendsData.value = ArrayList(friendsList)
                         }, {
-                            errors.value = map(it)
+                            errors.value = it.toPresentation()
                             Log.e(tag, "Error trying to fetch user friends", it)
                         })
         )

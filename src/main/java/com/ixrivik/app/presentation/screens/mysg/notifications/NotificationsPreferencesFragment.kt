@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PNotificationPreference
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationsPreferencesFragment : NewBaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_notifications_preferences
+    override fun getLayoutResId(): Int = R.layout.fragment_notifications_preferences
 
     private val viewModel: OptInViewModel by viewModel()
     private val adapter = PreferencesAdapter()
@@ -27,7 +27,7 @@ class NotificationsPreferencesFragment : NewBaseFragment() {
      * All observers use viewLifecycleOwner, so they stop when the view is destroyed instead of
      * leaking past it or firing twice after the view is recreated.
      */
-    override fun setupObservers() {
+    override fun observeData() {
         viewModel.observeUpdateSuccess().observe(viewLifecycleOwner, Observer {
             // A successful update leaves the screen. Errors stay on it.
             activity?.onBackPressed()
@@ -80,8 +80,8 @@ class NotificationsPreferencesFragment : NewBaseFragment() {
         })
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         with(requireView().findViewById<RecyclerView>(ViewIds.rv_notification_preferences)) {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(HorizontalMarginDivider(context, R.drawable.divider_line))

@@ -3,10 +3,10 @@ package com.ixrivik.app.presentation.screens.mysg.notifications
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.core.livedata.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.extensions.showLoading
-import com.ixrivik.app.extensions.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.handleLoading as showLoading
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PConsumerPrivacyAgreements
 import com.ixrivik.app.presentation.common.model.PError
@@ -38,11 +38,11 @@ class OptInViewModel(
      * again.
      */
     init {
-        val subscription = userRepository.fetchCurrentUser()
+        val subscription = userRepository.getUser()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({ userResource ->
-                val agreements = userResource.data?.consumerPrivacyAgreements
+                val agreements = userResource.value?.consumerPrivacyAgreements
                 // A user result with no agreements is reported as Unauthorized rather than leaving
                 // the screen empty.
                 if (agreements != null) {

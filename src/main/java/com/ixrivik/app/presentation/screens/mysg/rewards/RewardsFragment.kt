@@ -14,9 +14,9 @@ class RewardsFragment: NewBaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_rewards
 
-    override fun getTitle(): String = "My Rewards"
+    override fun getAnalyticsScreenName(): String = "My Rewards"
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // Bound to the view lifecycle so a recreated view loads the current URL again and old
         // views get no callbacks.
         viewModel.observeRewardsUrl().observe(viewLifecycleOwner, Observer { url ->

@@ -3,9 +3,9 @@ package com.ixrivik.app.presentation.screens.mysg.rewards
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.core.livedata.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.extensions.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import io.reactivex.Scheduler
@@ -32,7 +32,7 @@ class RewardsViewModel(
 
     private fun fetchRewardsUrl() {
         // Added to disposables so the request is cancelled when the ViewModel is cleared.
-        disposables.add(userRepository.getRewardsUrl()
+        disposables.add(userRepository.fetchRewardsUrl()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({ url ->

@@ -22,14 +22,14 @@ class SettingsFragment: NewBaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_settings
 
-    override fun getTitle(): String = "Settings"
+    override fun getAnalyticsScreenName(): String = "Settings"
 
     /**
      * The adapter is rebuilt on every call, so the option list always matches the current string
      * resources.
      */
-    override fun setupOptionsList() {
-        super.setupOptionsList()
+    override fun initViews() {
+        super.initViews()
         settingsOptionList.apply {
             // Safe only because the list is fixed after setup; adding items later would require
             // removing this.
@@ -111,18 +111,18 @@ class SettingsFragment: NewBaseFragment() {
     }
 
     private fun navigateToFaq() {
-        navigate(SettingsNavigationFactory.faqAction())
+        navigateTo(SettingsNavigationFactory.faqAction())
     }
 
     private fun navigateToNotifications() {
-        navigate(SettingsNavigationFactory.notificationsAction())
+        navigateTo(SettingsNavigationFactory.notificationsAction())
     }
 
     private fun navigateToPrivacyPolicy() {
-        navigate(SettingsNavigationFactory.privacyPolicyAction())
+        navigateTo(SettingsNavigationFactory.privacyPolicyAction())
     }
 
     private fun navigateToTerms() {
-        navigate(SettingsNavigationFactory.termsAction())
+        navigateTo(SettingsNavigationFactory.termsAction())
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import kotlinx.android.synthetic.main.item_settings_option.view.*
 
 class SettingsOptionAdapter: RecyclerView.Adapter<SettingsOptionAdapter.OptionViewHolder>() {

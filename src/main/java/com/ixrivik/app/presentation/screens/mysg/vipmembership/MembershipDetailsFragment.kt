@@ -2,11 +2,11 @@ package com.ixrivik.app.presentation.screens.mysg.vipmembership
 
 import androidx.core.view.isVisible
 import com.ixrivik.app.R
-import com.ixrivik.app.lib.android.helpers.MembershipIntentFactory
+import com.ixrivik.app.ui.common.MembershipIntentFactory
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
-import com.ixrivik.app.utils.format
-import com.ixrivik.app.utils.launchIntent
-import com.ixrivik.app.utils.setOnSingleClick
+import com.ixrivik.app.util.toMonthDayYear as format
+import com.ixrivik.app.util.openInBrowser
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSingleClick
 import kotlinx.android.synthetic.main.fragment_membership_details.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,8 +26,8 @@ class MembershipDetailsFragment : NewBaseFragment() {
 
     override fun getLayoutResId() = R.layout.fragment_membership_details
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         // Skipped while detached, since formatting the date needs a context.
         viewModel.startDate.observe(viewLifecycleOwner) { startDate ->
@@ -58,8 +58,8 @@ class MembershipDetailsFragment : NewBaseFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         btn_manage_membership.setOnSingleClick {
             requestManageToken()
@@ -78,6 +78,13 @@ class MembershipDetailsFragment : NewBaseFragment() {
         }
     }
 
+    /**
+     * Reloads the user, so the membership shown is the server's current one.
+     */
+    private fun reloadData() {
+        viewModel.refreshUser()
+    }
+
     private fun requestManageToken() {
         viewModel.fetchMembershipLink()
     }
@@ -87,8 +94,8 @@ class MembershipDetailsFragment : NewBaseFragment() {
         // follows.
         activity?.let {
             pendingRefresh = true
-            val intent = intentFactory.create(it, link, token)
-            it.launchIntent(intent)
+            val intent = intentFactory.buildMembershipUri(it, link, token)
+            it.openInBrowser(intent)
         }
     }
 }

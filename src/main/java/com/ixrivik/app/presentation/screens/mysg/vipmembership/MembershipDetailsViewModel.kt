@@ -3,12 +3,12 @@ package com.ixrivik.app.presentation.screens.mysg.vipmembership
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.R
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.lib.android.helpers.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
-import com.ixrivik.app.utils.bind
-import com.ixrivik.app.utils.toPresentation
+import com.ixrivik.app.util.handleLoading as bind
+import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
@@ -48,7 +48,7 @@ class MembershipDetailsViewModel(
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe({
-                    val startDate = it.data?.startDate
+                    val startDate = it.value?.startDate
                     if (startDate != null) {
                         startDateData.value = startDate
                     } else {
@@ -62,13 +62,13 @@ class MembershipDetailsViewModel(
     fun fetchMembershipLink() {
         // Token and user are fetched together; if either fails, the link is not emitted and the
         // error path runs.
-        Singles.zip(userRepository.fetchOneTimeToken(), userRepository.fetchUser())
+        Singles.zip(userRepository.fetchOneTimeToken(), userRepository.getUser())
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .bind(loadingData)
                 .subscribe({
                     val (token, user) = it
-                    val link = user.data?.membership?.detailsUrl
+                    val link = user.value?.membership?.detailsUrl
                     // A user without a details URL becomes a local error message instead of
                     // launching an empty link.
                     if (link != null) {

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.screens.mysg.vipmembership
 
 import android.util.Log
-import com.ixrivik.app.common.Resource
+import com.ixrivik.app.util2.Resource
 import com.ixrivik.app.domain.model.User
 import io.reactivex.functions.Consumer
 

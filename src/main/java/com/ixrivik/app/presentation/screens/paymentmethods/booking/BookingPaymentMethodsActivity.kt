@@ -7,12 +7,12 @@ import com.ixrivik.app.presentation.screens.paymentmethods.booking.list.BookingP
 
 class BookingPaymentMethodsActivity : BaseActivity2() {
 
-    override fun screenName() = "Checkout Payment Method"
+    override val screenName = "Checkout Payment Method"
 
-    override fun layoutId() = R.layout.activity_booking_payment_methods
+    override val layoutResource = R.layout.activity_booking_payment_methods
 
-    override fun setupNavigation() {
-        super.setupNavigation()
+    override fun initViews() {
+        super.initViews()
         // Missing extras fall back to not skipping, so the graph always receives an explicit
         // skipPaymentMethodsScreen value.
         val args = intent?.extras?.let {

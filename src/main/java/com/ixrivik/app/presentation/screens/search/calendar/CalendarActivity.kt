@@ -6,8 +6,8 @@ import android.widget.CalendarView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import java.util.Calendar
 import java.util.Date
@@ -15,12 +15,12 @@ import java.util.Date
 class CalendarActivity : BaseActivity2() {
     private var selectedDate: Long = Date().time
 
-    override fun getLayoutResId() = R.layout.activity_calendar
+    override val layoutResource = R.layout.activity_calendar
 
-    override fun getTitleText() = "Date Calendar Picker"
+    override val screenName = "Date Calendar Picker"
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -40,7 +40,7 @@ class CalendarActivity : BaseActivity2() {
                 }.timeInMillis
             }
         }
-        findViewById<MaterialButton>(ViewIds.btn_done).setOnClick {
+        findViewById<MaterialButton>(ViewIds.btn_done).setSafeOnClickListener {
             returnSelectedDate()
         }
     }

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.search.holes
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.views.fields.HolePickerField
@@ -15,12 +15,12 @@ import com.ixrivik.app.presentation.views.fields.HolePickerField
 class HolesBottomSheet(private val listener: SelectionListener? = null) : BaseRoundedBottomSheet() {
     private val args: HolesBottomSheetArgs by navArgs()
 
-    override fun getLayoutResId() = R.layout.bottom_sheet_holes
+    override val layoutResource = R.layout.bottom_sheet_holes
 
-    override fun getTitleText() = "Hole Picker"
+    override val screenName = "Hole Picker"
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initData() {
+        super.initData()
         requireView().findViewById<HolePickerField>(ViewIds.hole_picker).apply {
             selected = args.selectedHoleOption
         }

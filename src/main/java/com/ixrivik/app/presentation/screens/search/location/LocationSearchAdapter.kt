@@ -44,7 +44,7 @@ class LocationSearchAdapter(
     private fun rebuildItems() {
         val items: MutableList<ListItem2> = mutableListOf()
         // The current location row is always listed first
-        items.add(PSearchLocation(location = null, type = "CurrentLocation", label = ""))
+        items.add(PSearchLocation(type = "CurrentLocation", label = ""))
         if (recentSearches.isNotEmpty()) {
             items.add(PListHeader(R.string.select_location_recent_searches_title))
             items.addAll(recentSearches)

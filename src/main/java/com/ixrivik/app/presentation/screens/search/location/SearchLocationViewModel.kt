@@ -4,10 +4,10 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import com.ixrivik.app.data.repository.LocationRepository
-import com.ixrivik.app.data.repository.SearchRepository
+import com.ixrivik.app.repository.LocationRepository
+import com.ixrivik.app.repository.SearchRepository
 import com.ixrivik.app.domain.model.SearchLocation
-import com.ixrivik.app.util.bindIsLoading
+import com.ixrivik.app.util.handleLoading
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.toPresentation
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class SearchLocationViewModel constructor(
         // Removes the starting empty placeholder from compositeDisposable. loadRecentSearches
         // stores its subscription in a local variable, so the field still holds that placeholder
         // at this point.
-        compositeDisposable.remove(disposable)
+        disposables.remove(disposable)
     }
 
     private fun loadRecentSearches() {
@@ -47,10 +47,10 @@ class SearchLocationViewModel constructor(
             disposable.dispose()
         }
 
-        val recentSearches = searchRepository.getRecentSearches()
+        val recentSearches = searchRepository.fetchRecentSearches()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .bindIsLoading(loadingLive)
+            .handleLoading(loadingLive)
 
         // This local shadows the field, so recent searches are tracked only by compositeDisposable
         // and a later query won't cancel them.
@@ -67,7 +67,7 @@ class SearchLocationViewModel constructor(
             }
         )
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     fun runAutocomplete(query: String) {
@@ -75,10 +75,10 @@ class SearchLocationViewModel constructor(
             disposable.dispose()
         }
 
-        disposable = locationRepository.getLastLocation()
+        disposable = locationRepository.lastKnownLocation
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMap { searchRepository.search(query, it.data) }
+            .flatMap { searchRepository.searchLocations(query, it.value) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingLive.value = true }
@@ -98,7 +98,7 @@ class SearchLocationViewModel constructor(
                     )
                 })
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     fun clearSearchResults() {
@@ -111,7 +111,7 @@ class SearchLocationViewModel constructor(
         val item = searchResultsLive.value?.firstOrNull { it.id == id }
 
         if (item != null) {
-            val disposable = searchRepository.insertRecentSearch(item)
+            val disposable = searchRepository.deleteRecentSearch(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -127,7 +127,7 @@ class SearchLocationViewModel constructor(
                     }
                 )
 
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         } else {
             // A recent item is published right away, with no new insert. An id found in neither
             // list is ignored.

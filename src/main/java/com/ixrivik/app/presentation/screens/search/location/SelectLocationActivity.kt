@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.BaseActivity2
 import com.ixrivik.app.presentation.common.model.PSearchLocation
 import com.ixrivik.app.presentation.views.ActionRoundedField
@@ -26,11 +26,11 @@ class SelectLocationActivity : BaseActivity2() {
     private val viewModel: SearchLocationViewModel by viewModel()
     private val adapter = LocationSearchAdapter { handleLocationClick(it) }
 
-    override fun getLayoutResId() = R.layout.activity_select_location
+    override val layoutResource = R.layout.activity_select_location
 
-    override fun getTitleText() = "Search Autocomplete Results"
+    override val screenName = "Search Autocomplete Results"
 
-    override fun observeViewModel() {
+    override fun initData() {
         viewModel.searchResults.observe(this@SelectLocationActivity, Observer {
             // The "no results" state is shown only when the list is empty and the field holds
             // text, so clearing the field shows no empty message.
@@ -49,8 +49,8 @@ class SelectLocationActivity : BaseActivity2() {
         })
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -59,7 +59,10 @@ class SelectLocationActivity : BaseActivity2() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@SelectLocationActivity.adapter
         }
-        findViewById<ActionRoundedField>(ViewIds.field_search).setOnTextChangedListener { text ->
+        // The field's editable and hint attributes can't come from XML here, so they are set in code.
+        findViewById<ActionRoundedField>(ViewIds.field_search).setEditable(true)
+        findViewById<ActionRoundedField>(ViewIds.field_search).setHint(getString(R.string.select_location_field_hint))
+        findViewById<ActionRoundedField>(ViewIds.field_search).onTextChangedListener = { text ->
             scheduleSearch(text)
         }
     }
@@ -85,9 +88,9 @@ class SelectLocationActivity : BaseActivity2() {
             // Only picks from the recent list are tracked, with the slug sent under city or course
             // by item type and the other left null.
             if (item.isRecent) {
-                tracker.trackRecent(
-                    city = if (item.type == "City") item.slug else null,
-                    course = if (item.type == "Course") item.slug else null
+                session.trackRecentSearchClicked(
+                    citySlug = if (item.type == "City") item.slug else null,
+                    courseSlug = if (item.type == "Course") item.slug else null
                 )
             }
         }
@@ -117,8 +120,7 @@ class SelectLocationActivity : BaseActivity2() {
                     0,
                     null,
                     "CurrentLocation",
-                    "",
-                    null
+                    ""
                 )
             )
             setResult(Activity.RESULT_OK, this)
@@ -178,9 +180,9 @@ class SelectLocationActivity : BaseActivity2() {
     private fun requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
-            // When no rationale is due, as on a first request or after "don't ask again", the
-            // settings dialog is shown instead of the system prompt.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+            // After an earlier refusal the settings dialog is shown; otherwise the system prompt
+            // is asked, and a refusal there reaches the same dialog through the result.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 showPermissionDeniedDialog()
             } else {

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.search.players
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
@@ -18,12 +18,12 @@ class PlayersBottomSheet(
 
     private val args by navArgs<PlayersBottomSheetArgs>()
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_players
+    override val layoutResource: Int = R.layout.bottom_sheet_players
 
-    override fun getTitle(): String = "Player Picker"
+    override val screenName: String = "Player Picker"
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initData() {
+        super.initData()
         requireView().apply {
             val picker = findViewById<PlayerPickerField>(
                 ViewIds.playerPicker

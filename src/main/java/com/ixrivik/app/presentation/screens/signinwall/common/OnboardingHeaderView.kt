@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 
 class OnboardingHeaderView @JvmOverloads constructor(
     context: Context,

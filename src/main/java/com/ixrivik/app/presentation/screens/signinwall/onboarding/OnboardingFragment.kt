@@ -28,14 +28,14 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.core.common.utils.AnalyticsTracker
-import com.ixrivik.app.core.common.utils.DisclaimerFormatter
-import com.ixrivik.app.core.common.utils.DisclaimerLink
+import com.ixrivik.app.ui.common.DisclaimerFormatter
+import com.ixrivik.app.ui.common.FeatureFlags
+import com.ixrivik.app.ui.common.TextViewLink as DisclaimerLink
 import com.ixrivik.app.domain.model.AuthProvider
-import com.ixrivik.app.extensions.setOnClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PUser
 import com.ixrivik.app.presentation.views.LoadingView
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -46,17 +46,17 @@ class OnboardingFragment : NewBaseFragment() {
 
     private val viewModel: OnboardingViewModel by viewModel()
     private val disclaimerFormatter: DisclaimerFormatter by inject()
-    private val analyticsTracker: AnalyticsTracker by inject()
+    private val analyticsTracker: FeatureFlags by inject()
 
     private lateinit var googleSignInClient: GoogleSignInClient
     private lateinit var facebookCallbackManager: CallbackManager
 
-    override fun getLayoutId(): Int = R.layout.fragment_onboarding
+    override fun getLayoutResId(): Int = R.layout.fragment_onboarding
 
-    override fun getScreenName(): String = "Onboarding"
+    override fun getAnalyticsScreenName(): String = "Onboarding"
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         // Whether the background image shows is set per resource configuration through a boolean
         // resource.
@@ -72,7 +72,7 @@ class OnboardingFragment : NewBaseFragment() {
         // The Facebook and Google buttons are hidden unless the analytics tracker reports that
         // provider enabled.
         requireView().findViewById<MaterialButton>(R.id.btn_onboarding_facebook).also { button ->
-            button.visibility = if (analyticsTracker.isFacebookEnabled) View.VISIBLE else View.GONE
+            button.visibility = if (analyticsTracker.isFacebookSignInEnabled) View.VISIBLE else View.GONE
         }.setOnClick {
             onFacebookClick()
         }
@@ -81,7 +81,7 @@ class OnboardingFragment : NewBaseFragment() {
             button.setOnClick {
                 onGoogleClick()
             }
-            button.visibility = if (analyticsTracker.isGoogleEnabled) View.VISIBLE else View.GONE
+            button.visibility = if (analyticsTracker.isGoogleSignInEnabled) View.VISIBLE else View.GONE
         }
 
         requireView().findViewById<MaterialButton>(R.id.btn_onboarding_sign_up).setOnClick {
@@ -141,19 +141,19 @@ class OnboardingFragment : NewBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         viewModel.userLiveData.observe(this, { (user, authProvider) ->
-            analytics.trackUser(user)
+            session.identifyUser(user)
             // A sign-in count of exactly 1 is taken to mean the account was just created, so it is
             // tracked as a sign-up and routed onward; any other count closes the screen with a
             // result of OK.
             if (user.signInCount == 1) {
-                analytics.trackSignUp(authProvider)
+                session.trackSignUp(authProvider)
                 navigateToUser(user)
             } else {
-                analytics.trackSignIn(authProvider)
+                session.trackSignIn(authProvider)
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
             }
@@ -173,11 +173,11 @@ class OnboardingFragment : NewBaseFragment() {
      */
     private fun onCookiesPolicyClick(): Unit = navigateToPrivacyPolicy()
     private fun onFacebookClick(): Unit {
-        analytics.trackSignInStarted(AuthProvider.FACEBOOK)
+        session.trackLoginClicked(AuthProvider.FACEBOOK)
         startFacebookLogin()
     }
     private fun onGoogleClick(): Unit {
-        analytics.trackSignInStarted(AuthProvider.GOOGLE)
+        session.trackLoginClicked(AuthProvider.GOOGLE)
         startGoogleLogin()
     }
     private fun onPrivacyPolicyClick(): Unit = navigateToPrivacyPolicy()
@@ -185,12 +185,12 @@ class OnboardingFragment : NewBaseFragment() {
     private fun onSignUpClick(): Unit = navigateToSignUp()
     private fun onTermsClick(): Unit = navigateToTerms()
 
-    private fun navigateToPrivacyPolicy(): Unit = navigate(OnboardingNavigation.getPrivacyPolicyDirections())
-    private fun navigateToSignIn(): Unit = navigate(OnboardingNavigation.getSignInDirections())
-    private fun navigateToSignUp(): Unit = navigate(OnboardingNavigation.getSignUpDirections())
-    private fun navigateToTerms(): Unit = navigate(OnboardingNavigation.getTermsDirections())
-    private fun navigateToUser(user: PUser): Unit =
-        navigate(OnboardingNavigation.getUserDirections(user.isUSResident))
+    private fun navigateToPrivacyPolicy() { navigateTo(OnboardingNavigation.getPrivacyPolicyDirections()) }
+    private fun navigateToSignIn() { navigateTo(OnboardingNavigation.getSignInDirections()) }
+    private fun navigateToSignUp() { navigateTo(OnboardingNavigation.getSignUpDirections()) }
+    private fun navigateToTerms() { navigateTo(OnboardingNavigation.getTermsDirections()) }
+    private fun navigateToUser(user: PUser): Unit {
+        navigateTo(OnboardingNavigation.getUserDirections(user.isUSResident)) }
 
     /**
      * Returns null when no activity is attached, and then no result is set.
@@ -224,13 +224,13 @@ class OnboardingFragment : NewBaseFragment() {
         // Google Sign In
         googleSignInClient = GoogleSignIn.getClient(
             context,
-            GoogleSignInOptions.Builder(GoogleSignInOptions.v).run {
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).run {
                 // The client ID comes from a string resource, so each build flavor can supply its
                 // own.
-                d(getString(R.string.google_sign_in_client_id))
-                b()
-                e()
-                a()
+                requestIdToken(getString(R.string.google_sign_in_client_id))
+                requestEmail()
+                requestProfile()
+                build()
             }
         )
 
@@ -246,9 +246,9 @@ class OnboardingFragment : NewBaseFragment() {
     private fun handleGoogleSignInResult(task: Task<GoogleSignInAccount>) {
         try {
             val account = task.getResult(ApiException::class.java)
-            val idToken = account?.v()
-            val email = account?.I()
-            val name = account?.J()
+            val idToken = account?.idToken
+            val email = account?.email
+            val name = account?.displayName
             // All three values must be present; any one missing is shown as the Google error
             // rather than sending a partial sign-in.
             if (idToken != null && email != null && name != null) {
@@ -262,8 +262,8 @@ class OnboardingFragment : NewBaseFragment() {
         }
     }
 
-    private fun showGoogleError() = showErrorMessage(R.string.sign_in_socially_google_error)
-    private fun showFacebookError() = showErrorMessage(R.string.sign_in_socially_facebook_error)
+    private fun showGoogleError() = showError(R.string.sign_in_socially_google_error)
+    private fun showFacebookError() = showError(R.string.sign_in_socially_facebook_error)
 
     private fun startFacebookLogin() {
         val loginManager = LoginManager.getInstance()
@@ -335,7 +335,7 @@ class OnboardingFragment : NewBaseFragment() {
     }
 
     // An already signed-in Google account is signed out before the sign-in screen is launched
-    private fun startGoogleLogin() = context.let { context ->
+    private fun startGoogleLogin() = requireContext().let { context ->
         GoogleSignIn.getLastSignedInAccount(context)?.also { account ->
             googleSignInClient.signOut().addOnSuccessListener(object : OnSuccessListener<Void> {
                 // The sign-in screen is launched only after sign-out succeeds; if sign-out fails,

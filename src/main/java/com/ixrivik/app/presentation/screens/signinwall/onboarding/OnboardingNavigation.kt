@@ -10,7 +10,7 @@ class OnboardingNavigation {
         /**
          * The next destination depends on US residency and is chosen by WelcomeActions.
          */
-        fun getUserDirections(isUSResident: Boolean): NavDirections = WelcomeActions.getUserDirections(isUSResident)
+        fun getUserDirections(isUSResident: Boolean): NavDirections = WelcomeActions.actionGlobalWelcomeFragment(isUSResident)
 
         fun getPrivacyPolicyDirections(): NavDirections =
             ActionOnlyNavDirections(R.id.action_OnboardingFragment_to_PrivacyPolicyStaticPageFragment)

@@ -5,13 +5,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.AuthProvider
-import com.ixrivik.app.platform.android.utils.DisclaimerFormatter
-import com.ixrivik.app.platform.android.utils.MembershipIntentFactory
+import com.ixrivik.app.ui.common.DisclaimerFormatter
+import com.ixrivik.app.ui.common.MembershipIntentFactory
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
-import com.ixrivik.app.util.ActivityUtils
-import com.ixrivik.app.util.onClick
+import com.ixrivik.app.util.openInBrowser
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import kotlinx.android.synthetic.main.fragment_sign_in.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,15 +20,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Email sign-in screen; on success it finishes the hosting activity with RESULT_OK.
  */
 class SignInFragment : NewBaseFragment() {
-    override val layoutID = R.layout.fragment_sign_in
-    override val screenName = "Sign In"
+    override fun getLayoutResId() = R.layout.fragment_sign_in
+    override fun getAnalyticsScreenName() = "Sign In"
 
     private val viewModel: SignInViewModel by viewModel()
     private val formHelper by inject<DisclaimerFormatter>()
     private val intentFactory by inject<MembershipIntentFactory>()
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading -> lv_sign_in_loading.isVisible = isLoading }
 
@@ -52,7 +52,7 @@ class SignInFragment : NewBaseFragment() {
 
         // Any emission means success, so the screen reports RESULT_OK to the caller and closes.
         viewModel.signedIn.observe(viewLifecycleOwner) {
-            analytics.trackSignInSuccess(AuthProvider.EMAIL)
+            session.trackSignIn(AuthProvider.EMAIL)
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         }
@@ -78,7 +78,7 @@ class SignInFragment : NewBaseFragment() {
             // Invisible rather than gone keeps the message's space reserved so the form does not
             // shift when it reappears.
             tv_sign_in_general_error.isInvisible = true
-            showErrorMessage(throwable)
+            showError(throwable, null)
         }
     }
 
@@ -87,11 +87,11 @@ class SignInFragment : NewBaseFragment() {
     }
 
     private fun navigateToResetPassword() {
-        navigate(SignInFragmentDirections.actionSignInFragmentToResetPasswordFragment())
+        navigateTo(SignInFragmentDirections.actionSignInFragmentToResetPasswordFragment())
     }
 
     private fun signIn() {
-        analytics.trackSignInAttempt(AuthProvider.EMAIL)
+        session.trackLoginClicked(AuthProvider.EMAIL)
         // Clearing the previous failure before a new attempt keeps a stale message from showing
         // beside a fresh result.
         hideGeneralError()
@@ -101,15 +101,15 @@ class SignInFragment : NewBaseFragment() {
     }
 
     private fun navigateToSignUp() {
-        navigate(SignInFragmentDirections.actionSignInFragmentToSignUpFragment())
+        navigateTo(SignInFragmentDirections.actionSignInFragmentToSignUpFragment())
     }
 
     private fun openUnlockInstructions() {
-        context?.let { ActivityUtils.launch(it, intentFactory.createIntent(it)) }
+        context?.let { it.openInBrowser(intentFactory.getUnlockAccountInstructionsUri(it)) }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
 
         // Validation runs only when focus leaves a field, not on every keystroke.
         et_sign_in_email.setOnFocusLostListener { email ->
@@ -131,7 +131,7 @@ class SignInFragment : NewBaseFragment() {
         // The disclaimer formatter needs a context; with none, the no-account link is left without
         // text or click handling.
         context?.let {
-            val text = formHelper.format(
+            val text = formHelper.getFormattedText(
                     it,
                     getString(R.string.sign_in_no_account_full),
                     getString(R.string.sign_in_no_account_sign_up_link),

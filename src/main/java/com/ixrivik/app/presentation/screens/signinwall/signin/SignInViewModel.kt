@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import com.ixrivik.app.R
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.platform.android.utils.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
-import com.ixrivik.app.util.EmailValidator
-import com.ixrivik.app.util.ErrorMapper
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.isValidEmail
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as bindLoading
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 
@@ -52,7 +52,7 @@ class SignInViewModel(
     private fun isFormValid()
             = emailValidation.value == PInputValidation.VALID && passwordValidation.value == PInputValidation.VALID
 
-    private fun validateEmail(email: String) = when (EmailValidator.isValid(email)) {
+    private fun validateEmail(email: String) = when (email.isValidEmail()) {
         true -> PInputValidation.VALID
         false -> PInputValidation.INVALID
     }
@@ -93,10 +93,10 @@ class SignInViewModel(
                                 Log.e("SignInViewModel", "Error signing in", it)
                                 // Maps the failure to a PError, with sign_in_error as the fallback
                                 // message resource.
-                                _error.value = ErrorMapper.map(it, R.string.sign_in_error)
+                                _error.value = it.toPresentation(R.string.sign_in_error)
                             }
                     )
-                    .addTo(compositeDisposable)
+                    .addTo(disposables)
         }
     }
 }

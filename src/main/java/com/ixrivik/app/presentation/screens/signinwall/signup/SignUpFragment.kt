@@ -3,9 +3,9 @@ package com.ixrivik.app.presentation.screens.signinwall.signup
 import androidx.core.view.isVisible
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.AuthProvider
-import com.ixrivik.app.extensions.setClickListener
-import com.ixrivik.app.lib.android.utils.AnalyticsTracker
-import com.ixrivik.app.lib.android.utils.DisclaimerFormatter
+import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
+import com.ixrivik.app.ui.common.FeatureFlags
+import com.ixrivik.app.ui.common.DisclaimerFormatter
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import com.ixrivik.app.presentation.common.model.PUser
@@ -20,16 +20,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SignUpFragment : NewBaseFragment() {
     private val viewModel: SignUpViewModel by viewModel()
     private val formTextHelper: DisclaimerFormatter by inject()
-    private val referralFeature: AnalyticsTracker by inject()
+    private val referralFeature: FeatureFlags by inject()
 
     override fun getLayoutResId() = R.layout.fragment_sign_up
 
-    override fun getScreenName(): String {
+    override fun getAnalyticsScreenName(): String {
         return "Sign Up"
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         viewModel.signUpLoading.observe(viewLifecycleOwner) { loading ->
             lv_sign_up_loading.isVisible = loading
@@ -40,13 +40,13 @@ class SignUpFragment : NewBaseFragment() {
         }
 
         viewModel.firstNameValidation.observe(viewLifecycleOwner) { validation ->
-            et_sign_up_first_name.setError(if (validation == PInputValidation.EMPTY) getString(R.string.sign_up_empty_first_name_error) else null)
+            et_sign_up_first_name.error = (if (validation == PInputValidation.EMPTY) getString(R.string.sign_up_empty_first_name_error) else null)
         }
         viewModel.lastNameValidation.observe(viewLifecycleOwner) { validation ->
-            et_sign_up_last_name.setError(if (validation == PInputValidation.EMPTY) getString(R.string.sign_up_empty_last_name_error) else null)
+            et_sign_up_last_name.error = (if (validation == PInputValidation.EMPTY) getString(R.string.sign_up_empty_last_name_error) else null)
         }
         viewModel.zipCodeValidation.observe(viewLifecycleOwner) { validation ->
-            et_sign_up_zip_code.setError(if (validation == PInputValidation.INVALID) getString(R.string.sign_up_invalid_zip_code_error) else null)
+            et_sign_up_zip_code.error = (if (validation == PInputValidation.INVALID) getString(R.string.sign_up_invalid_zip_code_error) else null)
         }
         viewModel.emailValidation.observe(viewLifecycleOwner) { validation ->
             val error = when (validation) {
@@ -55,30 +55,30 @@ class SignUpFragment : NewBaseFragment() {
                 else -> null
             }
 
-            et_sign_up_email.setError(error)
+            et_sign_up_email.error = error
         }
         // The email field is disabled while its check runs, so the address can't change under a
         // pending result.
         viewModel.emailCheckLoading.observe(viewLifecycleOwner) { loading ->
             et_sign_up_email.isEnabled = !loading
-            et_sign_up_email.setLoading(loading)
+            et_sign_up_email.loading = loading
         }
         viewModel.passwordValidation.observe(viewLifecycleOwner) { validation ->
-            et_sign_up_password.setError(if (validation == PInputValidation.INVALID) getString(R.string.sign_up_invalid_password_error) else null)
+            et_sign_up_password.error = (if (validation == PInputValidation.INVALID) getString(R.string.sign_up_invalid_password_error) else null)
         }
 
         // A non-null user means sign-up succeeded; it is stored with the EMAIL provider before
         // navigating, so the next screen already sees a saved session.
         viewModel.user.observe(viewLifecycleOwner) { user ->
             hideKeyboard()
-            userSession().saveUser(user)
-            userSession().saveAuthProvider(AuthProvider.EMAIL)
+            session.identifyUser(user)
+            session.trackSignUp(AuthProvider.EMAIL)
             navigateAfterSignUp(user)
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
 
         et_sign_up_first_name.setOnFocusLostListener { viewModel.setFirstName(it) }
         et_sign_up_last_name.setOnFocusLostListener { viewModel.setLastName(it) }
@@ -87,7 +87,7 @@ class SignUpFragment : NewBaseFragment() {
         et_sign_up_password.setOnFocusLostListener { viewModel.setPassword(it) }
         // Password is revalidated on every keystroke as well as on focus loss, so its error clears
         // as soon as the input becomes valid.
-        et_sign_up_password.addOnTextChangedListener { viewModel.setPassword(it) }
+        et_sign_up_password.addFocusedTextChangedCallback { viewModel.setPassword(it) }
         // The keyboard's done action on the last field submits the same way as the button.
         et_sign_up_password.setDoneAction { submitSignUp() }
 
@@ -109,15 +109,15 @@ class SignUpFragment : NewBaseFragment() {
         btn_sign_up.setClickListener { submitSignUp() }
 
         // The referral code input is shown only when the feature is enabled
-        g_referral_code.isVisible = referralFeature.isReferralCodeEnabled()
+        g_referral_code.isVisible = referralFeature.isReferralCodesEnabled
     }
 
     private fun navigateToSignIn() {
-        navigate(SignUpFragmentDirections.toSignIn())
+        navigateTo(SignUpFragmentDirections.toSignIn())
     }
 
     private fun navigateAfterSignUp(user: PUser) {
-        navigate(SignUpFragmentDirections.toNextStep(user.isUSResident))
+        navigateTo(SignUpFragmentDirections.toNextStep(user.isUSResident))
     }
 
     private fun openSignIn() {

@@ -14,7 +14,7 @@ class SignUpFragmentDirections {
          * The destination after sign-up depends on US residency.
          */
         fun toNextStep(isUSResident: Boolean): NavDirections =
-            WelcomeActions.actionAfterSignUp(isUSResident)
+            WelcomeActions.actionGlobalWelcomeFragment(isUSResident)
 
         fun toSignIn(): NavDirections =
             ActionOnlyNavDirections(R.id.action_signUpFragment_to_signInFragment)

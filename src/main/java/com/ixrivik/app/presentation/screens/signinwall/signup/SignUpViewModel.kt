@@ -5,16 +5,18 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import com.ixrivik.app.core.common.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import com.ixrivik.app.presentation.common.model.PUser
 import com.ixrivik.app.presentation.common.model.toPresentation
-import com.ixrivik.app.util.EmailValidator
-import com.ixrivik.app.util.ErrorMapper
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.isValidAlphanumeric
+import com.ixrivik.app.util.isValidEmail
+import com.ixrivik.app.util.isValidPassword
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as bindLoading
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 
@@ -72,7 +74,7 @@ class SignUpViewModel(
         addSource(_email.distinctUntilChanged().map { validateEmail(it) }, this::setValue)
 
         // Watch for changes in emailTaken
-        addSource(_emailTaken.distinctUntilChanged()) { taken ->
+        addSource(_emailTaken) { taken ->
             value = if (taken) PInputValidation.TAKEN else PInputValidation.VALID
         }
     }
@@ -87,7 +89,7 @@ class SignUpViewModel(
      * turn the result into TAKEN.
      */
     private fun validateEmail(email: String): PInputValidation {
-        return if (!EmailValidator.isValidEmail(email)) {
+        return if (!email.isValidEmail()) {
             PInputValidation.INVALID
         } else {
             checkEmailAvailability()
@@ -112,7 +114,7 @@ class SignUpViewModel(
     }
 
     private fun validatePassword(password: String): PInputValidation {
-        return if (!EmailValidator.isValidPassword(password)) {
+        return if (!password.isValidPassword()) {
             PInputValidation.INVALID
         } else {
             PInputValidation.VALID
@@ -120,7 +122,7 @@ class SignUpViewModel(
     }
 
     private fun validateZipCode(zipCode: String): PInputValidation {
-        return if (!EmailValidator.isValidZipCode(zipCode)) {
+        return if (!zipCode.isValidAlphanumeric()) {
             PInputValidation.INVALID
         } else {
             PInputValidation.VALID
@@ -213,7 +215,7 @@ class SignUpViewModel(
                 }, {
                     // Failures are mapped to a presentation error and sent once through the
                     // single-event stream.
-                    _error.value = ErrorMapper.map(it)
+                    _error.value = it.toPresentation()
                 })
                 .addTo(disposables)
         }

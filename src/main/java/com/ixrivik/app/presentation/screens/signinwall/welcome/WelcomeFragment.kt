@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.views.LoadingView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,16 +21,16 @@ class WelcomeFragment : NewBaseFragment() {
     private val viewModel: WelcomeViewModel by viewModel()
     private val navArgs: WelcomeFragmentArgs by navArgs()
 
-    override fun getScreenName(): String = "Welcome"
+    override fun getAnalyticsScreenName(): String = "Welcome"
 
-    override fun getLayoutId(): Int = R.layout.fragment_welcome
+    override fun getLayoutResId(): Int = R.layout.fragment_welcome
 
     /**
      * The checkbox starts from the navigation argument. Its current state is only read when
      * Continue is tapped.
      */
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         // Set initial checkbox state from the navigation arguments
         requireView().findViewById<CheckBox>(ViewIds.cb_email_opt_in).apply {
@@ -42,8 +42,8 @@ class WelcomeFragment : NewBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         // Loading visibility follows the view model. The view lifecycle owner stops updates after
         // the view is destroyed.

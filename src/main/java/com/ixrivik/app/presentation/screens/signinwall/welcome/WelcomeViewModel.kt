@@ -3,11 +3,11 @@ package com.ixrivik.app.presentation.screens.signinwall.welcome
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.core.common.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.ConsumerPrivacyAgreements
 import com.ixrivik.app.presentation.common.base.BaseViewModel
-import com.ixrivik.app.util.bindLoading
+import com.ixrivik.app.util.handleLoading as bindLoading
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 

@@ -52,7 +52,7 @@ class SubscriptionRedirectActivity : BaseActivity2() {
         val url = navigator.buildLandingUri(
             context = this,
             landingUrl = landingUrl,
-            token = token
+            ott = token
         )
         openInBrowser(url)
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ixrivik.app.R
 import com.ixrivik.app.presentation.screens.subscription.redirect.SubscriptionRedirectActivity
-import com.ixrivik.app.util.onClick
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**

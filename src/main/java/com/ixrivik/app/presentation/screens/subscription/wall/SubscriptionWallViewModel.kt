@@ -22,7 +22,7 @@ class SubscriptionWallViewModel(
     init {
         // landingUrl stays null until a banner with a ctaUrl arrives. Errors are only logged.
         bannerRepository
-            .fetchMembershipBanner()
+            .observeMembershipBanner()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe({ landingUrl = it.value?.ctaUrl }, LandingUrlErrorLogger)
@@ -31,7 +31,7 @@ class SubscriptionWallViewModel(
         // Every emission updates membershipData, so the wall reacts to membership changes while it
         // is open.
         userRepository
-            .observeIsMember()
+            .observeIsVipMember()
             .subscribeOn(uiScheduler)
             .observeOn(uiScheduler)
             .subscribe({ membershipMutable.value = it }, MembershipErrorLogger)

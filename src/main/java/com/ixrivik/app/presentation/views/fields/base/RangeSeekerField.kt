@@ -4,10 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.google.android.material.slider.Slider
+import com.google.android.material.slider.LabelFormatter
+import com.google.android.material.slider.RangeSlider
 import com.ixrivik.app.R
 import com.ixrivik.app.StyleableAttrs
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.views.StatefulCompoundView
 
 class RangeSeekerField @JvmOverloads constructor(
@@ -27,17 +28,17 @@ class RangeSeekerField @JvmOverloads constructor(
          */
         private set(value) {
             field = value
-            getCachedView<Slider>(ViewIds.s_range_seeker)!!
+            getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!
                 .setLabelFormatter(SliderLabelFormatter(value))
             updateValueLabels()
         }
 
     var range: IntRange
-        get() = IntRange(getCachedView<Slider>(ViewIds.s_range_seeker)!!.valueFrom.toInt(), getCachedView<Slider>(ViewIds.s_range_seeker)!!.valueTo.toInt())
+        get() = IntRange(getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.valueFrom.toInt(), getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.valueTo.toInt())
         set(value) {
             // valueFrom is set before valueTo, so a new range is applied lower bound first.
-            getCachedView<Slider>(ViewIds.s_range_seeker)!!.valueFrom = value.first.toFloat()
-            getCachedView<Slider>(ViewIds.s_range_seeker)!!.valueTo = value.last.toFloat()
+            getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.valueFrom = value.first.toFloat()
+            getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.valueTo = value.last.toFloat()
 
             // A selection that no longer fits the new bounds is widened to the full range. For
             // example, 2..8 inside a new range of 5..10 becomes 5..10.
@@ -49,17 +50,17 @@ class RangeSeekerField @JvmOverloads constructor(
     var selection: IntRange?
         get() {
             // Null unless the slider holds exactly two thumbs.
-            return if (getCachedView<Slider>(ViewIds.s_range_seeker)!!.values.size == 2) {
+            return if (getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values.size == 2) {
                 IntRange(
-                    getCachedView<Slider>(ViewIds.s_range_seeker)!!.values[0].toInt(),
-                    getCachedView<Slider>(ViewIds.s_range_seeker)!!.values[1].toInt()
+                    getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values[0].toInt(),
+                    getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values[1].toInt()
                 )
             } else null
         }
         set(value) {
             // Null or out-of-range input never reaches the slider; it falls back to selecting the
             // whole range.
-            getCachedView<Slider>(ViewIds.s_range_seeker)!!.values = if (value != null && value.first >= range.first && value.last <= range.last)
+            getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values = if (value != null && value.first >= range.first && value.last <= range.last)
                 listOf(value.first.toFloat(), value.last.toFloat())
             else listOf(range.first.toFloat(), range.last.toFloat())
             updateValueLabels()
@@ -91,7 +92,7 @@ class RangeSeekerField @JvmOverloads constructor(
 
         // Runs on every thumb move. The reported range is rebuilt from the smallest and largest
         // thumb values, so it is ordered even if the thumbs cross.
-        getCachedView<Slider>(ViewIds.s_range_seeker)!!.addOnChangeListener { _, _, _ ->
+        getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.addOnChangeListener { _, _, _ ->
             updateValueLabels()
             listener?.onRangeChanged(IntRange(getMinSelected(), getMaxSelected()))
         }
@@ -111,11 +112,11 @@ class RangeSeekerField @JvmOverloads constructor(
 
     private fun getMinSelected(): Int {
         // With no thumbs, the range bounds are used instead.
-        return getCachedView<Slider>(ViewIds.s_range_seeker)!!.values.minOrNull()?.toInt() ?: range.first
+        return getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values.minOrNull()?.toInt() ?: range.first
     }
 
     private fun getMaxSelected(): Int {
-        return getCachedView<Slider>(ViewIds.s_range_seeker)!!.values.maxOrNull()?.toInt() ?: range.last
+        return getCachedView<RangeSlider>(ViewIds.s_range_seeker)!!.values.maxOrNull()?.toInt() ?: range.last
     }
 
     private fun updateValueLabels() {
@@ -133,7 +134,7 @@ class RangeSeekerField @JvmOverloads constructor(
 
     private class SliderLabelFormatter(
         private val formatter: (Int) -> String
-    ) : Slider.LabelFormatter {
+    ) : LabelFormatter {
         override fun getFormattedValue(value: Float): String {
             // Slider values are cut to whole numbers before formatting, so 3.9 is shown as 3.
             return formatter(value.toInt())

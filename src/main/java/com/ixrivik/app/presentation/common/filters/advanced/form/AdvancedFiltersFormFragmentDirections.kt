@@ -11,11 +11,10 @@ class AdvancedFiltersFormFragmentDirections private constructor() {
     private data class ActionAdvancedFiltersFormFragmentToAdvancedFiltersRateTypesFragment(
         private val selectedRateTypes: PickerSelectedRateTypes,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_AdvancedFiltersFormFragment_to_AdvancedFiltersRateTypesFragment
+        override fun getActionId(): Int =
+                R.id.action_AdvancedFiltersFormFragment_to_AdvancedFiltersRateTypesFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(PickerSelectedRateTypes::class.java)) {
                     result.putParcelable("selectedRateTypes",

@@ -5,18 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 
-import com.ixrivik.app.data.repository.AdvancedFilterRepository
+import com.ixrivik.app.repository.AdvancedFilterRepository
 import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.domain.model.CartOption
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.domain.model.SortOption
-import com.ixrivik.app.extensions.ErrorMapper
-import com.ixrivik.app.extensions.FilterUtils
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
-import com.ixrivik.app.util.livedata.event.SingleLiveEvent
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.util.containsOnly
+import com.ixrivik.app.util.toPresentation
 
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
  * Holds an editable copy of the advanced filters loaded from the repository and exposes each field
  * as its own LiveData. Changes stay local until saveFilters is called.
  */
-internal class AdvancedFiltersViewModel(
+class AdvancedFiltersViewModel(
         private val uiScheduler: Scheduler,
         private val ioScheduler: Scheduler,
         private val advancedFilterRepository: AdvancedFilterRepository) : BaseViewModel() {
@@ -81,7 +81,7 @@ internal class AdvancedFiltersViewModel(
     }
 
     private fun loadFilters() {
-        advancedFilterRepository.getFilters()
+        advancedFilterRepository.getAdvancedFilters()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe({
@@ -94,24 +94,24 @@ internal class AdvancedFiltersViewModel(
                     this.filters.value = it
                 }, {
                     // A load failure leaves filters null, so the form cannot be edited.
-                    errors.value = ErrorMapper.toPresentation(it)
-                }).addTo(compositeDisposable)
+                    errors.value = it.toPresentation()
+                }).addTo(disposables)
     }
 
     private fun containsLightningType(majorRateTypes: List<MajorRateTypeOption>): Boolean {
-        return FilterUtils.containsOption(majorRateTypes, MajorRateTypeOption.LIGHTNING)
+        return majorRateTypes.containsOnly(MajorRateTypeOption.LIGHTNING)
     }
 
     internal fun getMajorRateTypes(): List<MajorRateTypeOption>? = filters.value?.majorRateTypes
 
     internal fun clearFilters() {
-        advancedFilterRepository.clearFilters()
+        advancedFilterRepository.markAdvancedFiltersUpdated()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(
                         ClearSuccessLogger,
                         ClearErrorLogger
-                ).addTo(compositeDisposable)
+                ).addTo(disposables)
     }
 
     internal fun setCart(cart: CartOption) {
@@ -184,13 +184,13 @@ internal class AdvancedFiltersViewModel(
      */
     internal fun saveFilters() {
         filters.value?.let {
-            advancedFilterRepository.updateFilters(it)
+            advancedFilterRepository.saveAdvancedFilters(it)
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
                     .subscribe(
                             UpdateSuccessLogger,
                             UpdateErrorLogger
-                    ).addTo(compositeDisposable)
+                    ).addTo(disposables)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrivik.app.presentation.common.filters.advanced.form
 
 import android.content.ComponentCallbacks
-import com.ixrivik.app.core.analytics.tracking.AnalyticsTracker
+import com.ixrivik.app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -13,6 +13,6 @@ class KoinLazyProvider(
     private val parameters: ParametersDefinition?,
 ) : () -> AnalyticsTracker {
     override fun invoke(): AnalyticsTracker {
-        return callbacks.getKoin().rootScope.get(AnalyticsTracker::class, qualifier, parameters)
+        return callbacks.getKoin().get(AnalyticsTracker::class, qualifier, parameters)
     }
 }

@@ -21,7 +21,7 @@ class AdvancedFiltersRateTypesFragment(private val listener: Listener? = null) :
 
     private val args by navArgs<AdvancedFiltersRateTypesFragmentArgs>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_advanced_filters_rate_types
+    override fun getLayoutResId(): Int = R.layout.fragment_advanced_filters_rate_types
 
     override fun initViews() {
         super.initViews()
@@ -41,7 +41,7 @@ class AdvancedFiltersRateTypesFragment(private val listener: Listener? = null) :
     }
 
     private fun navigateUp() {
-        findNavController().t()
+        findNavController().navigateUp()
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PTeeTime
 import com.ixrivik.app.presentation.common.model.SelectProviderInAppOption
 
@@ -91,7 +91,7 @@ class TeeTimeInAppAdapter(
 
                 // The listener is replaced on each bind so it reports this row's tee time, not the
                 // one from an earlier bind.
-                setClickListener {
+                setSafeOnClickListener {
                     onTeeTimeClicked(teeTime)
                 }
             }

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.model.PTeeTime
 
 class TeeTimeLinkOffAdapter(
@@ -71,7 +71,7 @@ class TeeTimeLinkOffAdapter(
 
                 // The listener is set again on each bind so a recycled row reports its current tee
                 // time.
-                setClickListener {
+                setSafeOnClickListener {
                     onTeeTimeClicked(teeTime)
                 }
             }

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.booking.rate.bottomsheets
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.views.fields.RateTypePickerField
@@ -16,10 +16,10 @@ class RateTypePickerBottomSheet(private val listener: Listener? = null) : BaseRo
 
     private val args: RateTypePickerBottomSheetArgs by navArgs()
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_rate_types
+    override val layoutResource: Int = R.layout.bottom_sheet_rate_types
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initData() {
+        super.initData()
         // The field starts from the major rate types given in the navigation args, so the sheet
         // opens showing the caller's current selection.
         requireView().findViewById<RateTypePickerField>(ViewIds.rateTypePickerField).selectedMajorRateTypes = args.selectedRateTypes.majorRateTypes

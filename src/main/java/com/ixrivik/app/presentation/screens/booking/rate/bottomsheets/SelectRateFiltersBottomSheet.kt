@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.booking.rate.bottomsheets
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.CartOption
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PlayerOption
@@ -20,10 +20,10 @@ class SelectRateFiltersBottomSheet(private val listener: Listener? = null) : Bas
 
     private val args: SelectRateFiltersBottomSheetArgs by navArgs()
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_select_rate_filters
+    override val layoutResource: Int = R.layout.bottom_sheet_select_rate_filters
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initData() {
+        super.initData()
         // The min and max bounds are set before the selected value, so the player field already
         // has its range when the selection arrives.
         requireView().findViewById<PlayerPickerField>(ViewIds.playerPickerField).minPlayers = args.minPlayerOption

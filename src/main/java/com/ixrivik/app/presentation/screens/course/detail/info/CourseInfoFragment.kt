@@ -19,19 +19,24 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.core.maps.markers.MapMarkerFactory
-import com.ixrivik.app.extensions.combine
-import com.ixrivik.app.extensions.onClick
-import com.ixrivik.app.extensions.openUrl
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.ui.common.MapMarkerFactory
+import com.ixrivik.app.util.openInBrowser as openUrl
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
+import com.ixrivik.app.util.zipWith
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PGpsLocation
 import com.ixrivik.app.presentation.common.model.PTeeOverview
+import com.ixrivik.app.presentation.common.model.PRating
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.presentation.screens.course.detail.CourseDetailViewModel
+import com.ixrivik.app.presentation.screens.course.detail.info.ratings.RatingsAdapter
 import com.ixrivik.app.presentation.screens.course.detail.info.teedetails.TeeDetailsActivity
 import com.ixrivik.app.presentation.views.DisclaimerView
 import com.ixrivik.app.presentation.views.TeeOverviewView
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CourseInfoFragment : NewBaseFragment() {
@@ -44,7 +49,7 @@ class CourseInfoFragment : NewBaseFragment() {
      * sibling tabs; the fragment must be hosted inside a parent fragment or this throws.
      */
     private val detailViewModel by sharedViewModel<CourseDetailViewModel>(
-        from = { parentFragment!! },
+        owner = { ViewModelOwner.from(parentFragment!!) },
     )
 
     private val mapRepository by inject<MapMarkerFactory>()
@@ -54,9 +59,18 @@ class CourseInfoFragment : NewBaseFragment() {
      */
     private val mapLiveData = MutableLiveData<GoogleMap>()
 
+    /**
+     * A rating row opens the reviews, filtered by its tag when it has one.
+     */
+    private val ratingsAdapter = RatingsAdapter(object : RatingsAdapter.RatingListener {
+        override fun onReviewsClicked(rating: PRating.PTagRating?) {
+            detailViewModel.selectTag(rating?.id)
+        }
+    })
+
     override fun getLayoutResId() = R.layout.fragment_course_info
 
-    override fun getScreenName() = "Course Info"
+    override fun getAnalyticsScreenName() = "Course Info"
 
     private fun openDirections() {
         detailViewModel.gpsLiveData.value?.run {
@@ -78,9 +92,8 @@ class CourseInfoFragment : NewBaseFragment() {
 
     private fun dialPhone() {
         detailViewModel.addressLiveData.value?.run {
-            // Characters matching the regex-like text are not stripped here; String.replace with a
-            // String argument removes only the literal three-character sequence "(.)".
-            val phoneNumber = replace("(.)", "")
+            // Parentheses and dots are stripped, e.g. "(619) 555.1234" becomes "619 5551234".
+            val phoneNumber = replace(Regex("[(.)]"), "")
             try {
                 val intent = Intent(Intent.ACTION_DIAL)
                 // An extension written after "x" is dialed as a post-dial sequence: "555 1234 x12"
@@ -105,7 +118,7 @@ class CourseInfoFragment : NewBaseFragment() {
     }
 
     private fun openTeeDetails() {
-        val courseId = detailViewModel.courseId
+        val courseId = detailViewModel.getCourseId()
         val overview = detailViewModel.overviewLiveData.value
 
         // Skipped when the fragment is detached and no context exists.
@@ -122,22 +135,22 @@ class CourseInfoFragment : NewBaseFragment() {
 
     private fun initMap() {
         val mapOptions = GoogleMapOptions()
-            .O(true)
-            .P(false)
+            .liteMode(true)
+            .mapToolbarEnabled(false)
 
         val mapFragment = SupportMapFragment.newInstance(mapOptions)
 
-        childFragmentManager.j()
-            .b(
+        childFragmentManager.beginTransaction()
+            .add(
                 R.id.fcv_course_location_map,
                 mapFragment
             )
-            .j()
+            .commit()
 
         // The map arrives asynchronously; publishing it into LiveData lets the location observer
         // run whenever both values are present, in either order.
         mapFragment.getMapAsync {
-            mapLiveData.o(it)
+            mapLiveData.value = it
         }
     }
 
@@ -176,28 +189,28 @@ class CourseInfoFragment : NewBaseFragment() {
 
         // Fires again on each new location or map, so existing markers are cleared first to avoid
         // stacking duplicates.
-        combine(detailViewModel.gpsLiveData, mapLiveData) { location, map ->
+        detailViewModel.gpsLiveData.zipWith(mapLiveData) { location, map ->
             location to map
         }.observe(viewLifecycleOwner) { (location, map) ->
-            map.e()
+            map.clear()
             val latLong = location.toLatLng()
             val marker = BitmapDescriptorFactory.fromBitmap(
-                mapRepository.getBitmapDescriptor(R.drawable.ic_course_map_marker)
+                mapRepository.getBitmap(R.drawable.ic_course_map_marker)
             )
 
             map.addMarker(
                 MarkerOptions()
                     .icon(marker)
-                    .V(detailViewModel.nameLiveData.value)
+                    .title(detailViewModel.nameLiveData.value)
                     .position(latLong)
-            ).i()
+            ).showInfoWindow()
 
             // Centers on the course at zoom 16, close enough to show the course grounds.
             val cameraPosition = CameraPosition.Builder()
                 .target(latLong)
-                .e(16f)
+                .zoom(16f)
                 .build()
-            map.j(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         }
 
         detailViewModel.prepaymentLiveData.observe(viewLifecycleOwner) {
@@ -232,16 +245,33 @@ class CourseInfoFragment : NewBaseFragment() {
             requireView().findViewById<LinearLayout>(ViewIds.ll_web_container).isVisible = !it.isNullOrBlank()
             updateDividerVisibility()
         }
+
+        detailViewModel.reviewsLiveData.observe(viewLifecycleOwner) { ratings ->
+            ratingsAdapter.setRatings(ratings)
+        }
+        detailViewModel.ratingLiveData.observe(viewLifecycleOwner) { label ->
+            requireView().findViewById<TextView>(ViewIds.tv_course_rating_label).text = label
+        }
+        detailViewModel.ratingCountLiveData.observe(viewLifecycleOwner) { count ->
+            requireView().findViewById<TextView>(ViewIds.tv_course_rating_count).text =
+                resources.getQuantityString(R.plurals.reviews, count, count)
+        }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
 
         requireView().findViewById<MaterialButton>(ViewIds.btn_tee_details).onClick { openTeeDetails() }
         requireView().findViewById<MaterialButton>(ViewIds.btn_directions).onClick { openDirections() }
         requireView().findViewById<MaterialButton>(ViewIds.btn_phone).onClick { dialPhone() }
         requireView().findViewById<MaterialButton>(ViewIds.btn_web).onClick {
             openWebsite()
+        }
+
+        requireView().findViewById<MaterialButton>(ViewIds.btn_write_review).onClick { detailViewModel.startWriteReview() }
+        requireView().findViewById<RecyclerView>(ViewIds.rv_course_ratings).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = ratingsAdapter
         }
 
         // The map is created once the view exists, after listeners are attached.

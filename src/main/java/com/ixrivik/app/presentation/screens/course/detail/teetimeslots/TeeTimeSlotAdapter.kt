@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PTeeTimeSlot
-import com.ixrivik.app.util.DateFormatter
+import com.ixrivik.app.util.toTeeOffTime
 
 class TeeTimeSlotAdapter(private val onItemClicked: (PTeeTimeSlot) -> Unit) :
     RecyclerView.Adapter<TeeTimeSlotAdapter.TeeTimeSlotViewHolder>() {
@@ -38,7 +38,7 @@ class TeeTimeSlotAdapter(private val onItemClicked: (PTeeTimeSlot) -> Unit) :
             itemView.findViewById<ConstraintLayout>(ViewIds.tee_time_slot_container).setOnClickListener(TeeTimeSlotClickListener(onItemClicked, teeTimeSlot))
             val timeTextView = itemView.findViewById<TextView>(ViewIds.tv_tee_time_slot_time)
             val teeTimeTime = teeTimeSlot.time
-            timeTextView.text = DateFormatter.format(teeTimeTime, timeTextView.context)
+            timeTextView.text = teeTimeTime.toTeeOffTime(timeTextView.context)
             if (teeTimeSlot.hasHotDeal) {
                 timeTextView.setTextColor(
                     ContextCompat.getColor(

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setOnSafeClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.views.fields.base.list.action.Action
 import com.ixrivik.app.presentation.views.fields.base.list.action.ActionsListField
@@ -24,15 +24,15 @@ class CourseReviewActionsBottomSheet(
      */
     private val navArgs by navArgs<CourseReviewActionsBottomSheetArgs>()
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "Review Actions Picker"
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutResource: Int get() {
         return R.layout.bottom_sheet_course_review_actions
     }
 
-    override fun setupActions() {
+    override fun initData() {
         // With no context attached, none of the views get wired and the sheet shows without
         // handlers.
         context?.let { context ->
@@ -52,7 +52,7 @@ class CourseReviewActionsBottomSheet(
                 val report = context.getString(R.string.course_reviews_action_report_review)
                 // Each action reports the review id first and then dismisses, so the listener runs
                 // while the sheet is still attached.
-                setOptions(
+                options = (
                     listOf(
                         Action(markAsHelpful, R.color.item_course_review_action_default) {
                             listener?.onMarkHelpful(navArgs.reviewId)

@@ -18,8 +18,8 @@ import com.bumptech.glide.RequestManager
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setClickAction
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as setClickAction
 import com.ixrivik.app.presentation.common.model.PCourseReview
 import com.ixrivik.app.presentation.common.model.PCourseReviewer
 import com.ixrivik.app.presentation.common.model.PRemoteMedia
@@ -100,7 +100,7 @@ class CourseReviewAdapter(
             reviewer.avatar?.let {
                 glide.load(it.url)
                     .placeholder(R.drawable.ic_user_avatar)
-                    .d()
+                    .circleCrop()
                     .into(findViewById<ImageView>(ViewIds.iv_reviewer_avatar))
             } ?: glide.load(R.drawable.ic_user_avatar).into(findViewById<ImageView>(ViewIds.iv_reviewer_avatar))
             // Hidden when empty so a recycled row does not keep another reviewer's icons.
@@ -257,17 +257,17 @@ class CourseReviewAdapter(
     }
     interface ReviewActionListener {
 
-        fun onImageClicked(mediaPosition: Int, image: PRemoteMedia.Image, media: List<PRemoteMedia>)
+        fun onImageClicked(reviewId: Int, image: PRemoteMedia.Image, mediaItems: List<PRemoteMedia>)
 
         fun onMoreClicked(review: PCourseReview)
 
         fun onShareClicked(review: PCourseReview)
 
         fun onVideoClicked(
-            playbackPosition: Int,
+            reviewId: Int,
             video: PRemoteMedia.Video,
-            media: List<PRemoteMedia>,
-            playbackTimeMs: Long
+            mediaItems: List<PRemoteMedia>,
+            startPosition: Long
         )
 
         fun onProviderLogoClicked(review: PCourseReview)

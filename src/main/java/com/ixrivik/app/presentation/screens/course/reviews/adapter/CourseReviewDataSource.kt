@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.course.reviews.adapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
-import com.ixrivik.app.data.repository.ReviewRepository
+import com.ixrivik.app.repository.ReviewRepository
 import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.presentation.common.model.PCourseReview
 import com.ixrivik.app.presentation.common.model.toPresentation
@@ -42,7 +42,7 @@ class CourseReviewDataSource(
         // Without a course or a disposable container nothing is fetched and the callback is never
         // called, so the list stays waiting.
         if (courseId == null || disposables == null) return
-        reviewRepository.fetchReviews(
+        reviewRepository.fetchCourseReviews(
             courseId,
             query,
             initialReview?.id,
@@ -99,10 +99,10 @@ class CourseReviewDataSource(
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, PCourseReview>) {
         if (courseId == null || disposables == null) return
 
-        // One slot of the first page is reserved for the initial review
-        val pageSize = if (initialReview == null) 20 else 19
+        // Every page has 20 fetched reviews (the pinned one is excluded from them), so later pages line up
+        val pageSize = 20
 
-        reviewRepository.fetchReviews(
+        reviewRepository.fetchCourseReviews(
             courseId,
             query,
             initialReview?.id,

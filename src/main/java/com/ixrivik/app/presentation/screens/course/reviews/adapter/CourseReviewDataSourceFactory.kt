@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.course.reviews.adapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
-import com.ixrivik.app.data.repository.ReviewRepository
+import com.ixrivik.app.repository.ReviewRepository
 import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.presentation.common.model.PCourseReview
 import io.reactivex.Scheduler

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.course.reviews.sort
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.CourseReviewOrder
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.views.fields.base.PickerOption
@@ -18,24 +18,24 @@ class CourseReviewsOrderBottomSheet(private val listener: OrderSelectionListener
 
     private val args: CourseReviewsOrderBottomSheetArgs by navArgs()
 
-    private val availableOptions: List<CourseReviewOrder> = CourseReviewOrder.getAvailableOptions()
+    private val availableOptions: List<CourseReviewOrder> = CourseReviewOrder.availableOptions
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_course_reviews_order
+    override val layoutResource: Int = R.layout.bottom_sheet_course_reviews_order
 
-    override fun getScreenName(): String = "Sort Course Reviews"
+    override val screenName: String = "Sort Course Reviews"
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initData() {
+        super.initData()
         context?.let { ctx ->
             toolbar_bottom_sheet.run {
                 title = ctx.getString(R.string.course_reviews_order_bottom_sheet_title)
             }
             field_order_picker.run {
-                setOptions(availableOptions.map {
+                options = (availableOptions.map {
                     PickerOption(
-                        text = it.toPresentation(ctx),
-                        data = it,
-                        isInitiallySelected = (it == CourseReviewOrder.valueOf(args.selectedOption))
+                        label = it.toPresentation(ctx),
+                        value = it,
+                        selected = (it == CourseReviewOrder.valueOf(args.selectedOption))
                     )
                 })
             }

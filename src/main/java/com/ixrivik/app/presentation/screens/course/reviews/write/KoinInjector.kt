@@ -1,9 +1,9 @@
 package com.ixrivik.app.presentation.screens.course.reviews.write
 
 import android.content.ComponentCallbacks
-import com.ixrivik.app.data.analytics.tracking.AnalyticsTracker
+import com.ixrivik.app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 class KoinInjector(

@@ -1,12 +1,12 @@
 package com.ixrivik.app.presentation.screens.course.reviews.write
 
-import androidx.lifecycle.LifecycleOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import android.content.ComponentCallbacks
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 class ViewModelProvider(
-    private val owner: LifecycleOwner,
+    private val owner: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: (() -> DefinitionParameters)?
 ) : () -> WriteCourseReviewViewModel {

@@ -9,22 +9,24 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.domain.service.analytics.AnalyticsTracker
+import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PLocalMedia
 import com.ixrivik.app.presentation.views.SpaceItemDecoration
-import com.ixrivik.app.util.MediaUtils
-import com.ixrivik.app.util.onClick
+import com.ixrivik.app.util.getVideoDuration
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import kotlinx.android.synthetic.main.fragment_write_course_review.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,22 +35,22 @@ class WriteCourseReviewFragment(
 	private val listener: ReviewSubmittedListener? = null
 ) : NewBaseFragment(), MediaListAdapter.MediaActionListener, WriteCourseReviewMediaActionsBottomSheet.MediaActionsListener {
 
-	private val mediaPolicy by inject<AnalyticsTracker>()
+	private val mediaPolicy by inject<FeatureFlags>()
 
 	interface ReviewSubmittedListener {
 		fun onReviewSubmitted()
 	}
 
-	override val layoutResId: Int
-		get() = R.layout.fragment_write_course_review
+	override fun getLayoutResId(): Int
+		= R.layout.fragment_write_course_review
 
-	override val screenName: String
-		get() = "Write Course Review"
+	override fun getAnalyticsScreenName(): String
+		= "Write Course Review"
 
 	private val viewModel: WriteCourseReviewViewModel by viewModel()
 	private val navArgs: WriteCourseReviewFragmentArgs by navArgs()
 
-	override fun getFragmentFactory(): FragmentFactory {
+	override val fragmentCallbacks: FragmentFactory get() {
 		return object : FragmentFactory() {
 			override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
 				return when (className) {
@@ -63,12 +65,12 @@ class WriteCourseReviewFragment(
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		analyticsTracker.trackReviewStarted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		session.trackCourseReviewStarted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 		viewModel.setCourse(navArgs.courseId, navArgs.courseName, resources.getInteger(R.integer.write_course_review_media_video_time_limit))
 	}
 
-	override fun observeViewModel() {
-		super.observeViewModel()
+	override fun observeData() {
+		super.observeData()
 
 		viewModel.loading.observe(viewLifecycleOwner) {
 			lv_post_review_loading.isVisible = it
@@ -86,8 +88,8 @@ class WriteCourseReviewFragment(
 			avatarUrl?.let {
 				requestManager
 					.load(it)
-					.d()
-					.Z(R.drawable.ic_user_avatar)
+					.circleCrop()
+					.placeholder(R.drawable.ic_user_avatar)
 					.into(iv_user_avatar)
 			} ?: requestManager.load(R.drawable.ic_user_avatar).into(iv_user_avatar)
 		}
@@ -95,20 +97,20 @@ class WriteCourseReviewFragment(
 		viewModel.mediaItems.observe(viewLifecycleOwner) {
 			mediaAdapter.submitList(it)
 		}
-		viewModel.getMediaCountsLive().observe(viewLifecycleOwner) {
+		viewModel.mediaCounts.observe(viewLifecycleOwner) {
 			tv_add_media.isEnabled = it.first < viewModel.affiliateFirstCount || it.second < viewModel.affiliateSecondCount
 		}
 
-		viewModel.affiliateCountsLive.observe(viewLifecycleOwner) {
-			if (mediaPolicy.allowsMedia) {
+		viewModel.affiliateCounts.observe(viewLifecycleOwner) {
+			if (mediaPolicy.isCourseReviewsMediaUploadEnabled) {
 				if (it.first == 0 && it.second == 0) {
 					g_media_upload.isVisible = false
 				}
 			}
 		}
 
-		viewModel.submitSignals.observe(viewLifecycleOwner) {
-			analyticsTracker.trackReviewSubmitted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		viewModel.submitEvents.observe(viewLifecycleOwner) {
+			session.trackCourseReviewAdded(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 			showDialog(
 				titleRes = R.string.write_course_review_success_title,
 				messageRes = R.string.write_course_review_success_message,
@@ -119,14 +121,14 @@ class WriteCourseReviewFragment(
 			)
 		}
 		viewModel.errors.observe(viewLifecycleOwner, ::handleError)
-		viewModel.uploadErrors.observe(viewLifecycleOwner) {
-			analyticsTracker.trackReviewError(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		viewModel.submitErrors.observe(viewLifecycleOwner) {
+			session.trackCourseReviewSubmissionFailed(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 			handleError(it)
 		}
 	}
 
-	override fun setupViews() {
-		super.setupViews()
+	override fun initViews() {
+		super.initViews()
 		setupMediaList()
 		btn_post_review.onClick {
 			submitReview()
@@ -134,7 +136,7 @@ class WriteCourseReviewFragment(
 		tv_add_media.onClick {
 			showMediaActionsSheet()
 		}
-		g_media_upload.isVisible = mediaPolicy.allowsMedia
+		g_media_upload.isVisible = mediaPolicy.isCourseReviewsMediaUploadEnabled
 	}
 
 	override fun onDestroy() {
@@ -219,14 +221,14 @@ class WriteCourseReviewFragment(
 	}
 
 	private fun handleCapturedImage() {
-		viewModel.cameraUriLive.value?.let { uri ->
-			viewModel.attachMedia(PLocalMedia.Image(uri = uri))
+		viewModel.cameraUri.value?.let { uri ->
+			viewModel.attachMedia(PLocalMedia.Image(localPath = uri))
 		}
 	}
 
 	private fun handleCapturedVideo(data: Intent?) {
 		data?.data?.let {
-			viewModel.attachMedia(PLocalMedia.Video(uri = it))
+			viewModel.attachMedia(PLocalMedia.Video(localPath = it))
 		}
 	}
 
@@ -280,7 +282,7 @@ class WriteCourseReviewFragment(
 	}
 
 	private fun addImage(uri: Uri) {
-		viewModel.attachMedia(PLocalMedia.Image(uri = uri))
+		viewModel.attachMedia(PLocalMedia.Image(localPath = uri))
 	}
 
 	private fun addVideo(uri: Uri) {
@@ -289,12 +291,12 @@ class WriteCourseReviewFragment(
 			val message = getString(R.string.write_course_review_media_video_exceed_duration_dialog_message, viewModel.videoTimeLimit)
 			showDialog(title, message, primaryButton = DialogButton(R.string.ok))
 		} else {
-			viewModel.attachMedia(PLocalMedia.Video(uri = uri))
+			viewModel.attachMedia(PLocalMedia.Video(localPath = uri))
 		}
 	}
 
 	private fun isVideoWithinLimit(videoUri: Uri, limitInSeconds: Int): Boolean {
-		val duration = MediaUtils.getVideoDuration(videoUri, requireContext()) ?: return false
+		val duration = videoUri.getVideoDuration(requireContext()) ?: return false
 		return duration.toLong() / 1_000 <= limitInSeconds
 	}
 
@@ -444,6 +446,22 @@ class WriteCourseReviewFragment(
 			showError(pError)
 		}
 	}
+
+	// Messages and dialogs of this screen go through the base class's error and dialog helpers.
+	private fun showMessage(message: String) = showError(message)
+
+	private fun showMessage(@StringRes messageRes: Int) = showError(messageRes)
+
+	private fun showDialog(@StringRes titleRes: Int, @StringRes messageRes: Int,
+						   primaryButton: DialogButton? = null, secondaryButton: DialogButton? = null) =
+		showDialog(titleRes, messageRes, positiveButton = primaryButton, negativeButton = secondaryButton)
+
+	private fun showDialog(title: String, message: String, primaryButton: DialogButton? = null) =
+		showDialog(title, message, positiveButton = primaryButton, negativeButton = null)
+
+	private fun navigate(directions: NavDirections) = navigateTo(directions)
+
+	private fun navigateToLogin() = openSignInWall()
 
 	companion object {
 		private const val REQUEST_CAPTURE_IMAGE = 1

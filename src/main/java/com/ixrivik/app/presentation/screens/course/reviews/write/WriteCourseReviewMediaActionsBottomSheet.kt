@@ -3,10 +3,15 @@ package com.ixrivik.app.presentation.screens.course.reviews.write
 import android.content.pm.PackageManager
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 import com.ixrivik.app.presentation.views.fields.base.list.action.Action
 import kotlinx.android.synthetic.main.bottom_sheet_write_course_review_media_actions.*
+
+/**
+ * The actions below are built by their text, colour and click handler.
+ */
+private fun Action(text: String, data: Int, onClick: () -> Unit) = Action(label = text, colorRes = data, listener = onClick)
 
 class WriteCourseReviewMediaActionsBottomSheet(
     private val listener: MediaActionsListener? = null
@@ -22,13 +27,13 @@ class WriteCourseReviewMediaActionsBottomSheet(
 
     val args: WriteCourseReviewMediaActionsBottomSheetArgs by navArgs()
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_write_course_review_media_actions
-    override fun getScreenName(): String = "Write Course Review Media Actions Picker"
+    override val layoutResource: Int = R.layout.bottom_sheet_write_course_review_media_actions
+    override val screenName: String = "Write Course Review Media Actions Picker"
 
     private fun hasCamera(): Boolean = context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) ?: false
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initData() {
+        super.initData()
         btn_cancel.onClick {
             dismiss()
         }
@@ -36,7 +41,7 @@ class WriteCourseReviewMediaActionsBottomSheet(
             title = getString(R.string.write_course_review_actions_title)
         }
         field_media_actions.run {
-            setOptions(mutableListOf<Action>().apply {
+            options = (mutableListOf<Action>().apply {
                 if (hasCamera()
                     && args.countVideos < args.maxVideos) {
                     add(buildTakeVideoAction())

@@ -7,20 +7,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.ixrivik.app.R
-import com.ixrivik.app.common.Resource
-import com.ixrivik.app.core.livedata.api.SingleLiveEvent
-import com.ixrivik.app.data.repository.AffiliateRepository
-import com.ixrivik.app.data.repository.MediaRepository
-import com.ixrivik.app.data.repository.ReviewRepository
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.util2.Resource
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.AffiliateRepository
+import com.ixrivik.app.repository.MediaRepository
+import com.ixrivik.app.repository.ReviewRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.domain.model.SignedUrlType
 import com.ixrivik.app.domain.model.User
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PLocalMedia
-import com.ixrivik.app.util.isValidTitle
-import com.ixrivik.app.util.toPError
-import com.ixrivik.app.util.withLoading
+import com.ixrivik.app.util.isValidText
+import com.ixrivik.app.util.toPresentation as toPError
+import com.ixrivik.app.util.handleLoading
 
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
@@ -86,16 +86,16 @@ class WriteCourseReviewViewModel(
     /**
      * These getters return 0 until a count has been loaded.
      */
-    fun getAffiliateFirstCount(): Int = _affiliateCounts.value?.first ?: 0
-    fun getAffiliateSecondCount(): Int = _affiliateCounts.value?.second ?: 0
-    fun getMediaFirstCount(): Int = _mediaCounts.value?.first ?: 0
-    fun getMediaSecondCount(): Int = _mediaCounts.value?.second ?: 0
+    val affiliateFirstCount: Int get() = _affiliateCounts.value?.first ?: 0
+    val affiliateSecondCount: Int get() = _affiliateCounts.value?.second ?: 0
+    val mediaFirstCount: Int get() = _mediaCounts.value?.first ?: 0
+    val mediaSecondCount: Int get() = _mediaCounts.value?.second ?: 0
 
-    fun getVideoTimeLimit(): Int = _videoTimeLimit.value ?: 0
+    val videoTimeLimit: Int get() = _videoTimeLimit.value ?: 0
 
     /**
      * Call this first. It stores the course and then starts the user and affiliate loads. If the
-     * user load succeeds, it overwrites the videoTimeLimit given here, even with null.
+     * user load succeeds, its own limit (when it has one) overwrites the videoTimeLimit given here.
      */
     fun setCourse(courseId: Int?, courseName: String?, videoTimeLimit: Int) {
         this.courseId = courseId ?: -1
@@ -127,7 +127,7 @@ class WriteCourseReviewViewModel(
         }
 
         // A blank comment or an empty media list is sent as null rather than as an empty value.
-        val submission = reviewRepository.postReview(
+        val submission = reviewRepository.createReview(
             courseId,
             rating,
             title,
@@ -139,7 +139,7 @@ class WriteCourseReviewViewModel(
         val sub = submission
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .withLoading(_loading)
+            .handleLoading(_loading)
             .subscribe(
                 {
                     _submitEvents.value = Unit
@@ -148,7 +148,7 @@ class WriteCourseReviewViewModel(
                     _submitErrors.value = it.toPError()
                 }
             )
-        sub.addTo(compositeDisposable)
+        sub.addTo(disposables)
 
     }
 
@@ -184,7 +184,7 @@ class WriteCourseReviewViewModel(
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(compositeDisposable)
+        sub.addTo(disposables)
 
     }
 
@@ -198,21 +198,21 @@ class WriteCourseReviewViewModel(
     }
 
     fun requestCameraUri(): Uri {
-        val uri = mediaRepository.createTemporaryFileUri()
+        val uri = mediaRepository.createTempMediaUri()
         _cameraUri.value = uri
         return uri
     }
 
     @SuppressLint("LongLogTag")
     fun deleteTemporaryFiles() {
-        val sub = mediaRepository.deleteTemporaryFiles()
+        val sub = mediaRepository.clearTempMedia()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(
                 NoOpAction,
                 LogErrorConsumer
             )
-        sub.addTo(compositeDisposable)
+        sub.addTo(disposables)
     }
 
     private fun insertMedia(media: PLocalMedia) {
@@ -255,7 +255,7 @@ class WriteCourseReviewViewModel(
             title.isBlank() ->
                 PError.Local(R.string.write_course_review_error_title_missing)
 
-            !title.isValidTitle() ->
+            !title.isValidText() ->
                 PError.Local(R.string.write_course_review_error_title_format)
 
             rating == 0f ->
@@ -266,28 +266,27 @@ class WriteCourseReviewViewModel(
     }
 
     private fun loadCurrentUser() {
-        val sub = userRepository.fetchCurrentUser()
+        val sub = userRepository.getUser()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(
                 { userResource: Resource<User> ->
-                    _avatarUrl.value = userResource.data?.avatarUrl
+                    _avatarUrl.value = userResource.value?.avatarUrl
 
-                    val videoTimeLimit = userResource.data?.videoTimeLimit
+                    val videoTimeLimit = userResource.value?.videoTimeLimit
 
-                    // A null limit from the user data clears the value, and getVideoTimeLimit then
-                    // returns 0.
-                    _videoTimeLimit.value = videoTimeLimit
+                    // A null limit from the user data keeps the default given to setCourse.
+                    videoTimeLimit?.let { _videoTimeLimit.value = it }
                 },
                 {
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(compositeDisposable)
+        sub.addTo(disposables)
     }
 
     private fun loadAffiliateCounts() {
-        val sub = affiliateRepository.fetchCounts()
+        val sub = affiliateRepository.getReviewLimits()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(
@@ -301,6 +300,6 @@ class WriteCourseReviewViewModel(
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(compositeDisposable)
+        sub.addTo(disposables)
     }
 }

@@ -23,7 +23,10 @@ import com.ixrivik.app.presentation.screens.gps.contacts.model.ContactResponse;
 import com.ixrivik.app.presentation.screens.gps.contacts.model.CountResult;
 import com.ixrivik.app.presentation.screens.gps.contacts.ContactsUtil;
 
-import g.a.c0;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +55,11 @@ public class ContactListPresenter {
             // The long id is narrowed to int, so ids above Integer.MAX_VALUE wrap: 2147483648
             // becomes -2147483648.
             FriendsApiManager.getInstance().deleteFriend((int) contactId)
-                    .w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .b(new c0<CountResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<CountResult>() {
                         @Override
-                        public void onSubscribe(g.a.g0.c d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -108,11 +111,11 @@ public class ContactListPresenter {
         if (lView != null) {
             lView.showLoading(true);
 
-            FriendsApiManager.getInstance().fetchFriendsList().w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .b(new c0<ContactListResult>() {
+            FriendsApiManager.getInstance().fetchFriendsList().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ContactListResult>() {
                         @Override
-                        public void onSubscribe(g.a.g0.c disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -200,11 +203,11 @@ public class ContactListPresenter {
         if (lView != null) {
 
             lView.showLoading(true);
-            FriendsApiManager.getInstance().addFriend(friendBody).w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .b(new c0<ContactResponse>() {
+            FriendsApiManager.getInstance().addFriend(friendBody).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ContactResponse>() {
                         @Override
-                        public void onSubscribe(g.a.g0.c d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -242,5 +245,23 @@ public class ContactListPresenter {
                 getView().showNewContact(contact);
             }
         }
+    }
+
+    // The names ScorecardListActivity calls: delete a friend, import one picked from the phone's
+    // contacts, show one passed back in an intent, and detach on destroy.
+    public void deleteContact(long contactId) {
+        loadContact(contactId);
+    }
+
+    public void saveContactFromPicker(Context context, Intent data) {
+        handleIntent(context, data);
+    }
+
+    public void onContactPicked(Intent data) {
+        handleNewContact(data);
+    }
+
+    public void dispose() {
+        detachView();
     }
 }

@@ -14,7 +14,10 @@ import com.ixrivik.app.domain.model.ErrorType;
 import com.ixrivik.app.manager.FriendsApiManager;
 import com.ixrivik.app.presentation.screens.gps.contacts.model.ContactResponse;
 
-import g.a.c0;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressWarnings("ALL")
 public class ContactPresenter {
@@ -33,11 +36,11 @@ public class ContactPresenter {
         if (friendBody == null) return;
         {
             view.showLoading(true);
-            FriendsApiManager.getInstance().addFriend(friendBody).w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .b(new c0<ContactResponse>() {
+            FriendsApiManager.getInstance().addFriend(friendBody).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ContactResponse>() {
                         @Override
-                        public void onSubscribe(g.a.g0.c d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -72,15 +75,15 @@ public class ContactPresenter {
      * Sends the body through updateFriend rather than addFriend. Loading, error handling and the
      * onFriendResult routing match sendFriendRequest.
      */
-    protected void cancelFriendRequest(FriendBody friendBody) {
+    protected void updateFriend(FriendBody friendBody) {
         if (friendBody == null) return;
         {
             view.showLoading(true);
-            FriendsApiManager.getInstance().updateFriend(friendBody).w(g.a.n0.a.c())
-                    .q(g.a.f0.c.a.a())
-                    .b(new c0<ContactResponse>() {
+            FriendsApiManager.getInstance().updateFriend(friendBody).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ContactResponse>() {
                         @Override
-                        public void onSubscribe(g.a.g0.c d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

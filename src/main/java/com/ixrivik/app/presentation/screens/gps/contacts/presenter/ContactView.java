@@ -12,13 +12,13 @@ public interface ContactView {
 
     void showLoading(boolean show);
 
-    String getPhoneNumber();
+    String getFirstName();
 
     void showError(ErrorType error);
 
-    String getEmail();
+    String getLastName();
 
-    String getName();
+    String getPhotoData();
 
-    void showContact(Contact contact);
+    void onContactSaved(Contact contact);
 }

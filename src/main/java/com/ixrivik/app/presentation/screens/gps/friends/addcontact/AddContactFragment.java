@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.ixrivik.app.R;
 import com.ixrivik.app.domain.model.ErrorType;
-import com.ixrivik.app.util.DialogUtils;
+import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
 import com.ixrivik.app.presentation.common.base.BaseFragment;
 import com.ixrivik.app.presentation.screens.gps.editscorecard.OnDismissListener;
@@ -85,7 +85,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
         presenter.attachView(this);
 
         // Initialize image
-        Glide.t(getContext()).v(R.drawable.ic_user_avatar).z0(profileImage);
+        Glide.with(getContext()).load(R.drawable.ic_user_avatar).into(profileImage);
 
         // Populate fields
         if (getArguments() != null) {
@@ -111,7 +111,6 @@ public class AddContactFragment extends BaseFragment implements ContactView {
         return view;
     }
 
-    @Override
     protected String getToolbarTitle() {
         if (isEditAction) {
             return "Edit Friend";
@@ -129,7 +128,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
             // must always be requested together.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Confirms both grants again before the chooser opens.
-                if (androidx.core.content.a.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a.a(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     showImageSourceDialog();
                 }
             } else {
@@ -159,7 +158,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void showLoading(boolean show) {
         loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -182,14 +181,14 @@ public class AddContactFragment extends BaseFragment implements ContactView {
     public void showError(ErrorType errorType) {
         switch (errorType) {
             case DATA_INPUT:
-                BaseActivity.showDialog(false, getActivity(), R.string.information_needed, getString(R.string.add_contact_error_data_input), android.R.string.ok, (dialog, which) -> {
+                BaseActivity.showCancelableDialog(false, getActivity(), R.string.information_needed, getString(R.string.add_contact_error_data_input), android.R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
                 });
                 break;
 
             case NO_CONNECTION:
             case UNKNOWN:
-                BaseActivity.showDialog(false,getActivity(), R.string.error, getString(R.string.error_default), android.R.string.ok, (dialog, which) -> {
+                BaseActivity.showCancelableDialog(false,getActivity(), R.string.error, getString(R.string.error_default), android.R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
                 });
                 break;
@@ -296,7 +295,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
         // The explanation dialog appears only when the system reports that the user declined
         // before. Otherwise the request is made directly.
         if (showRationale) {
-            BaseActivity.showDialog(false,getActivity(), R.string.permissions, getString(R.string.permission_required_msg), R.string.ok, (dialog, which) -> {
+            BaseActivity.showCancelableDialog(false,getActivity(), R.string.permissions, getString(R.string.permission_required_msg), R.string.ok, (dialog, which) -> {
                 requestStoragePermissions(dialog, which);
             });
         } else {
@@ -305,7 +304,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
     }
 
     private void populateContact() {
-        ((g_2) Glide.w(getActivity()).w(contact.getPhotoUrl()).i(R.drawable.ic_user_avatar)).z0(profileImage);
+        ((RequestBuilder) Glide.with(getActivity()).load(contact.getAvatar()).error(R.drawable.ic_user_avatar)).into(profileImage);
         // Assumes the contact's names are not null, because trim would throw.
         firstNameField.setText(contact.getFirstName().trim());
         lastNameField.setText(contact.getLastName().trim());
@@ -313,7 +312,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
 
     private void populateFirstName(String firstName) {
         firstNameField.setText(firstName);
-        Glide.w(getActivity()).v(R.drawable.ic_user_avatar).z0(profileImage);
+        Glide.with(getActivity()).load(R.drawable.ic_user_avatar).into(profileImage);
 
     }
 
@@ -348,7 +347,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
     }
 
     private void showImageSourceDialog() {
-        DialogUtils.showChoiceDialog(getActivity(), R.string.image_dialog_title, getString(R.string.image_dialog_msg), R.string.image_dialog_positive, (dialog, which) -> {
+        DialogUtils.showImagePickerDialog(getActivity(), R.string.image_dialog_title, getString(R.string.image_dialog_msg), R.string.image_dialog_positive, (dialog, which) -> {
             openCamera(dialog, which);
         }, R.string.image_dialog_negative, (dialog, which) -> {
             openGallery(dialog, which);

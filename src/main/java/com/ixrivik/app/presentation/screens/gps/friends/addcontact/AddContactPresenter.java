@@ -14,15 +14,15 @@ import com.ixrivik.app.presentation.screens.gps.contacts.presenter.ContactPresen
 public class AddContactPresenter extends ContactPresenter {
 
     @Override
-    protected void handleResult(ContactResponse result) {
+    protected void onFriendResult(ContactResponse result) {
         // A successful result with no contact is silently ignored, so the screen stays open.
-        if (result.isSuccess()) {
+        if (result.isRecoverable()) {
             Contact contact = result.getContact();
             if (contact != null) {
                 view.onContactSaved(contact);
             }
         } else {
-            view.showError(result.getErrorType());
+            view.showError(result.getType());
         }
     }
 
@@ -35,7 +35,7 @@ public class AddContactPresenter extends ContactPresenter {
 
         } else {
             // An id of -1 marks a new friend that has no server id yet.
-            createFriend(new FriendBody(-1, view.getFirstName(), view.getLastName(), view.getPhotoData()));
+            sendFriendRequest(new FriendBody(-1, view.getFirstName(), view.getLastName(), view.getPhotoData()));
         }
     }
 

@@ -68,4 +68,26 @@ public class CellItem {
     public void setTag(Object tag) {
         this.tag = tag;
     }
+
+    // The names FullScorecardActivity, ScorecardTableAdapter and ScoreCellClickListener use: the
+    // data is the item, the view type (cell state) is the index, the colour resource is the tag.
+    public Object getData() {
+        return getItem();
+    }
+
+    public int getState() {
+        return getIndex();
+    }
+
+    public void setViewType(int viewType) {
+        setIndex(viewType);
+    }
+
+    public Object getColorRes() {
+        return getTag();
+    }
+
+    public void setExtra(Object extra) {
+        setTag(extra);
+    }
 }

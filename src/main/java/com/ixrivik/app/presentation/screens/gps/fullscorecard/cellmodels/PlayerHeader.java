@@ -26,5 +26,13 @@ public class PlayerHeader extends CellItem {
         this.selected = selected;
     }
 
+    // The names FullScorecardActivity and ScorecardTableAdapter use: the winner is the selected
+    // player.
+    public boolean isChecked() {
+        return isSelected();
+    }
 
+    public void setWinner(boolean winner) {
+        setSelected(winner);
+    }
 }

@@ -4,13 +4,20 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.ixrivik.app.R;
 
 /**
  * Holds the views of a grand total cell: the player total, plus the round and putts values with
  * their titles.
  */
-public class GrandTotalCellHolder extends com.evrencoskun.tableview.f.c.g.b {
+public class GrandTotalCellHolder extends AbstractViewHolder {
+    // The names ScorecardTableAdapter reads.
+    public final TextView scoreText;
+    public final TextView signedScoreText;
+    public final TextView puttsText;
+    public final TextView roundLabel;
+    public final TextView puttsLabel;
     public final TextView puttsValue;
     public final TextView puttsTitle;
     public final TextView playerTotal;
@@ -27,5 +34,10 @@ public class GrandTotalCellHolder extends com.evrencoskun.tableview.f.c.g.b {
         roundTitle = (TextView) itemView.findViewById(R.id.tvRoundTitle);
         final RelativeLayout mCellContainer = (RelativeLayout) itemView
                 .findViewById(R.id.cell_container);
+        scoreText = roundValue;
+        signedScoreText = playerTotal;
+        puttsText = puttsValue;
+        roundLabel = roundTitle;
+        puttsLabel = puttsTitle;
     }
 }

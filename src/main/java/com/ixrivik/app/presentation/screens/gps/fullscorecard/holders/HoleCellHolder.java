@@ -6,13 +6,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.ixrivik.app.R;
 
 /**
  * Holds the views of one per-hole score cell. Only cellContainer is final, so the other fields can
  * still be reassigned after construction.
  */
-public class HoleCellHolder extends com.evrencoskun.tableview.f.c.g.b {
+public class HoleCellHolder extends AbstractViewHolder {
+    // The names ScorecardTableAdapter reads.
+    public final RelativeLayout container;
+    public final TextView scoreText;
+    public final TextView fairwayText;
+    public final TextView puttsText;
+    public final Button enterScoreView;
+    public final LinearLayout statsLayout;
     public final RelativeLayout cellContainer;
     public TextView points;
     public TextView fairwayValue;
@@ -32,6 +40,12 @@ public class HoleCellHolder extends com.evrencoskun.tableview.f.c.g.b {
         enterScoreButton = (Button) itemView.findViewById(R.id.btnEnterScore);
         pointsDetails = (LinearLayout) itemView.findViewById(R.id.llPointsDetails);
         cellContainer = (RelativeLayout) itemView.findViewById(R.id.cell_container);
+        container = cellContainer;
+        scoreText = points;
+        fairwayText = fairwayValue;
+        puttsText = puttsValue;
+        enterScoreView = enterScoreButton;
+        statsLayout = pointsDetails;
     }
 
 }

@@ -6,12 +6,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.ixrivik.app.R;
 
 /**
  * Holds the views of a player row header: the name, picture, winner label and selection checkbox.
  */
-public class PlayerRowHolder extends com.evrencoskun.tableview.f.c.g.b {
+public class PlayerRowHolder extends AbstractViewHolder {
+    // The names ScorecardTableAdapter reads.
+    public final TextView nameText;
+    public final CircularImageView avatarImage;
+    public final CheckBox checkBox;
+    public final TextView checkedIndicator;
     public final TextView winner;
     public final CircularImageView playerImage;
     public final TextView rowHeader;
@@ -28,5 +34,9 @@ public class PlayerRowHolder extends com.evrencoskun.tableview.f.c.g.b {
         selectCheckBox = (CheckBox) itemView.findViewById(R.id.chkSelectPlayer);
         final RelativeLayout mCellContainer = (RelativeLayout) itemView
                 .findViewById(R.id.cell_container);
+        nameText = rowHeader;
+        avatarImage = playerImage;
+        checkBox = selectCheckBox;
+        checkedIndicator = winner;
     }
 }

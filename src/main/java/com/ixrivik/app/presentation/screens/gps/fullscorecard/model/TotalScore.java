@@ -10,17 +10,17 @@ public class TotalScore {
     private int back;
 
     public int getTotal() {
-        return front;
+        return total;
 
     }
 
     public int getFront() {
-        return back;
+        return front;
 
     }
 
     public int getBack() {
-        return total;
+        return back;
 
     }
 

@@ -9,18 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivik.app.data.remote.model.ApiHole;
 import com.ixrivik.app.presentation.screens.gps.fullscorecard.FullScorecardActivity;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.HoleCellHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.item.CellItem;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.HoleCellHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.CellItem;
+
+import com.evrencoskun.tableview.ITableView;
+import com.evrencoskun.tableview.listener.ITableViewListener;
 
 /**
  * Opens score entry for a tapped empty hole cell by returning the hole and player to the calling
  * screen.
  */
-public class ScoreCellClickListener implements com.evrencoskun.tableview.h.a {
-    private com.evrencoskun.tableview.a tableView;
+public class ScoreCellClickListener implements ITableViewListener {
+    private ITableView tableView;
     private Context context;
 
-    public ScoreCellClickListener(com.evrencoskun.tableview.a p_jTable, Context p_jContext) {
+    public ScoreCellClickListener(ITableView p_jTable, Context p_jContext) {
         tableView = p_jTable;
         context = p_jContext;
     }
@@ -29,34 +32,34 @@ public class ScoreCellClickListener implements com.evrencoskun.tableview.h.a {
      * Header and long-press events are ignored; only the cell click below acts.
      */
     @Override
-    public void a(RecyclerView.ViewHolder rv, int p_iRow) {
+    public void onRowHeaderClicked(RecyclerView.ViewHolder rv, int p_iRow) {
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder rv, int p_iColumn) {
+    public void onColumnHeaderClicked(RecyclerView.ViewHolder rv, int p_iColumn) {
 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder p_jCellView, int p_iColumnPosition) {
+    public void onColumnHeaderLongPressed(RecyclerView.ViewHolder p_jCellView, int p_iColumnPosition) {
 
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder p_jCellView, int p_iRowPosition) {
+    public void onRowHeaderLongPressed(RecyclerView.ViewHolder p_jCellView, int p_iRowPosition) {
 
     }
 
     @Override
-    public void e(RecyclerView.ViewHolder p_jCellView, int p_iColumnPosition, int p_iRowPosition) {
+    public void onCellClicked(RecyclerView.ViewHolder p_jCellView, int p_iColumnPosition, int p_iRowPosition) {
 
         if (p_jCellView instanceof HoleCellHolder) {
             // Only cells showing the enter-score prompt (state 2) react; scored cells do nothing.
             if (((HoleCellHolder) p_jCellView).enterScoreView.getVisibility() == View.VISIBLE) {
                 // The data is cast to ApiHole, so a tappable hole cell must carry an ApiHole or
                 // null.
-                ApiHole cItem = (ApiHole) (((CellItem) (tableView.getAdapter().l(p_iColumnPosition, p_iRowPosition))).getData());
+                ApiHole cItem = (ApiHole) (((CellItem) (tableView.getAdapter().getCellItem(p_iColumnPosition, p_iRowPosition))).getData());
                 if (cItem != null) {
                     Log.v("ApiHole", String.valueOf(cItem.getHoleNumber()));
                     Intent output = new Intent();

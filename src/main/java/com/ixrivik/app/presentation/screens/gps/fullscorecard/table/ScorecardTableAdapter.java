@@ -17,22 +17,25 @@ import com.ixrivik.app.data.v1.HoleBean;
 import com.ixrivik.app.util.FormatUtils;
 import com.ixrivik.app.presentation.screens.gps.fullscorecard.model.RoundSummary;
 import com.ixrivik.app.presentation.screens.gps.fullscorecard.model.TotalScore;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.GrandTotalCellHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.HoleCellHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.HoleHeaderHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.ParHeaderHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.ParTotalCellHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.PlayerRowHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.holder.TotalHeaderHolder;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.item.CellItem;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.item.ColumnHeaderItem;
-import com.ixrivik.app.presentation.screens.gps.fullscorecard.table.item.PlayerHeader;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.GrandTotalCellHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.HoleCellHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.HoleHeaderHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.ParHeaderHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.ParTotalCellHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.PlayerRowHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.holders.TotalHeaderHolder;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.CellItem;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.ColumnHeaderItem;
+import com.ixrivik.app.presentation.screens.gps.fullscorecard.cellmodels.PlayerHeader;
+
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 
 /**
  * Cell, column-header and row-header views for the full scorecard, chosen by the type of data each
  * item carries.
  */
-public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnHeaderItem, PlayerHeader, CellItem> {
+public class ScorecardTableAdapter extends AbstractTableAdapter<ColumnHeaderItem, PlayerHeader, CellItem> {
 
     private Context context;
 
@@ -42,43 +45,43 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
     }
 
     @Override
-    public int c(int p_iColumnPosition) {
+    public int getRowHeaderItemViewType(int p_iColumnPosition) {
         return 0;
     }
 
     @Override
-    public int a(int p_iRowPosition) {
+    public int getCellItemViewType(int p_iRowPosition) {
 
         // Row type comes from the first cell only, so every cell in a row must carry the same data
         // type. The numbers must match the cases in d() and h(); unknown data gives 0, which falls
         // to a hole cell.
-        if (l(p_iRowPosition, 0).getData() instanceof ApiHole) {
+        if (getCellItem(p_iRowPosition, 0).getData() instanceof ApiHole) {
             return 1;
-        } else if (l(p_iRowPosition, 0).getData() instanceof RoundSummary) {
+        } else if (getCellItem(p_iRowPosition, 0).getData() instanceof RoundSummary) {
             return 3;
-        } else if (l(p_iRowPosition, 0).getData() instanceof TotalScore) {
+        } else if (getCellItem(p_iRowPosition, 0).getData() instanceof TotalScore) {
             return 4;
         }
         return 0;
     }
 
     @Override
-    public int b(int p_iColumnPosition) {
+    public int getColumnHeaderItemViewType(int p_iColumnPosition) {
 
         // Column type numbers must match the cases in j() and g(): 1 hole, 2 par, 3 total, 0
         // otherwise.
-        if (n(p_iColumnPosition).getData() instanceof HoleBean) {
+        if (getColumnHeaderItem(p_iColumnPosition).getData() instanceof HoleBean) {
             return 1;
-        } else if (n(p_iColumnPosition).getData() instanceof RoundSummary) {
+        } else if (getColumnHeaderItem(p_iColumnPosition).getData() instanceof RoundSummary) {
             return 2;
-        } else if (n(p_iColumnPosition).getData() instanceof TotalScore) {
+        } else if (getColumnHeaderItem(p_iColumnPosition).getData() instanceof TotalScore) {
             return 3;
         }
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup p_jViewGroup, int p_iIndex) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup p_jViewGroup, int p_iIndex) {
 
         RecyclerView.ViewHolder holder;
         View layout;
@@ -87,20 +90,20 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
         switch (p_iIndex) {
             case 1:
             case 2:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_hole_cell_layout, p_jViewGroup, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_hole_cell_layout, p_jViewGroup, false);
                 holder = new HoleCellHolder(layout);
                 break;
             case 3:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_par_total_cell_layout, p_jViewGroup, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_par_total_cell_layout, p_jViewGroup, false);
                 holder = new ParTotalCellHolder(layout);
                 break;
             case 4:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_grand_total_cell_layout, p_jViewGroup, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_grand_total_cell_layout, p_jViewGroup, false);
                 holder = new GrandTotalCellHolder(layout);
                 break;
 
             default:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_hole_cell_layout, p_jViewGroup, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_hole_cell_layout, p_jViewGroup, false);
                 holder = new HoleCellHolder(layout);
                 break;
 
@@ -109,42 +112,42 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
     }
 
     @Override
-    public View e() {
+    public View onCreateCornerView() {
         // Get Corner View
-        return LayoutInflater.from(c).inflate(R.layout.table_view_corner_layout, null);
+        return LayoutInflater.from(mContext).inflate(R.layout.table_view_corner_layout, null);
     }
 
     @Override
-    public RecyclerView.ViewHolder j(ViewGroup p_jViewGroup, int p_iIndex) {
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup p_jViewGroup, int p_iIndex) {
         final RecyclerView.ViewHolder holder;
         final View layout;
 
         switch (p_iIndex) {
             case 0:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
-                holder = new HoleHeaderHolder(layout, i());
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
+                holder = new HoleHeaderHolder(layout, getTableView());
                 break;
 
             // Same layout as the default hole header, but painted with the screen background to
             // tell hole columns apart.
             case 1:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
-                holder = new HoleHeaderHolder(layout, i());
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
+                holder = new HoleHeaderHolder(layout, getTableView());
                 ((HoleHeaderHolder) holder).container.setBackgroundColor(context.getResources().getColor(R.color.screen_background));
                 break;
             case 2:
 
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_column_header_par_layout, p_jViewGroup, false);
-                holder = new ParHeaderHolder(layout, i());
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_par_layout, p_jViewGroup, false);
+                holder = new ParHeaderHolder(layout, getTableView());
                 break;
             case 3:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_column_header_total_layout, p_jViewGroup, false);
-                holder = new TotalHeaderHolder(layout, i());
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_total_layout, p_jViewGroup, false);
+                holder = new TotalHeaderHolder(layout, getTableView());
                 break;
 
             default:
-                layout = LayoutInflater.from(c).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
-                holder = new HoleHeaderHolder(layout, i());
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_hole_layout, p_jViewGroup, false);
+                holder = new HoleHeaderHolder(layout, getTableView());
                 break;
 
         }
@@ -153,14 +156,14 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
     }
 
     @Override
-    public RecyclerView.ViewHolder k(ViewGroup p_jViewGroup, int p_iIndex) {
-        View layout = LayoutInflater.from(c).inflate(R.layout.table_view_row_header_layout, p_jViewGroup, false);
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup p_jViewGroup, int p_iIndex) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_row_header_layout, p_jViewGroup, false);
         PlayerRowHolder holder = new PlayerRowHolder(layout);
         return holder;
     }
 
     @Override
-    public void f(com.evrencoskun.tableview.f.c.g.b p_jViewHolder, Object p_jValue, int p_iRowPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder p_jViewHolder, Object p_jValue, int p_iRowPosition) {
         // The player header may carry either an ApiUser or an ApiFriend. Any other data leaves the
         // name and avatar unchanged, but the check state is still set.
         ApiUser user = null;
@@ -184,14 +187,14 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
             // The avatar drawable is set by the Z call, so a missing or failing URL still shows a
             // picture.
             Glide.with(context).load(user.getAvatarUrl())
-                    .Z(R.drawable.ic_user_avatar)
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(holder.avatarImage);
         } else if (friend != null) {
             if (friend.getFirstName() != null)
                 holder.nameText.setText(friend.getFirstName());
 
             Glide.with(context).load(friend.getAvatarUrl())
-                    .Z(R.drawable.ic_user_avatar)
+                    .placeholder(R.drawable.ic_user_avatar)
                     .into(holder.avatarImage);
 
         }
@@ -204,14 +207,14 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
     }
 
     @Override
-    public void g(com.evrencoskun.tableview.f.c.g.b p_jViewHolder, Object p_jValue, int p_iColumnPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder p_jViewHolder, Object p_jValue, int p_iColumnPosition) {
 
         ColumnHeaderItem cItem = ((ColumnHeaderItem) p_jValue);
-        Log.v("ItemType", String.valueOf(b(p_iColumnPosition)));
+        Log.v("ItemType", String.valueOf(getColumnHeaderItemViewType(p_iColumnPosition)));
 
         // The cast below each case relies on j() having built the matching holder for the same
         // column type.
-        switch (b(p_iColumnPosition)) {
+        switch (getColumnHeaderItemViewType(p_iColumnPosition)) {
             case 1:
                 HoleHeaderHolder holeHeaderHolder = (HoleHeaderHolder) p_jViewHolder;
                 HoleBean bean = (HoleBean) cItem.getData();
@@ -230,14 +233,14 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
             case 3:
                 TotalScore totalScore = (TotalScore) cItem.getData();
                 TotalHeaderHolder totalHeaderHolder = (TotalHeaderHolder) p_jViewHolder;
-                totalHeaderHolder.valueText.setText(String.valueOf(totalScore.getBack()));
+                totalHeaderHolder.valueText.setText(String.valueOf(totalScore.getTotal()));
                 totalHeaderHolder.labelText.setText(R.string.scorecard_total);
                 break;
         }
     }
 
     @Override
-    public void h(com.evrencoskun.tableview.f.c.g.b p_jViewHolder, Object p_jValue, int p_iRowPosition, int p_iColumnPosition) {
+    public void onBindCellViewHolder(AbstractViewHolder p_jViewHolder, Object p_jValue, int p_iRowPosition, int p_iColumnPosition) {
         RoundSummary roundSummary;
         ApiHole hole;
         HoleCellHolder holeCellHolder;
@@ -248,7 +251,7 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
 
         // Dispatches on the row type, so the holder cast must agree with what d() created for that
         // type.
-        switch (a(p_iRowPosition)) {
+        switch (getCellItemViewType(p_iRowPosition)) {
             case 1:
 
                 holeCellHolder = (HoleCellHolder) p_jViewHolder;
@@ -323,13 +326,11 @@ public class ScorecardTableAdapter extends com.evrencoskun.tableview.f.a<ColumnH
                 parTotalCellHolder.container.setBackgroundColor(context.getResources().getColor(R.color.gray_f2));
                 break;
             case 4:
-                // The score, signed-score and putts texts read the TotalScore getters as they are
-                // named here.
                 grandTotalCellHolder = (GrandTotalCellHolder) p_jViewHolder;
                 totalScore = (TotalScore) cellItem.getData();
-                grandTotalCellHolder.scoreText.setText(String.valueOf(totalScore.getBack()));
-                grandTotalCellHolder.signedScoreText.setText(String.valueOf(totalScore.getTotal()));
-                grandTotalCellHolder.puttsText.setText(String.valueOf(totalScore.getFront()));
+                grandTotalCellHolder.scoreText.setText(String.valueOf(totalScore.getTotal()));
+                grandTotalCellHolder.signedScoreText.setText(String.valueOf(totalScore.getFront()));
+                grandTotalCellHolder.puttsText.setText(String.valueOf(totalScore.getBack()));
                 grandTotalCellHolder.roundLabel.setTextColor(context.getResources().getColor(R.color.gray_f2));
                 grandTotalCellHolder.puttsLabel.setTextColor(context.getResources().getColor(R.color.gray_f2));
 

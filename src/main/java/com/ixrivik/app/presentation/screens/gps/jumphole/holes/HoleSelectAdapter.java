@@ -77,6 +77,8 @@ public class HoleSelectAdapter extends RecyclerView.Adapter {
 
         holeViewHolder.numberText.setText(String.valueOf(hole.getHole()));
 
+        // A recycled row still holds the previous row's listener, so it is dropped first.
+        holeViewHolder.checkBox.setOnCheckedChangeListener(null);
         // The box is ticked when the row's hole number equals selectedHole.
         if (hole.getHole() == selectedHole) {
             holeViewHolder.checkBox.setChecked(true);

@@ -64,4 +64,30 @@ public class ScorecardItem {
             return code.longValue() == that.code.longValue();
         } else return false;
     }
+
+    // The names the load-card list uses: names is the name, the date and time is the code, and
+    // selected is the enabled flag.
+    public String getNames() {
+        return getName();
+    }
+
+    public void setNames(String names) {
+        setName(names);
+    }
+
+    public String getDateTime() {
+        return getCode();
+    }
+
+    public void setDateTime(String dateTime) {
+        setCode(dateTime);
+    }
+
+    public boolean isSelected() {
+        return isEnabled();
+    }
+
+    public void setSelected(boolean selected) {
+        setEnabled(selected);
+    }
 }

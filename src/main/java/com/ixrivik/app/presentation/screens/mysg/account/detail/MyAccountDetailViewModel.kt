@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.domain.model.FrequencyOption
 import com.ixrivik.app.domain.model.SkillLevelOption
-import com.ixrivik.app.j.e.AdvancedFilterRepository
-import com.ixrivik.app.j.e.PaymentMethodsRepository
-import com.ixrivik.app.j.e.SearchRepository
-import com.ixrivik.app.j.e.UserRepository
-import com.ixrivik.app.k.ErrorMapper
-import com.ixrivik.app.k.withLoading
-import com.ixrivik.app.l.a.d.SingleLiveEvent
+import com.ixrivik.app.repository.AdvancedFilterRepository
+import com.ixrivik.app.repository.PaymentMethodsRepository
+import com.ixrivik.app.repository.SearchRepository
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PHandicap
@@ -61,12 +61,12 @@ class MyAccountDetailViewModel(
   private fun loadCurrentUser() {
     // Runs once from init, so the fields are filled only while this view model lives; each
     // emission overwrites all of them.
-    compositeDisposable.add(userRepository.getCurrentUser()
+    disposables.add(userRepository.observeCurrentUser()
       .subscribeOn(ioScheduler)
       .observeOn(uiScheduler)
       .subscribe ({
         resource ->
-        resource.data?.let { user ->
+        resource.value?.let { user ->
           this.user = user.toPresentation()
           _handicap.value = user.handicap?.toPresentation()
           // A null first or last name is joined as the text "null", e.g. "Ann null".
@@ -81,7 +81,7 @@ class MyAccountDetailViewModel(
         Log.e(MyAccountDetailViewModel::class.simpleName, "Error trying to fetch current user from db", error)
         // SingleLiveEvent delivers each error to one observation only, so it is not shown again on
         // a configuration change.
-        _error.value = ErrorMapper.map(error)
+        _error.value = error.toPresentation()
       })
     )
   }
@@ -91,16 +91,16 @@ class MyAccountDetailViewModel(
     // andThen keeps the order: clearing filters, search history and payment methods starts only
     // after signOut completes, and any failure skips the remaining steps and reports the error.
     userRepository.signOut()
-      .andThen(advancedFilterRepository.clearAdvancedFilters())
-      .andThen(searchRepository.clearSearchHistory())
-      .andThen(paymentMethodsRepository.clearPaymentMethods())
+      .andThen(advancedFilterRepository.resetAdvancedFilters())
+      .andThen(searchRepository.clearRecentSearches())
+      .andThen(paymentMethodsRepository.removeGooglePay())
       .observeOn(uiScheduler)
       .subscribeOn(ioScheduler)
-      .withLoading(_loading)
+      .handleLoading(_loading)
       .subscribe({
         // Signals completion once, after all four steps have finished.
         _signOutDone.value = Unit
-      }) { error -> _error.value = ErrorMapper.map(error) }
-      .addTo(compositeDisposable)
+      }) { error -> _error.value = error.toPresentation() }
+      .addTo(disposables)
   }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.common.model.PAccountAttribute
@@ -34,8 +34,8 @@ import com.ixrivik.app.presentation.screens.main.MainViewModel
  */
 class MyAccountFragment : NewBaseFragment() {
 
-    override val layoutResId = R.layout.fragment_my_account
-    override fun getScreenName(): String = "My Account"
+    override fun getLayoutResId() = R.layout.fragment_my_account
+    override fun getAnalyticsScreenName(): String = "My Account"
 
     private val navArgs: MyAccountFragmentArgs by navArgs()
     private val viewModel: MyAccountDetailViewModel by viewModel()
@@ -46,7 +46,7 @@ class MyAccountFragment : NewBaseFragment() {
     private val secondaryAdapter = AccountAttributeAdapter()
     private val secondaryItems = ArrayList<PAccountAttribute>()
 
-    override fun setupViews() {
+    override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvList1).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
@@ -69,8 +69,8 @@ class MyAccountFragment : NewBaseFragment() {
 
     // Opens the account details for the current user, or shows an error when that is not possible
     private fun validateAccount() {
-        viewModel.user?.let { navigate(MyAccountFragmentDirections.actionViewAccount(it)) } ?: run {
-            queueDialog(title = R.string.error, message = R.string.error_default, button1 = DialogButton(R.string.ok))
+        viewModel.user?.let { navigateTo(MyAccountFragmentDirections.actionMyAccountFragmentToEditAccountFragment(it)) } ?: run {
+            showDialog(R.string.error, R.string.error_default, DialogButton(R.string.ok))
         }
     }
 
@@ -79,22 +79,22 @@ class MyAccountFragment : NewBaseFragment() {
     }
 
     private fun confirmLogOut() {
-        events.open()
-        queueDialog(
-            title = R.string.settings_log_out_confirmation_title,
-            message = R.string.settings_log_out_confirmation_message,
-            button1 = DialogButton(R.string.yes) { viewModel.signOut() },
-            button2 = DialogButton(R.string.cancel)
+        session.trackSignOutClicked()
+        showDialog(
+            R.string.settings_log_out_confirmation_title,
+            R.string.settings_log_out_confirmation_message,
+            DialogButton(R.string.yes) { viewModel.signOut() },
+            DialogButton(R.string.cancel)
         )
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<LoadingView>(R.id.lv_account_loading).isVisible = it
         })
-        viewModel.error.observe(viewLifecycleOwner, Observer { processError(it) })
+        viewModel.error.observe(viewLifecycleOwner, Observer { showError(it) })
         viewModel.name.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_user_greeting).text = it
         })
@@ -117,7 +117,7 @@ class MyAccountFragment : NewBaseFragment() {
             // the value from the navigation argument.
             if (it != SkillLevelOption.UNDEFINED) {
                 context?.let { c ->
-                    primaryAdapter.addOrReplaceItem(PAccountAttribute(0, it.toPresentation(c)))
+                    primaryAdapter.addOrReplaceItem(PAccountAttribute(0, it?.toPresentation(c)))
                 }
 
             }
@@ -125,7 +125,7 @@ class MyAccountFragment : NewBaseFragment() {
         viewModel.frequency.observe(viewLifecycleOwner, Observer {
             if (it != FrequencyOption.UNDEFINED) {
                 context?.let { c ->
-                    primaryAdapter.addOrReplaceItem(PAccountAttribute(1, it.toPresentation(c)))
+                    primaryAdapter.addOrReplaceItem(PAccountAttribute(1, it?.toPresentation(c)))
                 }
             }
         })
@@ -137,16 +137,16 @@ class MyAccountFragment : NewBaseFragment() {
         viewModel.focus.observe(viewLifecycleOwner, Observer {
             if (it != FocusOption.UNDEFINED) {
                 context?.let { c ->
-                    secondaryAdapter.addOrReplaceItem(PAccountAttribute(4, it.toPresentation(c)))
+                    secondaryAdapter.addOrReplaceItem(PAccountAttribute(4, it?.toPresentation(c)))
                 }
             }
         })
         // Observes with the fragment rather than viewLifecycleOwner, so sign-out still leads home
         // and back even while the view is torn down.
         viewModel.signOutDone.observe(this, Observer {
-            events.pressThru()
-            events.home()
-            navigateUp()
+            session.trackSignOut()
+            mainViewModel.triggerSuggestUpgrade()
+            findNavController().navigateUp()
         })
     }
 
@@ -157,7 +157,7 @@ class MyAccountFragment : NewBaseFragment() {
     private fun bindAccountAttributes() {
         context?.let { c ->
             with(navArgs.user) {
-                val handicap = if (handicap != null) getString(R.string.account_handicap_format, handicap) else getString(R.string.account_handicap_placeholder)
+                val handicap = if (handicap != null) getString(R.string.account_handicap_format, handicap?.label) else getString(R.string.account_handicap_placeholder)
                 val skillLevel = skillLevel.toPresentation(c) ?: getString(R.string.account_skill_level_placeholder)
                 val frequency = frequency.toPresentation(c) ?: getString(R.string.account_frequency_placeholder)
                 val focus = focus.toPresentation(c) ?: getString(R.string.account_focus_placeholder)

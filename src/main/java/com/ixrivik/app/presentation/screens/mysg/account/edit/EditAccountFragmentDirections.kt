@@ -23,10 +23,9 @@ class EditAccountFragmentDirections private constructor() {
     private data class ActionEditAccountFragmentToSkillLevelBottomSheet(
         val selectedSkillLevel: SkillLevelOption
     ) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_SkillLevelBottomSheet
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_SkillLevelBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked before Serializable, so a type that implements both is
                 // always stored with putParcelable.
@@ -49,10 +48,9 @@ class EditAccountFragmentDirections private constructor() {
     private data class ActionEditAccountFragmentToFrequencyBottomSheet(
         val selectedFrequency: FrequencyOption
     ) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_FrequencyBottomSheet
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_FrequencyBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(FrequencyOption::class.java)) {
                     result.putParcelable("selectedFrequency", this.selectedFrequency as Parcelable)
@@ -71,10 +69,9 @@ class EditAccountFragmentDirections private constructor() {
      * Same storage rule as the skill-level action, under the key "selectedFocus".
      */
     private data class ActionEditAccountFragmentToFocusBottomSheet(val selectedFocus: FocusOption) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_FocusBottomSheet
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_FocusBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(FocusOption::class.java)) {
                     result.putParcelable("selectedFocus", this.selectedFocus as Parcelable)
@@ -92,10 +89,9 @@ class EditAccountFragmentDirections private constructor() {
         val firstName: String?,
         val lastName: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_EditUserNameFragment
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_EditUserNameFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Both names are put even when null, so the destination sees the key with a null
                 // value rather than a missing key.
@@ -106,10 +102,9 @@ class EditAccountFragmentDirections private constructor() {
     }
 
     private data class ActionEditAccountFragmentToEditEmailFragment(val email: String) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_EditEmailFragment
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_EditEmailFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // email is non-null here, unlike the other string arguments of these actions.
                 result.putString("email", this.email)
@@ -118,10 +113,9 @@ class EditAccountFragmentDirections private constructor() {
     }
 
     private data class ActionEditAccountFragmentToEditHandicapFragment(val handicap: PHandicap?) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_EditHandicapFragment
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_EditHandicapFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(PHandicap::class.java)) {
                     // The cast is to a nullable type so a null handicap is stored under "handicap"
@@ -138,10 +132,9 @@ class EditAccountFragmentDirections private constructor() {
     }
 
     private data class ActionEditAccountFragmentToEditLocationFragment(val zipCode: String?) : NavDirections {
-        override val actionId: Int = R.id.action_EditAccountFragment_to_EditLocationFragment
+        override fun getActionId(): Int = R.id.action_EditAccountFragment_to_EditLocationFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // A null zipCode is still written under the key, as with the name arguments.
                 result.putString("zipCode", this.zipCode)

@@ -1,19 +1,22 @@
 package com.ixrivik.app.presentation.screens.mysg.account.edit
 
+import android.net.Uri
 import android.util.Log
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
-import com.ixrivik.app.common.arch.livedata.SingleLiveEvent
-import com.ixrivik.app.data.repository.UserRepository
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.repository.MediaRepository
+import com.ixrivik.app.domain.model.SignedUrlType
 import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.domain.model.FrequencyOption
 import com.ixrivik.app.domain.model.SkillLevelOption
 import com.ixrivik.app.domain.model.User
-import com.ixrivik.app.extensions.toPError
-import com.ixrivik.app.extensions.withLoadingState
+import com.ixrivik.app.util.toPresentation as toPError
+import com.ixrivik.app.util.handleLoading as withLoadingState
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PUser
@@ -29,7 +32,8 @@ import io.reactivex.rxkotlin.addTo
 class EditAccountViewModel(
     private val uiScheduler: Scheduler,
     private val ioScheduler: Scheduler,
-    private val userRepository: UserRepository
+    private val userRepository: UserRepository,
+    private val mediaRepository: MediaRepository
 ) : BaseViewModel() {
 
     /**
@@ -119,7 +123,7 @@ class EditAccountViewModel(
             .observeOn(uiScheduler)
             .subscribe(
                 { user ->
-                    currentUser.value = user.data
+                    currentUser.value = user.value
                 },
                 { throwable ->
                     Log.e(TAG, "Error trying to fetch current user from db", throwable)
@@ -153,6 +157,39 @@ class EditAccountViewModel(
 
     fun setAvatarUrl(avatarUrl: String){
         saveProfile(avatarUrl = avatarUrl)
+    }
+
+    /**
+     * Where the camera writes the new photo; kept here so it survives until the camera returns.
+     */
+    var cameraUri: Uri? = null
+        private set
+
+    fun createCameraUri(): Uri = mediaRepository.createTempMediaUri().also { cameraUri = it }
+
+    /**
+     * Uploads the taken or picked picture through the media API, then saves what the upload
+     * yields as the avatar.
+     */
+    fun uploadAvatar(uri: Uri) {
+        mediaRepository.uploadMedia(SignedUrlType.PHOTO, uri.toString())
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .withLoadingState(savingState)
+            .subscribe(
+                { setAvatarUrl(it) },
+                { error ->
+                    Log.e(TAG, "Error trying to upload the avatar", error)
+                    mutableErrors.value = error.toPError()
+                }
+            ).addTo(disposables)
+    }
+
+    /**
+     * An empty avatar clears the photo on the server.
+     */
+    fun removeAvatar() {
+        setAvatarUrl("")
     }
 
     companion object {

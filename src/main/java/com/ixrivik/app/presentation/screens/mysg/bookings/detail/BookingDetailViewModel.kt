@@ -7,10 +7,10 @@ import androidx.lifecycle.Transformations
 import com.ixrivik.app.domain.model.BookingStatus
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PaymentMethodProvider
-import com.ixrivik.app.data.repository.BookingRepository
-import com.ixrivik.app.extensions.bindLoading
-import com.ixrivik.app.extensions.mappedToPError
-import com.ixrivik.app.library.arch.api.SingleLiveEvent
+import com.ixrivik.app.repository.BookingRepository
+import com.ixrivik.app.util.handleLoading as bindLoading
+import com.ixrivik.app.util.toPresentation as mappedToPError
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PBooking
 import com.ixrivik.app.presentation.common.model.PError

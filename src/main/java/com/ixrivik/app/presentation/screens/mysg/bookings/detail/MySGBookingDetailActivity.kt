@@ -19,7 +19,6 @@ class MySGBookingDetailActivity : BaseActivity2() {
         navHostFragment.navController.setGraph(R.navigation.nav_my_sg_booking_detail, arguments.toBundle())
     }
 
-    override fun getLayoutResource(): Int {
-        return R.layout.activity_my_sg_booking_detail
-    }
+    override val layoutResource: Int
+        get() = R.layout.activity_my_sg_booking_detail
 }

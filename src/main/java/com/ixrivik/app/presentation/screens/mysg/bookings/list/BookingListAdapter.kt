@@ -8,10 +8,11 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PBookingSummary
-import com.ixrivik.app.utils.DateFormatter
-import com.ixrivik.app.utils.setClickListener
+import com.ixrivik.app.util.toMonthDay
+import com.ixrivik.app.util.toTeeOffTime
+import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
 
 class BookingListAdapter(
     private val onItemClicked: (PBookingSummary) -> Unit
@@ -32,13 +33,13 @@ class BookingListAdapter(
 
         fun bind(booking: PBookingSummary, onItemClicked: (PBookingSummary) -> Unit) {
             itemView.findViewById<TextView>(ViewIds.tv_course_name).text = booking.courseName
-            // Date and time are formatted only when a context is available, since DateFormatter
-            // needs one.
+            // Date and time are formatted only when a context is available, since the formatters
+            // need one.
             itemView.context?.let {
                 itemView.findViewById<TextView>(ViewIds.tv_date).text =
-                    DateFormatter.formatDate(booking.date, it, true)
+                    booking.date.toMonthDay(it, true)
                 itemView.findViewById<TextView>(ViewIds.tv_time).text =
-                    DateFormatter.formatTime(booking.date, it)
+                    booking.date.toTeeOffTime(it)
             }
 
             // The click listener is replaced on each bind so a recycled row reports its current

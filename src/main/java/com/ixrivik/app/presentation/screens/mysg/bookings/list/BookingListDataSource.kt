@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import com.ixrivik.app.domain.model.BookingStatusType
-import com.ixrivik.app.data.repository.BookingRepository
+import com.ixrivik.app.repository.BookingRepository
 import com.ixrivik.app.presentation.common.model.PBookingSummary
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.views.state.ListViewState

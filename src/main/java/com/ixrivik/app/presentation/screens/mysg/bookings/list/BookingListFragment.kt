@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.BookingStatusType
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PBookingSummary
@@ -16,7 +16,7 @@ import com.ixrivik.app.presentation.views.EmptyListView
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.LoadingView
 import com.ixrivik.app.presentation.views.state.ListViewState
-import com.ixrivik.app.utils.toMessage
+import com.ixrivik.app.util.toPresentation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -36,16 +36,16 @@ class BookingListFragment(private var listener: OnBookingClickListener? = null) 
     private val adapter: BookingListAdapter =
         BookingListAdapter { booking -> onBookingClicked(booking) }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_booking_list
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_booking_list
 
 
     private fun onBookingClicked(booking: PBookingSummary) {
         listener?.onBookingClicked(booking)
     }
 
-    override fun observeState() {
-        super.observeState()
+    override fun observeData() {
+        super.observeData()
         // Observed with the view lifecycle so callbacks stop when the view is destroyed and
         // requireView() is never reached without a view.
         viewModel.bookings.observe(viewLifecycleOwner, Observer {
@@ -61,7 +61,7 @@ class BookingListFragment(private var listener: OnBookingClickListener? = null) 
                         View.VISIBLE
                 }
                 is ListViewState.ErrorState -> {
-                    showError(errorMessage = it.error.toMessage())
+                    showError(it.throwable.toPresentation())
                     requireView().findViewById<LoadingView>(ViewIds.lv_bookings_loading).visibility =
                         View.GONE
                     requireView().findViewById<EmptyListView>(ViewIds.elv_empty_bookings).visibility =
@@ -92,8 +92,8 @@ class BookingListFragment(private var listener: OnBookingClickListener? = null) 
         })
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun initViews() {
+        super.initViews()
         requireView().findViewById<RecyclerView>(ViewIds.rv_bookings).apply {
             // Fixed size is set because adapter changes never resize the RecyclerView itself.
             setHasFixedSize(true)
@@ -110,7 +110,7 @@ class BookingListFragment(private var listener: OnBookingClickListener? = null) 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (arguments?.getSerializable("BOOKING_STATUS_TYPE") as? BookingStatusType)?.let {
-            viewModel.loadBookings(bookingStatusType = it)
+            viewModel.loadBookings(statusType = it)
         } ?: run {
             Log.e(BookingListFragment::class.simpleName, "Null set of arguments")
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.ixrivik.app.domain.model.BookingStatusType
-import com.ixrivik.app.util.arch.api.SingleLiveEvent
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PBookingSummary
 import com.ixrivik.app.presentation.common.model.PError
@@ -28,11 +28,11 @@ class BookingListViewModel internal constructor(private val bookingListDataSourc
             .build()
         // The factory must get the disposable and status before the builder below creates the
         // first data source from it.
-        bookingListDataSourceFactory.configure(compositeDisposable, statusType)
+        bookingListDataSourceFactory.configure(disposables, statusType)
         bookings = LivePagedListBuilder(bookingListDataSourceFactory, config).build()
         // Maps whichever data source the factory currently publishes to its state, so a refresh
         // swaps the state stream too.
-        bookingsState = Transformations.map(
+        bookingsState = Transformations.switchMap(
                 bookingListDataSourceFactory.state,
                 BookingListDataSource::state
         )

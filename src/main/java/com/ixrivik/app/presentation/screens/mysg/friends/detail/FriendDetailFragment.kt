@@ -1,11 +1,12 @@
 package com.ixrivik.app.presentation.screens.mysg.friends.detail
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PFriend
 import kotlinx.android.synthetic.main.fragment_friend_detail.*
@@ -15,17 +16,24 @@ class FriendDetailFragment(): NewBaseFragment() {
     private val viewModel: FriendDetailViewModel by viewModel()
     private val args: FriendDetailFragmentArgs by navArgs()
 
-    override fun getLayoutId(): Int {
+    /**
+     * Keeps the factory of the list that opened this screen, so the edit screen opened from here
+     * still reports its changes to the list.
+     */
+    override val fragmentCallbacks: FragmentFactory
+        get() = parentFragmentManager.fragmentFactory
+
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_friend_detail
     }
 
-    override fun getTitle(): String {
+    override fun getAnalyticsScreenName(): String {
         return "Friend Details"
     }
 
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun observeData() {
+        super.observeData()
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed while
         // the fragment itself stays alive.
         viewModel.fullName.observe(viewLifecycleOwner) {
@@ -44,8 +52,8 @@ class FriendDetailFragment(): NewBaseFragment() {
         }
     }
 
-    override fun setupEditButton() {
-        super.setupEditButton()
+    override fun initViews() {
+        super.initViews()
         btn_edit_friend.setOnClick {
             navigateToEditCurrent()
         }

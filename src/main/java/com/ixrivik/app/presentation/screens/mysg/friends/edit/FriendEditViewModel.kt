@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import com.ixrivik.app.data.repository.FriendsRepository
-import com.ixrivik.app.extensions.doLoading
-import com.ixrivik.app.extensions.isValid
-import com.ixrivik.app.extensions.toPError
-import com.ixrivik.app.util.android.api.SingleLiveEvent
+import com.ixrivik.app.repository.FriendsRepository
+import com.ixrivik.app.util.handleLoading as doLoading
+import com.ixrivik.app.util.isValidName
+import com.ixrivik.app.util.toPresentation as toPError
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PFriend
@@ -190,7 +190,7 @@ class FriendEditViewModel(
     }
 
     private fun updateFriend() {
-        friendsRepository.update(friend.toDomain(), mutableAvatarUrl.value)
+        friendsRepository.updateFriend(friend.toDomain(), mutableAvatarUrl.value)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .doLoading(loading)
@@ -204,9 +204,9 @@ class FriendEditViewModel(
     }
 
     private fun validateName(name: String): PInputValidation {
-        // Maps the boolean from isValid to the validation enum: false gives INVALID, true gives
+        // Maps the boolean from isValidName to the validation enum: false gives INVALID, true gives
         // VALID.
-        return when (!isValid(name)) {
+        return when (!name.isValidName()) {
             true -> INVALID
             false -> VALID
         }

@@ -12,31 +12,31 @@ class BookingPaymentMethodsFragment : AbstractPaymentMethodsFragment() {
 
     private val args by navArgs<BookingPaymentMethodsFragmentArgs>()
 
-    override fun showsBackButton() = true
+    override fun shouldShowUpButton() = true
 
-    override fun shouldSkipPaymentMethods(): Boolean {
+    override fun isPrefetched(): Boolean {
         return args.skipPaymentMethodsScreen
     }
 
-    override fun onAddNewPaymentMethod() {
+    override fun onAddPaymentMethodClicked() {
         navigateToSelectType()
     }
 
     private fun navigateToSelectType() {
         val direction = BookingPaymentMethodsFragmentDirections.toBookingSelectPaymentMethodType()
-        navigate(direction)
+        navigateTo(direction)
     }
 
-    override fun onPaymentMethodSelected(paymentMethod: PPaymentMethod) {
+    override fun onPaymentMethodClicked(paymentMethod: PPaymentMethod) {
         returnPaymentMethod(paymentMethod)
     }
 
     /**
      * Skipping the list still routes to the type selection screen, through the global action.
      */
-    override fun onPaymentMethodsSkipped() {
+    override fun onPrefetched() {
         val direction = BookingPaymentMethodsFragmentDirections.toCheckoutPaymentMethods()
-        navigate(direction)
+        navigateTo(direction)
     }
 
     /**

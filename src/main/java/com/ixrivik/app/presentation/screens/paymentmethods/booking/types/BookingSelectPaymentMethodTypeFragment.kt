@@ -7,17 +7,17 @@ import com.ixrivik.app.presentation.screens.paymentmethods.common.type.AbstractS
 
 class BookingSelectPaymentMethodTypeFragment : AbstractSelectPaymentMethodTypeFragment() {
 
-    override fun onAddCreditCardSelected() {
+    override fun onCreditDebitCardClick() {
         navigateToAddCreditCard()
     }
 
-    override fun onGooglePaySelected() {
+    override fun onPaymentMethodAdded() {
         returnGooglePay(PGooglePay())
     }
 
     private fun navigateToAddCreditCard() {
         val direction = BookingSelectPaymentMethodTypeDirections.toAddCreditCard()
-        navigate(direction)
+        navigateTo(direction)
     }
 
     /**

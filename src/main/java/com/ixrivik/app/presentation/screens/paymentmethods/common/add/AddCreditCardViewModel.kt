@@ -2,10 +2,11 @@ package com.ixrivik.app.presentation.screens.paymentmethods.common.add
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.data.repository.PaymentMethodsRepository
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.toPresentation
-import com.ixrivik.app.platform.android.api.SingleLiveEvent
+import com.ixrivik.app.repository.PaymentMethodsRepository
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.presentation.common.model.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PError
@@ -40,7 +41,7 @@ class AddCreditCardViewModel(
         paymentMethodsRepository.addCreditCard(token)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .bind(loadingState)
+            .handleLoading(loadingState)
             .subscribe({ cc ->
                 creditCardEvent.value = cc.toPresentation() as PCreditCard
             }, { error ->

@@ -2,7 +2,7 @@ package com.ixrivik.app.presentation.screens.paymentmethods.common.add
 
 import android.webkit.JavascriptInterface
 import com.ixrivik.app.R
-import com.ixrivik.app.platform.android.api.MembershipIntentFactory
+import com.ixrivik.app.ui.common.MembershipIntentFactory
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.common.model.PCreditCard
@@ -12,16 +12,16 @@ import org.koin.android.ext.android.inject
 
 abstract class AddCreditCardWebViewFragment : NewBaseFragment() {
 
-    override fun screenName() = "Add Card"
+    override fun getAnalyticsScreenName() = "Add Card"
 
-    override fun layoutId() = R.layout.fragment_add_credit_card_web_view
+    override fun getLayoutResId() = R.layout.fragment_add_credit_card_web_view
 
     private val viewModel by viewModel<AddCreditCardViewModel>()
 
     private val websiteUris: MembershipIntentFactory by inject()
 
-    override fun setupView() {
-        super.setupView()
+    override fun initViews() {
+        super.initViews()
         toolbar.apply {
             title = getString(R.string.add_credit_card_title)
         }
@@ -29,12 +29,12 @@ abstract class AddCreditCardWebViewFragment : NewBaseFragment() {
             // The page calls onSubmit, onError and onSuccess through the object named Android;
             // this fragment is that object.
             addJavascriptInterface(this@AddCreditCardWebViewFragment, "Android")
-            loadUrl(websiteUris.addCreditCard().toString())
+            loadUrl(websiteUris.spreedlyUri.toString())
         }
     }
 
-    override fun observeState() {
-        super.observeState()
+    override fun observeData() {
+        super.observeData()
         // The result is only handed on after the user confirms the success dialog.
         viewModel.creditCard.observe(viewLifecycleOwner) { creditCard ->
             showDialog(R.string.add_credit_card_success_dialog_title,
@@ -66,7 +66,7 @@ abstract class AddCreditCardWebViewFragment : NewBaseFragment() {
     fun onError(msg: String? = null) {
         activity?.runOnUiThread {
             sg_web_view.setLoading(false)
-            msg?.let { showErrorMessage(msg) }
+            msg?.let { showError(msg) }
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setSafeClickListener
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PPaymentMethod
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_payment_methods
+    override fun getLayoutResId(): Int = R.layout.fragment_payment_methods
 
     protected val viewModel by lazy { getViewModel<PaymentMethodsViewModel>() }
 
@@ -40,7 +40,7 @@ abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.error.observe(viewLifecycleOwner, Observer { error -> showError(error) })
         viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             lv_payment_methods_loading.isGone = !isLoading
@@ -53,8 +53,8 @@ abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
         })
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         rv_payment_methods.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@AbstractPaymentMethodsFragment.adapter
@@ -66,7 +66,7 @@ abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
             )
         }
         // Uses the safe listener so rapid repeated taps do not start the add flow twice.
-        btn_add_payment_method.setSafeClickListener {
+        btn_add_payment_method.setSafeOnClickListener {
             onAddPaymentMethodClicked()
         }
     }
@@ -99,5 +99,5 @@ abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
     /**
      * Shared by every subclass unless it overrides this.
      */
-    override fun getScreenName() = "My Payment Methods"
+    override fun getAnalyticsScreenName(): String? = "My Payment Methods"
 }

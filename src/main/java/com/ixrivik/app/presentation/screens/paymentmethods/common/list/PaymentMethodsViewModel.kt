@@ -3,13 +3,13 @@ package com.ixrivik.app.presentation.screens.paymentmethods.common.list
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.data.repository.PaymentMethodsRepository
+import com.ixrivik.app.repository.PaymentMethodsRepository
 import com.ixrivik.app.domain.model.CreditCard
 import com.ixrivik.app.domain.model.GooglePay
 import com.ixrivik.app.domain.model.PaymentMethod
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.map
-import com.ixrivik.app.utils.lifecycle.livedata.SingleLiveEvent
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PPaymentMethod
@@ -40,7 +40,7 @@ class PaymentMethodsViewModel(
         paymentMethodsRepository.getPaymentMethods()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .bind(loadingData)
+                .handleLoading(loadingData)
                 .subscribe({ paymentMethods ->
                     paymentMethodsData.value = paymentMethods.filter {
                         // Any other payment method type is dropped here, so the adapter only ever
@@ -48,9 +48,9 @@ class PaymentMethodsViewModel(
                         it is CreditCard || it is GooglePay
                     }.map { it.toPresentation() }
                 }, { error ->
-                    errorEvent.value = error.map()
+                    errorEvent.value = error.toPresentation()
                     Log.e(PaymentMethodsRepository::class.simpleName, "Error trying to fetch payment methods", error)
-                }).addTo(compositeDisposable)
+                }).addTo(disposables)
     }
 
     /**
@@ -65,10 +65,10 @@ class PaymentMethodsViewModel(
                     // No loading flag during removal itself, only during the refetch that follows.
                     fetchPaymentMethods()
                 }, { error ->
-                    errorEvent.value = error.map()
+                    errorEvent.value = error.toPresentation()
                     Log.e(PaymentMethodsRepository::class.simpleName, "Error trying to remove Google Pay from payment methods list", error)
                 })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
 import com.ixrivik.app.presentation.views.LoadingView
@@ -24,8 +24,8 @@ abstract class AbstractSelectPaymentMethodTypeFragment : NewBaseFragment() {
 
     abstract fun onPaymentMethodAdded()
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         // Observers use viewLifecycleOwner so they detach when the view is destroyed and are
         // re-registered on each view recreation.
@@ -52,7 +52,7 @@ abstract class AbstractSelectPaymentMethodTypeFragment : NewBaseFragment() {
     /**
      * The view must already be inflated, since requireView throws before onCreateView returns.
      */
-    override fun setupRecyclerView() = with(requireView().findViewById<RecyclerView>(ViewIds.rvPaymentMethodTypes)) {
+    override fun initViews() = with(requireView().findViewById<RecyclerView>(ViewIds.rvPaymentMethodTypes)) {
         setHasFixedSize(true)
         layoutManager = LinearLayoutManager(context)
         // The qualified this picks the fragment's adapter rather than the RecyclerView's own
@@ -67,11 +67,11 @@ abstract class AbstractSelectPaymentMethodTypeFragment : NewBaseFragment() {
         )
     }
 
-    override fun getTitle(): String {
+    override fun getAnalyticsScreenName(): String {
         return "Add Payment Method Type"
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_select_payment_method_type
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 
 class PaymentMethodTypeAdapter : RecyclerView.Adapter<PaymentMethodTypeAdapter.PaymentMethodTypeViewHolder>() {
 

@@ -2,25 +2,25 @@ package com.ixrivik.app.presentation.screens.paymentmethods.common.type
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.R
-import com.ixrivik.app.domain.repositories.PaymentMethodsRepository
-import com.ixrivik.app.extensions.toPError
-import com.ixrivik.app.extensions.withLoading
-import com.ixrivik.app.shared.android.livedata.SingleLiveEvent
+import com.ixrivik.app.repository.PaymentMethodsRepository
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
-import g.a.m0.a
-import g.a.z
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Scheduler
 
 class PaymentMethodTypeViewModel(
-    private val uiScheduler: z,
-    private val ioScheduler: z,
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
     private val paymentMethodsRepository: PaymentMethodsRepository
 ) : BaseViewModel() {
 
     // Output
-    private val googlePaySetUpStatus = t<Boolean>()
+    private val googlePaySetUpStatus = MutableLiveData<Boolean>()
     val isGooglePaySetUp: LiveData<Boolean> = googlePaySetUpStatus
 
     private val googlePayAddedEvent = SingleLiveEvent<Unit>()
@@ -29,7 +29,7 @@ class PaymentMethodTypeViewModel(
     private val errorEvent = SingleLiveEvent<PError>()
     val error: LiveData<PError> = errorEvent
 
-    private val loadingStatus = t<Boolean>()
+    private val loadingStatus = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = loadingStatus
 
     /**
@@ -38,10 +38,10 @@ class PaymentMethodTypeViewModel(
      */
     init {
         paymentMethodsRepository.isGooglePaySetUp()
-            .w(ioScheduler)
-            .q(uiScheduler)
-            .u(
-                { googlePaySetUpStatus.o(it) },
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(
+                { googlePaySetUpStatus.value = it },
                 {
                     Log.e(
                         PaymentMethodTypeViewModel::class.simpleName,
@@ -49,7 +49,7 @@ class PaymentMethodTypeViewModel(
                     )
                 }
             )
-            .a(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**
@@ -58,30 +58,30 @@ class PaymentMethodTypeViewModel(
      */
     fun addGooglePay() {
         paymentMethodsRepository.addGooglePay()
-            .y(ioScheduler)
-            .s(uiScheduler)
-            .withLoading(loadingStatus)
-            .w(
-                { googlePayAddedEvent.o(Unit) },
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .handleLoading(loadingStatus)
+            .subscribe(
+                { googlePayAddedEvent.value = Unit },
                 {
                     Log.e(
                         PaymentMethodTypeViewModel::class.simpleName,
                         "Error trying to add Google Pay", it
                     )
 
-                    // An UnsupportedClassVersionError becomes a fixed local "Google Pay not
-                    // available" message; every other failure goes through the generic toPError
+                    // An UnsupportedOperationException becomes a fixed local "Google Pay not
+                    // available" message; every other failure goes through the generic toPresentation
                     // mapping.
                     val error = when (it) {
-                        is UnsupportedClassVersionError -> {
+                        is UnsupportedOperationException -> {
                             PError.Local(R.string.payment_method_error_google_pay_not_available)
                         }
-                        else -> { it.toPError() }
+                        else -> { it.toPresentation() }
                     }
 
-                    errorEvent.o(error)
+                    errorEvent.value = error
                 }
             )
-            .a(compositeDisposable)
+            .addTo(disposables)
     }
 }

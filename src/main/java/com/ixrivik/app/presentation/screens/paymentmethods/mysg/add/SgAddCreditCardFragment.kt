@@ -13,6 +13,6 @@ class SgAddCreditCardFragment : AddCreditCardWebViewFragment() {
   }
 
   private fun navigateToAddCard() {
-    navigate(AddCreditCardNavigation.getAddCardAction())
+    navigateTo(AddCreditCardNavigation.getAddCardAction())
   }
 }

@@ -2,17 +2,16 @@ package com.ixrivik.app.presentation.screens.paymentmethods.mysg.detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.core.arch.livedata.SingleLiveEvent
-import com.ixrivik.app.data.repository.PaymentMethodsRepository
-import com.ixrivik.app.extensions.applyDefaults
-import com.ixrivik.app.extensions.doOnSubscribeAndErrorEvent
-import com.ixrivik.app.extensions.mapToPError
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.PaymentMethodsRepository
+import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PError
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
-import kotlin.text.substringAfter
+import kotlin.text.substringAfterLast
 import kotlin.text.substringBeforeLast
 
 class CreditCardDetailViewModel(
@@ -53,11 +52,10 @@ class CreditCardDetailViewModel(
 
   fun loadCard(creditCard: PCreditCard) {
     cardId = creditCard.id
-    // The split is not exclusive, so names with more than two words overlap. For "Ann Lee Park",
-    // first is "Ann Lee" and last is "Lee Park". A single word such as "Ann" ends up as both first
-    // and last name.
+    // The last word is the last name, the words before it the first name. A single word such as
+    // "Ann" ends up as both first and last name.
     firstName.value = creditCard.fullName.substringBeforeLast(" ")
-    lastName.value = creditCard.fullName.substringAfter(" ")
+    lastName.value = creditCard.fullName.substringAfterLast(" ")
     lastFour.value = creditCard.lastFour
     expirationDate.value =
         String.format("%02d/%d", creditCard.month, creditCard.year)
@@ -72,11 +70,10 @@ class CreditCardDetailViewModel(
       paymentMethodsRepository.deleteCreditCard(id)
           .subscribeOn(ioScheduler)
           .observeOn(uiScheduler)
-          .doOnSubscribeAndErrorEvent(isLoading = loadingStatus)
-          .applyDefaults()
+          .handleLoading(loadingStatus)
           .subscribe(
               { removeSuccessEvent.value = Unit },
-              { throwable -> removeErrorEvent.value = throwable.mapToPError() }
+              { throwable -> removeErrorEvent.value = throwable.toPresentation() }
           )
           .addTo(disposables)
     } ?: throw RuntimeException("Error trying to remove a credit card with null id")

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.util.setSafeOnClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.views.FormRoundedEditText
@@ -22,13 +22,13 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
 
   private val viewModel: CreditCardDetailViewModel by viewModel()
 
-  override fun setupViews() {
-    super.setupViews()
+  override fun initViews() {
+    super.initViews()
     requireView().findViewById<Toolbar>(R.id.toolbar).title =
         getString(R.string.credit_card_detail_title)
 
     // The CVV field shows a placeholder string, since the card data holds no CVV.
-    requireView().findViewById<FormRoundedEditText>(R.id.et_card_cvv).setText(
+    requireView().findViewById<FormRoundedEditText>(R.id.et_card_cvv).text = (
         getString(
             R.string.credit_card_form_cvv_placeholder
         )
@@ -45,15 +45,15 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
     requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).isEnabled = false
 
     requireView().findViewById<MaterialButton>(R.id.btn_delete_card).apply {
-      onClick { showRemoveConfirmationDialog() }
+      setSafeOnClickListener { showRemoveConfirmationDialog() }
       // The delete button is made visible here because this screen shares its layout with the add
       // form.
       isVisible = true
     }
   }
 
-  override fun observeViewModel() {
-    super.observeViewModel()
+  override fun observeData() {
+    super.observeData()
     viewModel.error.observe(viewLifecycleOwner) { showError(it) }
     viewModel.isLoading.observe(viewLifecycleOwner) {
       requireView().findViewById<LoadingView>(R.id.lv_credit_card_form_loading).isVisible = it
@@ -62,24 +62,24 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
       showRemoveSuccessDialog()
     }
     viewModel.firstNameData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_first_name).setText(it)
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_first_name).text = it
     }
     viewModel.lastNameData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_last_name).setText(it)
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_last_name).text = it
     }
     viewModel.lastFourData.observe(viewLifecycleOwner) {
       // The format string takes an Int, so lastFour is passed as a number.
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_number).setText(
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_number).text = (
           getString(R.string.credit_card_detail_card_number_format, it as Int)
       )
     }
     viewModel.expirationDateData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_expiration_date).setText(
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_expiration_date).text = (
           it
       )
     }
     viewModel.zipCodeData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).setText(it)
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).text = it
     }
   }
 
@@ -95,13 +95,13 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
 
   override fun getLayoutResId(): Int = R.layout.fragment_credit_card_form
 
-  override fun getScreenName(): String = "Card Details"
+  override fun getAnalyticsScreenName(): String = "Card Details"
 
   private fun showRemoveConfirmationDialog() {
     // Deletion runs only after the user confirms with OK; Cancel just closes the dialog.
     showDialog(
-        title = R.string.credit_card_detail_remove_confirmation_dialog_title,
-        message = R.string.credit_card_detail_remove_confirmation_dialog_message,
+        R.string.credit_card_detail_remove_confirmation_dialog_title,
+        R.string.credit_card_detail_remove_confirmation_dialog_message,
         positiveButton = DialogButton(R.string.ok) { viewModel.deleteCard() },
         negativeButton = DialogButton(R.string.cancel)
     )
@@ -120,6 +120,6 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
   }
 
   private fun navigateAfterRemoval() {
-    navigate(DetailNavigation.getDirections())
+    navigateTo(DetailNavigation.getDirections())
   }
 }

@@ -9,13 +9,13 @@ import com.ixrivik.app.presentation.screens.paymentmethods.common.list.AbstractP
 
 class SgPaymentMethodsFragment : AbstractPaymentMethodsFragment() {
 
-    override fun onAddClicked() = navigateToSelectType()
+    override fun onAddPaymentMethodClicked() = navigateToSelectType()
 
     /**
      * Only credit cards and Google Pay are handled; any other payment method type falls through
      * the when and tapping it does nothing.
      */
-    override fun onPaymentMethodSelected(paymentMethod: PPaymentMethod) {
+    override fun onPaymentMethodClicked(paymentMethod: PPaymentMethod) {
         // Tapping Google Pay does not open a detail screen: it asks to remove it, since there is
         // nothing else to show for it.
         when (paymentMethod) {
@@ -25,22 +25,22 @@ class SgPaymentMethodsFragment : AbstractPaymentMethodsFragment() {
     }
 
     private fun showRemoveGooglePayDialog() {
-        showAlertDialog(
+        showDialog(
             R.string.payment_methods_dialog_remove_google_pay_title,
             R.string.payment_methods_dialog_remove_google_pay_message,
-            DialogButton(R.string.yes) { viewModel.removeGooglePay() },
+            DialogButton(R.string.yes) { viewModel.removeGooglePayFromList() },
             DialogButton(R.string.cancel)
         )
     }
 
     private fun navigateToSelectType() {
         val directions = SgPaymentMethodsFragmentDirections.toSelectPaymentMethodType()
-        navigate(directions)
+        navigateTo(directions)
     }
 
     private fun navigateToCreditCardDetail(creditCard: PCreditCard) {
         val directions = SgPaymentMethodsFragmentDirections.toCreditCardDetail(creditCard)
-        navigate(directions)
+        navigateTo(directions)
     }
 
     /**

@@ -4,9 +4,9 @@ import com.ixrivik.app.presentation.screens.paymentmethods.common.type.AbstractS
 
 class SgSelectPaymentMethodTypeFragment : AbstractSelectPaymentMethodTypeFragment() {
 
-    override fun onFirstOptionClicked() = navigateToFirstOption()
+    override fun onPaymentMethodAdded() = navigateToFirstOption()
 
-    override fun onAddCreditCardClicked() = navigateToAddCreditCard()
+    override fun onCreditDebitCardClick() = navigateToAddCreditCard()
 
     /**
      * Only delegates to the base class, so any view cleanup lives there.
@@ -17,12 +17,12 @@ class SgSelectPaymentMethodTypeFragment : AbstractSelectPaymentMethodTypeFragmen
 
     private fun navigateToFirstOption() {
         val directions = SgSelectPaymentMethodTypeFragmentDirections.toFirstOption()
-        navigate(directions)
+        navigateTo(directions)
     }
 
     private fun navigateToAddCreditCard() {
         val directions = SgSelectPaymentMethodTypeFragmentDirections.toAddCreditCard()
-        navigate(directions)
+        navigateTo(directions)
     }
 
 }

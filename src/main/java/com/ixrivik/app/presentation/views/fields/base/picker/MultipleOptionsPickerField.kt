@@ -84,7 +84,7 @@ abstract class MultipleOptionsPickerField<T> : StatefulCompoundView {
 
     private fun refreshLayoutManager() {
         (multipleOptionsList?.layoutManager as? LinearLayoutManager)?.apply {
-            G2(label != null || icon != null)
+            reverseLayout = label != null || icon != null
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
 import com.ixrivik.app.presentation.common.model.PRating
 import kotlinx.android.synthetic.main.item_course_rating.view.*
 

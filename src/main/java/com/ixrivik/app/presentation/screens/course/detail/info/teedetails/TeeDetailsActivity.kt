@@ -18,18 +18,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TeeDetailsActivity : BaseActivity2() {
   private val viewModel: TeeDetailsViewModel by viewModel()
 
-  override fun getLayoutResId() = R.layout.activity_tee_details
+  override val layoutResource = R.layout.activity_tee_details
 
   private val summaryAdapter = SummaryAdapter()
 
   private val scorecardAdapter = ScorecardAdapter()
 
-  override fun observeData() {
-    super.observeData()
+  override fun initData() {
+    super.initData()
     viewModel.loading.observe(this, Observer { isLoading ->
       lv_tee_details_loading.visibility = if (isLoading) View.VISIBLE else View.GONE
     })
-    viewModel.error.observe(this, Observer { error -> handleError(error) })
+    viewModel.error.observe(this, Observer { error -> showError(error) })
     // The header always shows; a null overview swaps the overview view for the empty-state text.
     viewModel.overview.observe(this, Observer {
       tv_tee_overview_header.visibility = View.VISIBLE
@@ -73,8 +73,8 @@ class TeeDetailsActivity : BaseActivity2() {
     })
   }
 
-  override fun setupViews() {
-    super.setupViews()
+  override fun initViews() {
+    super.initViews()
     setSupportActionBar(toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

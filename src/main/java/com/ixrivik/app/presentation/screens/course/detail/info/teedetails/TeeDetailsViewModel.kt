@@ -2,10 +2,10 @@ package com.ixrivik.app.presentation.screens.course.detail.info.teedetails
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixrivik.app.arch.lifecycle.livedata.SingleLiveEvent
-import com.ixrivik.app.data.repository.CourseRepository
-import com.ixrivik.app.extensions.bind
-import com.ixrivik.app.extensions.map
+import com.ixrivik.app.ui.common.SingleLiveEvent
+import com.ixrivik.app.repository.CourseRepository
+import com.ixrivik.app.util.handleLoading as bind
+import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PScorecardItem
@@ -44,7 +44,7 @@ class TeeDetailsViewModel(
    * loading flag for the request.
    */
   private fun fetchTeeDetails(courseId: Int) {
-    courseRepository.getCourse(courseId)
+    courseRepository.getScorecard(courseId)
       .subscribeOn(ioScheduler)
       .observeOn(uiScheduler)
       .bind(loadingEvent)
@@ -52,7 +52,7 @@ class TeeDetailsViewModel(
         {
           // A response with no data sets both lists to null, which the screen shows as empty
           // states.
-          it.data?.let { details -> details.toPresentation() }.let { course ->
+          it.value?.let { details -> details.toPresentation() }.let { course ->
             summaryEvent.value = course?.summaryItems
             scorecardEvent.value = course?.scorecardItems
           }
@@ -60,10 +60,10 @@ class TeeDetailsViewModel(
         { error ->
           summaryEvent.value = null
           scorecardEvent.value = null
-          errorEvent.value = error.map()
+          errorEvent.value = error.toPresentation()
         }
       )
-      .addTo(compositeDisposable)
+      .addTo(disposables)
   }
 
   fun loadCourse(courseId: Int, teeOverview: PTeeOverview?) {

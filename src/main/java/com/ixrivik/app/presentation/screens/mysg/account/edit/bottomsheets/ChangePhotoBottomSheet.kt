@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setSafeClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as setSafeClickListener
 import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomSheet
 
 /**
@@ -18,16 +18,16 @@ class ChangePhotoBottomSheet(
     private val listener: ChangePhotoListener? = null
 ) : BaseRoundedBottomSheet() {
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_update_avatar
+    override val layoutResource: Int = R.layout.bottom_sheet_update_avatar
 
-    override fun getScreenName(): String = "Image Source Picker"
+    override val screenName: String = "Image Source Picker"
 
     private fun hasCamera(): Boolean {
         // Reports no camera when the sheet is not attached to a context.
         return context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) ?: false
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         requireView().findViewById<MaterialButton>(ViewIds.btn_cancel).setOnClickListener {
             dismiss()
         }

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets
 import androidx.navigation.fragment.navArgs
 
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.common.BaseAccountAttributeBottomSheet
 import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
@@ -16,9 +16,9 @@ class FocusBottomSheet(
         FocusOption.availableOptions
 
 
-    override fun getTitleResId() = R.string.focus_options_title
+    override val titleResId = R.string.focus_options_title
 
-    override fun getScreenName(): String = "Focus Picker"
+    override val screenName: String = "Focus Picker"
 
     private val args: FocusBottomSheetArgs by navArgs()
 
@@ -26,13 +26,13 @@ class FocusBottomSheet(
      * The preselected option comes from the navigation arguments, so this sheet has to be opened
      * through navigation with an argument.
      */
-    override fun getSelectedOption(): FocusOption {
-        return args.selectedOption
-    }
+    override val selectedOption: FocusOption
+        get() = args.selectedFocus
 
-    override fun submit() {
+
+    override fun onConfirm() {
         // A selection that is missing or not a FocusOption is reported as UNDEFINED.
-        listener?.onFocusSelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.picker_field).selectedOption as? FocusOption ?: FocusOption.UNDEFINED)
+        listener?.onFocusSelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.accountAttributePicker).selectedOption as? FocusOption ?: FocusOption.UNDEFINED)
         dismiss()
     }
 

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets
 import androidx.navigation.fragment.navArgs
 
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.FrequencyOption
 import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.common.BaseAccountAttributeBottomSheet
 import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
@@ -15,9 +15,9 @@ class FrequencyBottomSheet(
     override val options: List<FrequencyOption> =
         FrequencyOption.availableOptions
 
-    override fun getTitleResId() = R.string.frequency_options_title
+    override val titleResId = R.string.frequency_options_title
 
-    override fun getScreenName(): String = "Frequency Picker"
+    override val screenName: String = "Frequency Picker"
 
     private val args: FrequencyBottomSheetArgs by navArgs()
 
@@ -25,14 +25,14 @@ class FrequencyBottomSheet(
      * The preselected option comes from navigation arguments; opening the sheet without them fails
      * when args is read.
      */
-    override fun getSelectedOption(): FrequencyOption {
-        return args.selectedOption
-    }
+    override val selectedOption: FrequencyOption
+        get() = args.selectedFrequency
 
-    override fun submit() {
+
+    override fun onConfirm() {
         // A selection that is missing or of the wrong type is reported as UNDEFINED, so the
         // listener always gets a non-null option.
-        listener?.onFrequencySelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.picker_field).selectedOption as? FrequencyOption ?: FrequencyOption.UNDEFINED)
+        listener?.onFrequencySelected(requireView().findViewById<AccountAttributePickerField>(ViewIds.accountAttributePicker).selectedOption as? FrequencyOption ?: FrequencyOption.UNDEFINED)
         dismiss()
     }
 

@@ -2,7 +2,7 @@ package com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets
 
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.SkillLevelOption
 import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.common.BaseAccountAttributeBottomSheet
 import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
@@ -40,7 +40,7 @@ class SkillLevelBottomSheet(
         dismiss()
     }
 
-    override fun getScreenName(): String = "Skill Level Picker"
+    override val screenName: String = "Skill Level Picker"
 
     interface SkillLevelListener {
         fun onSkillLevelSelected(skillLevel: SkillLevelOption)

@@ -61,7 +61,7 @@ class EditEmailViewModel(
                 _close.value = Unit
             }, {
                 Log.e("EditEmailViewModel", "Error trying to update user email", it)
-                _error.value = toPresentation(it)
+                _error.value = it.toPresentation()
             })
             .addTo(disposables)
     }
@@ -71,7 +71,7 @@ class EditEmailViewModel(
     }
 
     private fun validateEmail(email: String): PInputValidation {
-        return if (isValidEmail(email)) {
+        return if (email.isValidEmail()) {
             PInputValidation.VALID
         } else {
             PInputValidation.INVALID

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.setOnSafeClickListener
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import com.ixrivik.app.presentation.views.FormRoundedEditText
@@ -16,16 +16,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditHandicapFragment : NewBaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_edit_handicap
+    override fun getLayoutResId() = R.layout.fragment_edit_handicap
 
     private val viewModel: EditHandicapViewModel by viewModel()
 
     private val args: EditHandicapFragmentArgs by navArgs()
 
-    override fun getScreenName() = "Edit Account Handicap"
+    override fun getAnalyticsScreenName() = "Edit Account Handicap"
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         with(viewModel) {
             isLoading.observe(viewLifecycleOwner) { isLoading ->
@@ -46,7 +46,7 @@ class EditHandicapFragment : NewBaseFragment() {
             handicapValue.observe(viewLifecycleOwner) { handicap ->
                 requireView()
                     .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
-                    .setText(handicap.toString())
+                    .text = handicap.toString()
             }
 
             validation.observe(viewLifecycleOwner) { validation ->
@@ -66,8 +66,8 @@ class EditHandicapFragment : NewBaseFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         requireView().findViewById<FormRoundedEditText>(ViewIds.handicapInput).apply {
             // The signed flag is needed so negative (plus) handicaps can be typed; the decimal

@@ -4,10 +4,10 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.ixrivik.app.domain.repository.UserRepository
-import com.ixrivik.app.extensions.ErrorMapper
-import com.ixrivik.app.extensions.withLoading
-import com.ixrivik.app.platform.common.api.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as withLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
@@ -61,7 +61,7 @@ class EditHandicapViewModel(
                     { doneEvent.value = Unit },
                     {
                         Log.e(TAG, "Error trying to update handicap", it)
-                        errors.value = ErrorMapper.map(it)
+                        errors.value = it.toPresentation()
                     }
                 )
                 .addTo(disposables)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.observe
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
-import com.ixrivik.app.util.setOnClick
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import kotlinx.android.synthetic.main.fragment_edit_location.*
@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EditLocationFragment : NewBaseFragment() {
 
-    override val layoutId = R.layout.fragment_edit_location
+    override fun getLayoutResId() = R.layout.fragment_edit_location
 
     private val args: EditLocationFragmentArgs by navArgs()
 
@@ -21,8 +21,8 @@ class EditLocationFragment : NewBaseFragment() {
         getViewModel<EditLocationViewModel>()
     }
 
-    override val title: String
-        get() = "Edit Account Location"
+    override fun getAnalyticsScreenName(): String = "Edit Account Location"
+
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,8 +35,8 @@ class EditLocationFragment : NewBaseFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         edtZipCode.setDoneAction {
             saveZipCode()
@@ -49,8 +49,8 @@ class EditLocationFragment : NewBaseFragment() {
         }
     }
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun observeData() {
+        super.observeData()
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             lv_loading.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -66,11 +66,11 @@ class EditLocationFragment : NewBaseFragment() {
         // Every value pushed into the view model is written back into the field, including the one
         // just typed on save.
         viewModel.zipCode.observe(viewLifecycleOwner) { zipCode ->
-            edtZipCode.setText(zipCode)
+            edtZipCode.text = zipCode
         }
         // Only an INVALID result shows the message; VALID clears any error that is already shown.
         viewModel.zipCodeValidation.observe(viewLifecycleOwner) { validation ->
-            edtZipCode.setError(
+            edtZipCode.error = (
                 if (validation == PInputValidation.INVALID)
                     getString(R.string.account_edit_location_error_message)
                 else

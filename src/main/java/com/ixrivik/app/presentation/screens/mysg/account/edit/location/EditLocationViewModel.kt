@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import com.ixrivik.app.R
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.util.EmailValidator
-import com.ixrivik.app.util.ErrorMapper
-import com.ixrivik.app.util.withLoading
-import com.ixrivik.app.core.arch.livedata.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.isValidAlphanumeric
+import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as withLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
@@ -49,9 +49,9 @@ class EditLocationViewModel(
     private val isZipCodeValid get() = zipCodeValidation.value == PInputValidation.VALID
 
     private fun validate(zipCode: String): PInputValidation {
-        // The check is delegated to EmailValidator, so a zip code passes only if that validator
+        // A zip code passes when it is one or two alphanumeric runs joined by at most one space or
         // accepts it.
-        return when (EmailValidator.isValid(zipCode)) {
+        return when (zipCode.isValidAlphanumeric()) {
             false -> PInputValidation.INVALID
             true -> PInputValidation.VALID
         }
@@ -75,7 +75,7 @@ class EditLocationViewModel(
                     closeEvent.value = Unit
                 }, { throwable ->
                     Log.e(TAG, "Error trying to update zip code", throwable)
-                    errorEvent.value = ErrorMapper.map(throwable, R.string.edit_handicap_range_error_message)
+                    errorEvent.value = throwable.toPresentation(R.string.account_edit_location_error_message)
                 }).addTo(disposables)
         }
     }

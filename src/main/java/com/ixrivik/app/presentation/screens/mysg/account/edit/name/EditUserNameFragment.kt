@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
-import com.ixrivik.app.utils.onThrottledClick
+import com.ixrivik.app.util.setSafeOnClickListener as onThrottledClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import kotlinx.android.synthetic.main.fragment_edit_user_name.*
@@ -12,8 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditUserNameFragment : NewBaseFragment() {
 
-    override fun getTitle(): String = "Edit Account Name"
-    override fun getLayoutId(): Int = R.layout.fragment_edit_user_name
+    override fun getAnalyticsScreenName(): String = "Edit Account Name"
+    override fun getLayoutResId(): Int = R.layout.fragment_edit_user_name
 
     private val navArgs by navArgs<EditUserNameFragmentArgs>()
     private val viewModel by viewModel<EditUserNameViewModel>()
@@ -25,8 +25,8 @@ class EditUserNameFragment : NewBaseFragment() {
         restoreArgs()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
         viewModel.loading.observe(viewLifecycleOwner, { isLoading ->
             lv_loading.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
@@ -34,8 +34,8 @@ class EditUserNameFragment : NewBaseFragment() {
         // leaves the form.
         viewModel.finished.observe(viewLifecycleOwner, { activity?.onBackPressed() })
         viewModel.error.observe(viewLifecycleOwner, { showError(it) })
-        viewModel.firstName.observe(viewLifecycleOwner, { tiFirstName.setText(it) })
-        viewModel.lastName.observe(viewLifecycleOwner, { tiLastName.setText(it) })
+        viewModel.firstName.observe(viewLifecycleOwner, { tiFirstName.text = it })
+        viewModel.lastName.observe(viewLifecycleOwner, { tiLastName.text = it })
         // Error text shows only for INVALID; any other state clears it.
         viewModel.firstNameValidation.observe(viewLifecycleOwner, {
             tiFirstName.error = if (it == PInputValidation.INVALID) {
@@ -53,12 +53,12 @@ class EditUserNameFragment : NewBaseFragment() {
         })
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
         // The view model sees typed text only when focus leaves a field or on save, so validation
         // errors appear after editing, not per keystroke.
         tiFirstName.setOnFocusLostListener { viewModel.setFirstName(it) }
-        tiLastName.doneAction = { submitName() }
+        tiLastName.setDoneAction { submitName() }
         tiLastName.setOnFocusLostListener { viewModel.setLastName(it) }
         btn_save.onThrottledClick { submitName() }
         bBack.setOnClickListener { navigateBack() }

@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.utils.EmailValidator
-import com.ixrivik.app.utils.toPError
-import com.ixrivik.app.utils.withLoading
-import com.ixrivik.app.common.livedata.api.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.isValidName
+import com.ixrivik.app.util.toPresentation as toPError
+import com.ixrivik.app.util.handleLoading as withLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
@@ -52,14 +52,13 @@ class EditUserNameViewModel(
             lastNameValidation.value == PInputValidation.VALID
 
     /**
-     * Both names are checked with EmailValidator, so a value passes only if that validator accepts
-     * it.
+     * Both names are checked with the name validator: letters, with single spaces between words.
      */
     private fun checkFirstName(name: String) =
-        if (!EmailValidator.isValid(name)) PInputValidation.INVALID else PInputValidation.VALID
+        if (!name.isValidName()) PInputValidation.INVALID else PInputValidation.VALID
 
     private fun checkLastName(name: String) =
-        if (!EmailValidator.isValid(name)) PInputValidation.INVALID else PInputValidation.VALID
+        if (!name.isValidName()) PInputValidation.INVALID else PInputValidation.VALID
 
     fun setFirstName(firstName: String) {
         _firstName.value = firstName

@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.mysg.account.edit.password
 import android.view.View
 import androidx.lifecycle.Observer
 import com.ixrivik.app.R
-import com.ixrivik.app.extensions.setSafeClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import kotlinx.android.synthetic.main.fragment_edit_password.*
@@ -11,9 +11,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EditPasswordFragment : NewBaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_edit_password
+    override fun getLayoutResId(): Int = R.layout.fragment_edit_password
 
-    override fun getScreenTitle() = "Edit Account Password"
+    override fun getAnalyticsScreenName() = "Edit Account Password"
 
     /**
      * Lazy, so the view model is only resolved on first use from the lifecycle callbacks.
@@ -22,7 +22,7 @@ class EditPasswordFragment : NewBaseFragment() {
         getViewModel<EditPasswordViewModel>()
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.loading.observe(viewLifecycleOwner, Observer { isLoading ->
             lv_loading.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
@@ -37,13 +37,13 @@ class EditPasswordFragment : NewBaseFragment() {
         // Writes the view model's copy back into the field, so the field is refilled after the
         // view is recreated.
         viewModel.password.observe(viewLifecycleOwner, Observer { password ->
-            et_current_password.setText(password)
+            et_current_password.text = password
         })
         viewModel.newPassword.observe(viewLifecycleOwner, Observer { password ->
-            et_new_password.setText(password)
+            et_new_password.text = password
         })
         viewModel.passwordConfirmation.observe(viewLifecycleOwner, Observer { password ->
-            et_password_confirmation.setText(password)
+            et_password_confirmation.text = password
         })
         // An empty current password is the only state that shows an error here. Any other result
         // clears the field's error.
@@ -53,7 +53,7 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_current_password.setError(validationMessage)
+            et_current_password.error = validationMessage
         })
         viewModel.newPasswordValidation.observe(viewLifecycleOwner, Observer { validation ->
             val validationMessage = if (validation == PInputValidation.INVALID) {
@@ -61,7 +61,7 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_new_password.setError(validationMessage)
+            et_new_password.error = validationMessage
         })
         viewModel.confirmationValidation.observe(viewLifecycleOwner, Observer { validation ->
             val validationMessage = if (validation == PInputValidation.INVALID) {
@@ -69,12 +69,12 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_password_confirmation.setError(validationMessage)
+            et_password_confirmation.error = validationMessage
         })
     }
 
-    override fun setupViewListeners() {
-        super.setupViewListeners()
+    override fun initViews() {
+        super.initViews()
 
         et_current_password.setOnFocusLostListener {
             viewModel.setPasswordInput(it)
@@ -111,9 +111,9 @@ class EditPasswordFragment : NewBaseFragment() {
      */
     private fun submitPasswords() {
         viewModel.submitPasswordChange(
-            et_current_password.getText(),
-            et_new_password.getText(),
-            et_password_confirmation.getText()
+            et_current_password.text,
+            et_new_password.text,
+            et_password_confirmation.text
         )
     }
 

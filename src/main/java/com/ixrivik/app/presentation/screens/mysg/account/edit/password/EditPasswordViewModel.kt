@@ -4,12 +4,12 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import com.ixrivik.app.data.repository.UserRepository
-import com.ixrivik.app.extensions.combine
-import com.ixrivik.app.extensions.isValidPassword
-import com.ixrivik.app.extensions.mapError
-import com.ixrivik.app.extensions.showLoading
-import com.ixrivik.app.ui.livedata.event.SingleLiveEvent
+import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.util.combineLatest as combine
+import com.ixrivik.app.util.isValidPassword
+import com.ixrivik.app.util.toPresentation as mapError
+import com.ixrivik.app.util.handleLoading as showLoading
+import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PInputValidation
@@ -68,7 +68,7 @@ class EditPasswordViewModel(
     }
 
     private fun validatePasswordFormat(password: String): PInputValidation {
-        return if (!isValidPassword(password))
+        return if (!password.isValidPassword())
             PInputValidation.INVALID else PInputValidation.VALID
     }
 
@@ -81,7 +81,7 @@ class EditPasswordViewModel(
         passwordConfirmation: String
     ): PInputValidation {
         return when {
-            !isValidPassword(passwordConfirmation) -> PInputValidation.INVALID
+            !passwordConfirmation.isValidPassword() -> PInputValidation.INVALID
             passwordConfirmation != newPassword -> PInputValidation.INVALID
             else -> PInputValidation.VALID
         }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrivik.app.ViewIds
-import com.ixrivik.app.extensions.onClick
+import com.ixrivik.app.R.id as ViewIds
+import com.ixrivik.app.util.setSafeOnClickListener
 
 /**
  * Plain adapter over Action items; every assignment rebinds all rows because no diffing is done.
@@ -30,7 +30,7 @@ class ActionsAdapter : RecyclerView.Adapter<ActionViewHolder>() {
         with(holder.itemView) {
             // Rebinding replaces the click handler, so a recycled row never fires the previous
             // item's listener.
-            findViewById<ConstraintLayout>(ViewIds.cl_option).onClick { item.listener() }
+            findViewById<ConstraintLayout>(ViewIds.cl_option).setSafeOnClickListener { item.listener() }
 
             findViewById<TextView>(ViewIds.tv_option_label).text = item.label
 

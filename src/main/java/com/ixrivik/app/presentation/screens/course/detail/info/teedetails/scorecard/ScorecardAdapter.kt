@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.presentation.common.model.PScorecardHeader
 import com.ixrivik.app.presentation.common.model.PScorecardItem
 import com.ixrivik.app.presentation.common.model.PScorecardPar

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.ViewIds
+import com.ixrivik.app.R.id as ViewIds
 import com.ixrivik.app.domain.model.AccountAttributeOption
 import com.ixrivik.app.domain.model.FocusOption
 import com.ixrivik.app.domain.model.FrequencyOption
@@ -34,7 +34,7 @@ abstract class BaseAccountAttributeBottomSheet<T : AccountAttributeOption> :
     /**
      * Every subclass shares this layout, so every ViewIds lookup below must exist in it.
      */
-    override fun getLayoutResource(): Int = R.layout.bottom_sheet_account_attribute
+    override val layoutResource: Int = R.layout.bottom_sheet_account_attribute
 
     /**
      * The annotation lets lint flag a non-string resource ID passed as the title.
@@ -74,7 +74,7 @@ abstract class BaseAccountAttributeBottomSheet<T : AccountAttributeOption> :
                     // A row starts selected only when it equals selectedOption. If nothing
                     // matches, no row starts selected.
                     PickerOption(
-                        title = title,
+                        label = title,
                         value = option,
                         selected = option == selectedOption
                     )

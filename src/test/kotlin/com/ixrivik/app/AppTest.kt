@@ -1,0 +1,54 @@
+package com.ixrivik.app
+
+import android.app.Activity
+import android.content.Intent
+import com.ixrivik.app.presentation.screens.main.MainActivity
+import com.ixrivik.app.presentation.screens.splash.SplashActivity
+import com.ixrivik.app.repository.UserRepository
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Base of the app's tests: Robolectric creates IxriVikApp (Koin, the legacy singletons) for each test; the
+ * replacement backend runs once per JVM. Koin is stopped after each test so the next Application can start it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class AppTest {
+
+    @Before
+    fun startServer() = TestServer.ensureStarted()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Signs in through the app's own repository (the sign-in screens have their own tests). */
+    fun signIn(email: String = "alex@example.com", password: String = "golf1234") {
+        koin<UserRepository>().signIn(email, password).blockingGet()
+    }
+
+    /** Starts the launcher activity as the launcher does and follows it to MainActivity. */
+    fun launchApp(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        return next(splash) as MainActivity
+    }
+
+    /** Waits until [from] starts another activity, and brings that one up. */
+    fun next(from: Activity, timeoutMs: Long = 10_000): Activity {
+        var started: Intent? = null
+        waitFor(timeoutMs) { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(started!!.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, started).setup().get()
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixrivik.app
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.Socket
+
+/** Starts the replacement backend (stubs/server) once per JVM, on the port `api_base_url` names. */
+object TestServer {
+    const val PORT = 18080
+
+    fun ensureStarted() {
+        if (System.getProperty("ixrivik.server") != null || listening()) return
+        val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/server/server.py").exists() }
+        val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "$PORT")
+            .directory(root).redirectErrorStream(true).redirectOutput(File(root, "target/server.log")).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        System.setProperty("ixrivik.server", "started")
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!listening()) {
+            check(System.currentTimeMillis() < deadline && process.isAlive) { "replacement server did not start" }
+            Thread.sleep(100)
+        }
+    }
+
+    /** Merges [json] over the server's live seed (POST /test/seed), e.g. affiliate versions or a test's own users. */
+    fun seed(json: String) = call("POST", "test/seed", json)
+
+    /** What the server keeps under [key] (GET /test/state/key), as JSON text. */
+    fun state(key: String) = call("GET", "test/state/$key", null)
+
+    private fun call(method: String, path: String, body: String?): String {
+        val c = java.net.URL("http://127.0.0.1:$PORT/$path").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    private fun listening() = try { Socket("127.0.0.1", PORT).close(); true } catch (e: Exception) { false }
+}
+
+/** Runs the main looper until [done] holds: work done on Rx io threads posts its results there. */
+fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < deadline) { "condition not reached in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for play-services-location com.google.android.gms.location.LocationResult (the real SDK can't be had here).
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** One batch of locations, oldest first. */
+public final class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
+    }
+
+    @NonNull
+    public static LocationResult create(@NonNull List<Location> locations) {
+        return new LocationResult(locations);
+    }
+
+    @NonNull
+    public List<Location> getLocations() {
+        return locations;
+    }
+
+    @Nullable
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+}
