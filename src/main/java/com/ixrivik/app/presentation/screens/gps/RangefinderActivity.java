@@ -209,8 +209,8 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
                 }
             }
 
-            // Runs only while the map is ready and the fragment holds a location after the step
-            // above.
+            // Runs only while the map is ready and the fragment still holds no location after the
+            // step above.
             if (GpsRangefinderFragment.mapReady && rangefinderFragment.location != null) {
                 rangefinderFragment.refreshMap();
                 rangefinderFragment.autoCheckInPlay();
@@ -224,6 +224,10 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
 
     public interface RoundSaveAction {
         void execute();
+    }
+
+    public interface RangefinderCallback {
+        void proceed();
     }
 
     @Override

@@ -41,6 +41,8 @@ class MainViewModel(
 
     // endregion
 
+    private val compositeDisposable get() = disposables
+
     // region Constructor
     init {
         subscribeToUser()
@@ -62,7 +64,7 @@ class MainViewModel(
             .subscribe(
                 { Log.d("MainViewModel", "Cleared the deep link data") },
                 { Log.e("MainViewModel", "Error clearing the deep link data", it) }
-            ).addTo(disposables)
+            ).addTo(compositeDisposable)
     }
 
     fun triggerSuggestUpgrade() {
@@ -80,7 +82,7 @@ class MainViewModel(
                         { mutableUser.setValue(it.value?.toPresentation()) },
                         { Log.e("MainViewModel", "Error fetching current user", it) }
                 )
-                .addTo(disposables)
+                .addTo(compositeDisposable)
     }
 
     private fun subscribeToDeepLinks() {
@@ -91,7 +93,7 @@ class MainViewModel(
                 { it.value?.let { dynamicLink -> deepLinkEvent.setValue(dynamicLink.toPresentation()) } },
                 { Log.e("MainViewModel", "Error trying to handle deep links", it) }
             )
-            .addTo(disposables)
+            .addTo(compositeDisposable)
     }
 
     // endregion
@@ -115,6 +117,6 @@ class MainViewModel(
                             // upgrade prompt.
                             Log.e("MainViewModel", "Error trying to validate app version", it)
                         }
-                ).addTo(disposables)
+                ).addTo(compositeDisposable)
     }
 }

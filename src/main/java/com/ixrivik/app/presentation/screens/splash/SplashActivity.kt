@@ -19,6 +19,8 @@ class SplashActivity : BaseActivity2() {
         getViewModel<SplashViewModel>()
     }
 
+    private val analyticsTracker get() = session
+
     override val layoutResource: Int = R.layout.activity_splash
 
     override val screenName: String = "Splash"
@@ -29,8 +31,8 @@ class SplashActivity : BaseActivity2() {
         // Fires only once both the startup work and the link resolution have produced a value,
         // then leaves for the main screen.
         viewModel.initializationData.observe(this, Observer { data ->
-            data.deviceId?.let { session.setDeviceId(deviceId = it) }
-            data.utmParameters?.let { session.setUtmParameters(utmParameters = it) }
+            data.deviceId?.let { analyticsTracker.setDeviceId(deviceId = it) }
+            data.utmParameters?.let { analyticsTracker.setUtmParameters(utmParameters = it) }
 
             openMain()
         })

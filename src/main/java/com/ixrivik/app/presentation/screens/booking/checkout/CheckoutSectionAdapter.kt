@@ -21,7 +21,7 @@ import com.ixrivik.app.presentation.screens.booking.checkout.receipt.ReceiptAdap
 import com.ixrivik.app.presentation.screens.booking.checkout.receipt.ReceiptItem
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 import com.ixrivik.app.ui.common.TextFormatterImpl
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -146,9 +146,9 @@ class CheckoutSectionAdapter(
                 if (section.applied) {
                     with(findViewById<FormRoundedEditText>(ViewIds.etPromoCode)) {
                         isEnabled = false
-                        text = ""
+                        setText("")
                         hint = context.getString(R.string.checkout_promotions_code_applied_hint)
-                        hintTextColor = (
+                        setHintTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.checkout_promotions_promo_code_applied_hint
@@ -162,7 +162,7 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etPromoCode)) {
                         isEnabled = true
                         hint = context.getString(R.string.checkout_promotions_code_hint)
-                        hintTextColor = (
+                        setHintTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.edit_text_form_rounded_hint
@@ -184,15 +184,15 @@ class CheckoutSectionAdapter(
 
                 // Click handlers are set again on every bind so they act on the listener passed in
                 // this time.
-                findViewById<MaterialButton>(ViewIds.btnApplyPromoCode).setSafeOnClickListener {
+                findViewById<MaterialButton>(ViewIds.btnApplyPromoCode).setOnClick {
                     listener.onApplyPromoCode()
                 }
 
-                btnDefaultPromoCode.setSafeOnClickListener {
+                btnDefaultPromoCode.setOnClick {
                     listener.onApplyDefaultPromoCode()
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnClearPromoCode).setSafeOnClickListener {
+                findViewById<MaterialButton>(ViewIds.btnClearPromoCode).setOnClick {
                     listener.onClearPromoCode()
                 }
             }
@@ -240,7 +240,7 @@ class CheckoutSectionAdapter(
                 // locked, its hint shows the redeemed amount, and only revert is offered.
                 if (section.points > 0) {
                     with(findViewById<FormRoundedEditText>(ViewIds.etPointsToRedeem)) {
-                        text = ""
+                        setText("")
                         hint = context.getString(
                             R.string.checkout_rewards_redeemed_points_hint_format,
                             formatter.format(section.points)
@@ -270,13 +270,13 @@ class CheckoutSectionAdapter(
                     }
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRedeemMaxPoints).setSafeOnClickListener {
+                findViewById<MaterialButton>(ViewIds.btnRedeemMaxPoints).setOnClick {
                     // maxPoints is always the amount sent here, converted to Float for the
                     // listener.
                     listener.onRedeemMaxPoints(section.maxPoints.toFloat())
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRedeemPoints).setSafeOnClickListener {
+                findViewById<MaterialButton>(ViewIds.btnRedeemPoints).setOnClick {
                     // toIntOrNull returns null for an empty field, non-digits, grouped input such
                     // as "1,000", or values beyond Int range. In those cases the tap does nothing.
                     val pointsToRedeem = findViewById<FormRoundedEditText>(ViewIds.etPointsToRedeem)
@@ -286,7 +286,7 @@ class CheckoutSectionAdapter(
                     }
                 }
 
-                findViewById<MaterialButton>(ViewIds.btnRevertPointsRedemption).setSafeOnClickListener {
+                findViewById<MaterialButton>(ViewIds.btnRevertPointsRedemption).setOnClick {
                     listener.onRevertPointsRedemption()
                 }
             }
@@ -338,9 +338,9 @@ class CheckoutSectionAdapter(
                             // The currency is written in front of the amount here, matching what
                             // the watcher keeps. The amount is formatted with US grouping, so an
                             // applied 1234.5 shows as C1,234.5.
-                            text = "$currency${numberFormat.format(applied)}"
+                            setText("$currency${numberFormat.format(applied)}")
                         } else {
-                            text = ""
+                            setText("")
                         }
 
                         // The watcher is attached only after the initial setText, so the prefilled
@@ -375,14 +375,14 @@ class CheckoutSectionAdapter(
                             with(itemView.findViewById<MaterialButton>(ViewIds.btnClearGiftCardAmount)) {
                                 isVisible = true
 
-                                setSafeOnClickListener {
+                                setOnClick {
                                     listener.onClearGiftCardAmount()
                                 }
                             }
                         } else {
                             isVisible = true
 
-                            setSafeOnClickListener {
+                            setOnClick {
                                 val amount = itemView.findViewById<FormRoundedEditText>(ViewIds.etGiftCardAmount)
                                     .text.toString().removePrefix(currency)
                                 listener.onApplyGiftCardAmount(amount)
@@ -397,7 +397,7 @@ class CheckoutSectionAdapter(
                         // With no gift card the amount controls stay visible but are disabled and
                         // dimmed to 0.25. An amount cannot be applied before a card code.
                         alpha = 0.25f
-                        text = ""
+                        setText("")
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardAmount)) {
@@ -419,7 +419,7 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode)) {
                         isEnabled = false
 
-                        hintTextColor = (
+                        setHintTextColor(
                             ContextCompat.getColor(
                                 context, R.color.checkout_gift_card_applied_hint
                             )
@@ -432,7 +432,7 @@ class CheckoutSectionAdapter(
                             card.maxAmount.getFormattedAmount(context)
                         )
 
-                        text = ""
+                        setText("")
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardCode)) {
@@ -441,7 +441,7 @@ class CheckoutSectionAdapter(
 
                     with(findViewById<MaterialButton>(ViewIds.btnClearGiftCardCode)) {
                         isVisible = true
-                        setSafeOnClickListener {
+                        setOnClick {
                             listener.onClearGiftCardCode()
                         }
                     }
@@ -449,19 +449,19 @@ class CheckoutSectionAdapter(
                     with(findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode)) {
                         isEnabled = true
 
-                        hintTextColor = (
+                        setHintTextColor(
                             ContextCompat.getColor(
                                 context, R.color.edit_text_form_rounded_hint
                             )
                         )
 
                         hint = context.getString(R.string.checkout_gift_card_hint)
-                        text = ""
+                        setText("")
                     }
 
                     with(findViewById<MaterialButton>(ViewIds.btnApplyGiftCardCode)) {
                         isVisible = true
-                        setSafeOnClickListener {
+                        setOnClick {
                             listener.onApplyGiftCardCode(
                                 itemView.findViewById<FormRoundedEditText>(ViewIds.etGiftCardCode).text.toString()
                             )
@@ -510,13 +510,13 @@ class CheckoutSectionAdapter(
 
                     // The whole row takes the tap. It changes the method when one is set and adds
                     // one otherwise.
-                    setSafeOnClickListener {
+                    setOnClick {
                         listener.onChangePaymentMethod()
                     }
                     findViewById<ImageView>(ViewIds.ivPaymentMethod).isVisible = true
                     findViewById<TextView>(ViewIds.tvAddPaymentMethod).isVisible = false
                 } ?: run {
-                    setSafeOnClickListener {
+                    setOnClick {
                         listener.onAddPaymentMethod()
                     }
                     findViewById<TextView>(ViewIds.tvAddPaymentMethod).isVisible = true

@@ -9,8 +9,8 @@ import com.ixrivik.app.repository.BannerRepository
 import com.ixrivik.app.repository.BookingRepository
 import com.ixrivik.app.repository.PaymentMethodsRepository
 import com.ixrivik.app.repository.UserRepository
-import com.ixrivik.app.util.handleLoading
-import com.ixrivik.app.util.combineLatest
+import com.ixrivik.app.util.handleLoading as bindLoading
+import com.ixrivik.app.util.combineLatest as combineLatestQuadruple
 import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
@@ -62,7 +62,7 @@ class CheckoutViewModel(
         observePaymentMethods()
         // Rebuild the checkout screen whenever any of its inputs change
         offerUpdates.toFlowable(BackpressureStrategy.DROP)
-            .combineLatest(
+            .combineLatestQuadruple(
                 paymentMethodUpdates.toFlowable(BackpressureStrategy.DROP),
                 rewardsInfoUpdates.toFlowable(BackpressureStrategy.DROP),
                 membershipBannerUpdates.toFlowable(BackpressureStrategy.DROP)
@@ -158,7 +158,7 @@ class CheckoutViewModel(
         paymentMethodsRepository.getDefaultPaymentMethod()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(loading)
+            .bindLoading(loading)
             .subscribe({
                 // A Google Pay selection is kept over the stored payment method
                 if (paymentMethodUpdates.value?.value !is PGooglePay) {
@@ -401,7 +401,7 @@ class CheckoutViewModel(
         completeBooking
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(loading)
+            .bindLoading(loading)
             .subscribe({
                 receiptEvents.value = it.toPresentation()
             }, {
@@ -433,7 +433,7 @@ class CheckoutViewModel(
             }
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(loading)
+            .bindLoading(loading)
             .subscribe({
                 // The server's updated offer is pushed back into offerUpdates, which re-runs the
                 // combined pipeline in init and rebuilds every section.

@@ -23,7 +23,7 @@ class GiftCardAmountWatcher(
             // watcher is on the same field, setText runs it again, and that pass finds the prefix
             // and does not rewrite.
             if (!editable.startsWith(symbol)) {
-                root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).text = symbol + value
+                root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).setText(symbol + value)
                 root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).setSelection(root.findViewById<FormRoundedEditText>(ViewIds.input_gift_card_amount).text.length)
             }
 

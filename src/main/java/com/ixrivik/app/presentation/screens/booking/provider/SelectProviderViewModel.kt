@@ -22,7 +22,7 @@ import com.ixrivik.app.presentation.common.model.PTeeTime
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.screens.booking.rate.RateViewModel
 import com.ixrivik.app.ui.common.SingleLiveEvent
-import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.handleLoading as bindLoading
 import com.ixrivik.app.util.toPresentation
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -111,7 +111,7 @@ class SelectProviderViewModel(
             .map { teeTimes -> teeTimes.map { it.toPresentation() } }
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(mutableLoading)
+            .bindLoading(mutableLoading)
             .subscribe({
 
                 // Flag to report that user requested a specific time
@@ -168,7 +168,7 @@ class SelectProviderViewModel(
                 }
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .handleLoading(mutableLoading)
+                .bindLoading(mutableLoading)
                 .subscribe(
                         { offerEvents.value = it.toPresentation() },
                         {

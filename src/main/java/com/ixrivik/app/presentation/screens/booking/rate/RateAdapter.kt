@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.R
 import com.ixrivik.app.R.id as ViewIds
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
 import com.ixrivik.app.presentation.common.model.PRate
 import com.ixrivik.app.presentation.common.model.toPresentation
 
@@ -23,11 +23,13 @@ class RateAdapter(
    */
   private var rates: List<PRate> = emptyList()
 
-  fun updateRates(value: List<PRate>) {
+  fun setRates(value: List<PRate>) {
     rates = value
     // Redraws every row, because no diff of old and new rates is computed.
     this.notifyDataSetChanged()
   }
+
+  fun updateRates(value: List<PRate>) = setRates(value)
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RateViewHolder.create(parent)
 
@@ -82,7 +84,7 @@ class RateAdapter(
         text = item.getFormattedPlayerRange()
       }
       // Click
-      itemView.findViewById<ConstraintLayout>(ViewIds.cv_rate).setSafeOnClickListener {
+      itemView.findViewById<ConstraintLayout>(ViewIds.cv_rate).setClickListener {
         onItemClicked(item)
       }
     }

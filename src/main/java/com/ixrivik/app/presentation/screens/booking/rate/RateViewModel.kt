@@ -10,8 +10,8 @@ import com.ixrivik.app.domain.model.CartOption
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.MajorRateTypeOption
 import com.ixrivik.app.domain.model.PlayerOption
-import com.ixrivik.app.util.handleLoading
-import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as bind
+import com.ixrivik.app.util.toPresentation as toPError
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PRate
@@ -36,10 +36,15 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
     private val rates = MutableLiveData<List<PRate>>()
     private val advancedFilters = MutableLiveData<AdvancedFilters>()
 
-    fun getError(): LiveData<PError> = error
-    fun isLoading(): LiveData<Boolean> = isLoading
-    fun getRates(): LiveData<List<PRate>> = rates
-    fun getScreenFilters(): MutableLiveData<AdvancedFilters> = advancedFilters
+    val errorLive: LiveData<PError> = error
+    val isLoadingLive: LiveData<Boolean> = isLoading
+    val ratesLive: LiveData<List<PRate>> = rates
+    val filtersLive: MutableLiveData<AdvancedFilters> = advancedFilters
+
+    fun getScreenFilters(): MutableLiveData<AdvancedFilters> = filtersLive
+    fun getRates(): LiveData<List<PRate>> = ratesLive
+    fun getError(): LiveData<PError> = errorLive
+    fun isLoading(): LiveData<Boolean> = isLoadingLive
 
     /**
      * -1 means no parameters applied yet; fetchRates does nothing while it stays at this value.
@@ -128,7 +133,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
             disposables.add(bookingRepository.fetchRates(courseId, teeTime, advancedFilters.value ?: AdvancedFilters())
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
-                    .handleLoading(isLoading)
+                    .bind(isLoading)
                     .subscribe({ rateResponse ->
                         if (expectTeeTime && rateResponse.rates.isNullOrEmpty()) {
                             error.value = PError.Local(R.string.select_rate_missed_tee_time_error)
@@ -141,7 +146,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
                         Log.e(RateViewModel::class.simpleName, "Error trying to fetch rates", throwable)
                         // Unknown failures map to the generic tee time error message; the full
                         // throwable is only logged.
-                        error.value = throwable.toPresentation(R.string.select_rate_unknown_tee_time_error)
+                        error.value = throwable.toPError(R.string.select_rate_unknown_tee_time_error)
                     }))
         }
     }

@@ -168,6 +168,9 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
         // Initialization happens in onCreate, so it runs once per fragment instance, not on every
         // view recreation.
         viewModel.initialize(navArgs.courseId, Date(navArgs.selectedDate), settings.isVipMembershipEnabled)
+        if (savedInstanceState == null && (navArgs.selectedPlayers != null || navArgs.selectedHoles != null)) {
+            viewModel.setPlayersAndHoles(navArgs.selectedPlayers, navArgs.selectedHoles)
+        }
         // A reviews deep link goes straight to the reviews screen on top of this one.
         navArgs.reviewsDeepLink?.let { deepLink ->
             handleDeepLink(deepLink)

@@ -3,6 +3,8 @@ package com.ixrivik.app.presentation.screens.course.detail
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
+import com.ixrivik.app.domain.model.HoleOption
+import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.common.model.PDeepLink
 import java.io.Serializable
 
@@ -14,7 +16,10 @@ data class CourseDetailFragmentArgs(
   val courseId: Int,
   val courseName: String,
   val selectedDate: Long,
-  val reviewsDeepLink: PDeepLink?
+  val reviewsDeepLink: PDeepLink?,
+  // Optional players and holes to search tee times with (book again from My bookings).
+  val selectedPlayers: PlayerOption? = null,
+  val selectedHoles: HoleOption? = null
 ) : NavArgs {
 
   companion object {
@@ -62,7 +67,8 @@ data class CourseDetailFragmentArgs(
         // A missing deep link is allowed and becomes null.
         __reviewsDeepLink = null
       }
-      return CourseDetailFragmentArgs(__courseId, __courseName, __selectedDate, __reviewsDeepLink)
+      return CourseDetailFragmentArgs(__courseId, __courseName, __selectedDate, __reviewsDeepLink,
+          bundle.getSerializable("selectedPlayers") as PlayerOption?, bundle.getSerializable("selectedHoles") as HoleOption?)
     }
   }
 }

@@ -215,6 +215,25 @@ class CourseDetailViewModel(
         updateFilterDate(date)
     }
 
+    /**
+     * Saves the given players and holes (null keeps the current one) into the filters the tee
+     * times are searched with.
+     */
+    fun setPlayersAndHoles(players: PlayerOption?, holes: HoleOption?) {
+        val disposable = advancedFilterRepository.getAdvancedFilters()
+            .flatMapCompletable {
+                it.players = players ?: it.players
+                it.holes = holes ?: it.holes
+                advancedFilterRepository.saveAdvancedFilters(it)
+            }
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe({}, { throwable ->
+                Log.e("CourseDetailViewModel", "Error trying to update the advanced filters", throwable)
+            })
+        disposables.add(disposable)
+    }
+
     fun requestPhoto() {
         photoEvent.value = Unit
     }

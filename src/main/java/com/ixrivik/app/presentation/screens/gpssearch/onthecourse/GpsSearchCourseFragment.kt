@@ -409,8 +409,8 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.
         resultsAdapter?.items?.clear()
         resultsAdapter?.notifyDataSetChanged()
 
-        // Tab 0 loads the saved (recent) courses. Any other position, including null when
-        // tabLayout is missing, only shows the no-results text.
+        // Tab 0 loads nearby courses. Any other position, including null when tabLayout is
+        // missing, shows the no-results text first and then asks for all courses.
         when (tabLayout?.selectedTabPosition) {
             0 -> when (tabLayout?.selectedTabPosition) {
                 0 -> presenter.clearSearch()

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.navigation.NavDirections
 
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -185,12 +186,16 @@ class OnboardingFragment : NewBaseFragment() {
     private fun onSignUpClick(): Unit = navigateToSignUp()
     private fun onTermsClick(): Unit = navigateToTerms()
 
-    private fun navigateToPrivacyPolicy() { navigateTo(OnboardingNavigation.getPrivacyPolicyDirections()) }
-    private fun navigateToSignIn() { navigateTo(OnboardingNavigation.getSignInDirections()) }
-    private fun navigateToSignUp() { navigateTo(OnboardingNavigation.getSignUpDirections()) }
-    private fun navigateToTerms() { navigateTo(OnboardingNavigation.getTermsDirections()) }
-    private fun navigateToUser(user: PUser): Unit {
-        navigateTo(OnboardingNavigation.getUserDirections(user.isUSResident)) }
+    private fun navigateToPrivacyPolicy(): Unit = navigate(OnboardingNavigation.getPrivacyPolicyDirections())
+    private fun navigateToSignIn(): Unit = navigate(OnboardingNavigation.getSignInDirections())
+    private fun navigateToSignUp(): Unit = navigate(OnboardingNavigation.getSignUpDirections())
+    private fun navigateToTerms(): Unit = navigate(OnboardingNavigation.getTermsDirections())
+    private fun navigateToUser(user: PUser): Unit =
+        navigate(OnboardingNavigation.getUserDirections(user.isUSResident))
+
+    private fun navigate(directions: NavDirections) {
+        navigateTo(directions)
+    }
 
     /**
      * Returns null when no activity is attached, and then no result is set.
@@ -262,8 +267,9 @@ class OnboardingFragment : NewBaseFragment() {
         }
     }
 
-    private fun showGoogleError() = showError(R.string.sign_in_socially_google_error)
-    private fun showFacebookError() = showError(R.string.sign_in_socially_facebook_error)
+    private fun showGoogleError() = showErrorMessage(R.string.sign_in_socially_google_error)
+    private fun showFacebookError() = showErrorMessage(R.string.sign_in_socially_facebook_error)
+    private fun showErrorMessage(messageRes: Int) = showError(messageRes)
 
     private fun startFacebookLogin() {
         val loginManager = LoginManager.getInstance()

@@ -3,6 +3,7 @@ package com.ixrivik.app.presentation.screens.signinwall.signin
 import android.app.Activity
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.navigation.NavDirections
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.AuthProvider
 import com.ixrivik.app.ui.common.DisclaimerFormatter
@@ -87,7 +88,7 @@ class SignInFragment : NewBaseFragment() {
     }
 
     private fun navigateToResetPassword() {
-        navigateTo(SignInFragmentDirections.actionSignInFragmentToResetPasswordFragment())
+        navigate(SignInFragmentDirections.actionSignInFragmentToResetPasswordFragment())
     }
 
     private fun signIn() {
@@ -101,7 +102,11 @@ class SignInFragment : NewBaseFragment() {
     }
 
     private fun navigateToSignUp() {
-        navigateTo(SignInFragmentDirections.actionSignInFragmentToSignUpFragment())
+        navigate(SignInFragmentDirections.actionSignInFragmentToSignUpFragment())
+    }
+
+    private fun navigate(directions: NavDirections) {
+        navigateTo(directions)
     }
 
     private fun openUnlockInstructions() {

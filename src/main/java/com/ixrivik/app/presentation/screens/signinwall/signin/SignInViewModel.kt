@@ -23,6 +23,8 @@ class SignInViewModel(
         private val userRepository: UserRepository
 ) : BaseViewModel() {
 
+    private val compositeDisposable get() = disposables
+
     private val _emailInput = MutableLiveData<String>()
     private val _passwordInput = MutableLiveData<String>()
 
@@ -96,7 +98,7 @@ class SignInViewModel(
                                 _error.value = it.toPresentation(R.string.sign_in_error)
                             }
                     )
-                    .addTo(disposables)
+                    .addTo(compositeDisposable)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrivik.app.presentation.screens.signinwall.signup
 
 import androidx.core.view.isVisible
+import androidx.navigation.NavDirections
 import com.ixrivik.app.R
 import com.ixrivik.app.domain.model.AuthProvider
 import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
@@ -113,11 +114,15 @@ class SignUpFragment : NewBaseFragment() {
     }
 
     private fun navigateToSignIn() {
-        navigateTo(SignUpFragmentDirections.toSignIn())
+        navigate(SignUpFragmentDirections.toSignIn())
     }
 
     private fun navigateAfterSignUp(user: PUser) {
-        navigateTo(SignUpFragmentDirections.toNextStep(user.isUSResident))
+        navigate(SignUpFragmentDirections.toNextStep(user.isUSResident))
+    }
+
+    private fun navigate(directions: NavDirections) {
+        navigateTo(directions)
     }
 
     private fun openSignIn() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
 import com.ixrivik.app.R.id as ViewIds
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
 import com.ixrivik.app.presentation.common.model.PTeeTime
 import com.ixrivik.app.presentation.common.model.SelectProviderInAppOption
 
@@ -91,7 +91,7 @@ class TeeTimeInAppAdapter(
 
                 // The listener is replaced on each bind so it reports this row's tee time, not the
                 // one from an earlier bind.
-                setSafeOnClickListener {
+                setClickListener {
                     onTeeTimeClicked(teeTime)
                 }
             }

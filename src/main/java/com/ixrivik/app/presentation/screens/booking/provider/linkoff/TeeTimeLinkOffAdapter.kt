@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
 import com.ixrivik.app.R.id as ViewIds
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setClickListener
 import com.ixrivik.app.presentation.common.model.PTeeTime
 
 class TeeTimeLinkOffAdapter(
@@ -71,7 +71,7 @@ class TeeTimeLinkOffAdapter(
 
                 // The listener is set again on each bind so a recycled row reports its current tee
                 // time.
-                setSafeOnClickListener {
+                setClickListener {
                     onTeeTimeClicked(teeTime)
                 }
             }

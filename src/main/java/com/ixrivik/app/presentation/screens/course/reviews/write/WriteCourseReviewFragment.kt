@@ -3,6 +3,7 @@ package com.ixrivik.app.presentation.screens.course.reviews.write
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -19,6 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.ixrivik.app.R
+import com.ixrivik.app.analytics.AnalyticsTracker
 import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
@@ -65,7 +67,7 @@ class WriteCourseReviewFragment(
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		session.trackCourseReviewStarted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		analyticsTracker.trackReviewStarted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 		viewModel.setCourse(navArgs.courseId, navArgs.courseName, resources.getInteger(R.integer.write_course_review_media_video_time_limit))
 	}
 
@@ -97,20 +99,20 @@ class WriteCourseReviewFragment(
 		viewModel.mediaItems.observe(viewLifecycleOwner) {
 			mediaAdapter.submitList(it)
 		}
-		viewModel.mediaCounts.observe(viewLifecycleOwner) {
+		viewModel.getMediaCountsLive().observe(viewLifecycleOwner) {
 			tv_add_media.isEnabled = it.first < viewModel.affiliateFirstCount || it.second < viewModel.affiliateSecondCount
 		}
 
-		viewModel.affiliateCounts.observe(viewLifecycleOwner) {
-			if (mediaPolicy.isCourseReviewsMediaUploadEnabled) {
+		viewModel.affiliateCountsLive.observe(viewLifecycleOwner) {
+			if (mediaPolicy.allowsMedia) {
 				if (it.first == 0 && it.second == 0) {
 					g_media_upload.isVisible = false
 				}
 			}
 		}
 
-		viewModel.submitEvents.observe(viewLifecycleOwner) {
-			session.trackCourseReviewAdded(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		viewModel.submitSignals.observe(viewLifecycleOwner) {
+			analyticsTracker.trackReviewSubmitted(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 			showDialog(
 				titleRes = R.string.write_course_review_success_title,
 				messageRes = R.string.write_course_review_success_message,
@@ -121,8 +123,8 @@ class WriteCourseReviewFragment(
 			)
 		}
 		viewModel.errors.observe(viewLifecycleOwner, ::handleError)
-		viewModel.submitErrors.observe(viewLifecycleOwner) {
-			session.trackCourseReviewSubmissionFailed(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
+		viewModel.uploadErrors.observe(viewLifecycleOwner) {
+			analyticsTracker.trackReviewError(navArgs.courseSlug, navArgs.courseName, navArgs.courseZipCode)
 			handleError(it)
 		}
 	}
@@ -136,7 +138,7 @@ class WriteCourseReviewFragment(
 		tv_add_media.onClick {
 			showMediaActionsSheet()
 		}
-		g_media_upload.isVisible = mediaPolicy.isCourseReviewsMediaUploadEnabled
+		g_media_upload.isVisible = mediaPolicy.allowsMedia
 	}
 
 	override fun onDestroy() {
@@ -221,7 +223,7 @@ class WriteCourseReviewFragment(
 	}
 
 	private fun handleCapturedImage() {
-		viewModel.cameraUri.value?.let { uri ->
+		viewModel.cameraUriLive.value?.let { uri ->
 			viewModel.attachMedia(PLocalMedia.Image(localPath = uri))
 		}
 	}
@@ -296,7 +298,7 @@ class WriteCourseReviewFragment(
 	}
 
 	private fun isVideoWithinLimit(videoUri: Uri, limitInSeconds: Int): Boolean {
-		val duration = videoUri.getVideoDuration(requireContext()) ?: return false
+		val duration = MediaUtils.getVideoDuration(videoUri, requireContext()) ?: return false
 		return duration.toLong() / 1_000 <= limitInSeconds
 	}
 
@@ -462,6 +464,23 @@ class WriteCourseReviewFragment(
 	private fun navigate(directions: NavDirections) = navigateTo(directions)
 
 	private fun navigateToLogin() = openSignInWall()
+
+	private val analyticsTracker get() = session
+
+	private fun AnalyticsTracker.trackReviewStarted(slug: String, name: String, zipCode: String?) =
+		trackCourseReviewStarted(slug, name, zipCode)
+
+	private fun AnalyticsTracker.trackReviewSubmitted(slug: String, name: String, zipCode: String?) =
+		trackCourseReviewAdded(slug, name, zipCode)
+
+	private fun AnalyticsTracker.trackReviewError(slug: String, name: String, zipCode: String?) =
+		trackCourseReviewSubmissionFailed(slug, name, zipCode)
+
+	private val FeatureFlags.allowsMedia get() = isCourseReviewsMediaUploadEnabled
+
+	private object MediaUtils {
+		fun getVideoDuration(uri: Uri, context: Context) = uri.getVideoDuration(context)
+	}
 
 	companion object {
 		private const val REQUEST_CAPTURE_IMAGE = 1

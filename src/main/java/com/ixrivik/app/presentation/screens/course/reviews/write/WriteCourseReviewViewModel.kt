@@ -83,6 +83,18 @@ class WriteCourseReviewViewModel(
     val submitErrors: LiveData<PError> get() = _submitErrors
     val submitEvents: LiveData<Unit> get() = _submitEvents
 
+    // The names the screen observes these streams by.
+    fun getMediaCountsLive(): LiveData<Pair<Int, Int>> = mediaCounts
+    val affiliateCountsLive: LiveData<Pair<Int, Int>> get() = affiliateCounts
+    val submitSignals: LiveData<Unit> get() = submitEvents
+    val uploadErrors: LiveData<PError> get() = submitErrors
+    val cameraUriLive: LiveData<Uri?> get() = cameraUri
+
+    private val compositeDisposable get() = disposables
+
+    /** A title is a text that starts with a letter (util's isValidText). */
+    private fun String.isValidTitle() = isValidText()
+
     /**
      * These getters return 0 until a count has been loaded.
      */
@@ -148,7 +160,7 @@ class WriteCourseReviewViewModel(
                     _submitErrors.value = it.toPError()
                 }
             )
-        sub.addTo(disposables)
+        sub.addTo(compositeDisposable)
 
     }
 
@@ -184,7 +196,7 @@ class WriteCourseReviewViewModel(
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(disposables)
+        sub.addTo(compositeDisposable)
 
     }
 
@@ -212,7 +224,7 @@ class WriteCourseReviewViewModel(
                 NoOpAction,
                 LogErrorConsumer
             )
-        sub.addTo(disposables)
+        sub.addTo(compositeDisposable)
     }
 
     private fun insertMedia(media: PLocalMedia) {
@@ -255,7 +267,7 @@ class WriteCourseReviewViewModel(
             title.isBlank() ->
                 PError.Local(R.string.write_course_review_error_title_missing)
 
-            !title.isValidText() ->
+            !title.isValidTitle() ->
                 PError.Local(R.string.write_course_review_error_title_format)
 
             rating == 0f ->
@@ -282,7 +294,7 @@ class WriteCourseReviewViewModel(
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(disposables)
+        sub.addTo(compositeDisposable)
     }
 
     private fun loadAffiliateCounts() {
@@ -300,6 +312,6 @@ class WriteCourseReviewViewModel(
                     _errors.value = it.toPError()
                 }
             )
-        sub.addTo(disposables)
+        sub.addTo(compositeDisposable)
     }
 }

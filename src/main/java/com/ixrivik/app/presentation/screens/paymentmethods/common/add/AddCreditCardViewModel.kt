@@ -3,7 +3,7 @@ package com.ixrivik.app.presentation.screens.paymentmethods.common.add
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.repository.PaymentMethodsRepository
-import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.handleLoading as bind
 import com.ixrivik.app.util.toPresentation
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.ui.common.SingleLiveEvent
@@ -41,7 +41,7 @@ class AddCreditCardViewModel(
         paymentMethodsRepository.addCreditCard(token)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(loadingState)
+            .bind(loadingState)
             .subscribe({ cc ->
                 creditCardEvent.value = cc.toPresentation() as PCreditCard
             }, { error ->

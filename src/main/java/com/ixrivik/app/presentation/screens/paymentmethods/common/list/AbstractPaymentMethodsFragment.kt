@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixrivik.app.R
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PPaymentMethod
 import com.ixrivik.app.presentation.views.HorizontalMarginDivider
@@ -66,7 +66,7 @@ abstract class AbstractPaymentMethodsFragment : NewBaseFragment() {
             )
         }
         // Uses the safe listener so rapid repeated taps do not start the add flow twice.
-        btn_add_payment_method.setSafeOnClickListener {
+        btn_add_payment_method.setSafeClickListener {
             onAddPaymentMethodClicked()
         }
     }

@@ -7,8 +7,8 @@ import com.ixrivik.app.repository.PaymentMethodsRepository
 import com.ixrivik.app.domain.model.CreditCard
 import com.ixrivik.app.domain.model.GooglePay
 import com.ixrivik.app.domain.model.PaymentMethod
-import com.ixrivik.app.util.handleLoading
-import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.handleLoading as bind
+import com.ixrivik.app.util.toPresentation as map
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
@@ -40,7 +40,7 @@ class PaymentMethodsViewModel(
         paymentMethodsRepository.getPaymentMethods()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .handleLoading(loadingData)
+                .bind(loadingData)
                 .subscribe({ paymentMethods ->
                     paymentMethodsData.value = paymentMethods.filter {
                         // Any other payment method type is dropped here, so the adapter only ever
@@ -48,7 +48,7 @@ class PaymentMethodsViewModel(
                         it is CreditCard || it is GooglePay
                     }.map { it.toPresentation() }
                 }, { error ->
-                    errorEvent.value = error.toPresentation()
+                    errorEvent.value = error.map()
                     Log.e(PaymentMethodsRepository::class.simpleName, "Error trying to fetch payment methods", error)
                 }).addTo(disposables)
     }
@@ -65,7 +65,7 @@ class PaymentMethodsViewModel(
                     // No loading flag during removal itself, only during the refetch that follows.
                     fetchPaymentMethods()
                 }, { error ->
-                    errorEvent.value = error.toPresentation()
+                    errorEvent.value = error.map()
                     Log.e(PaymentMethodsRepository::class.simpleName, "Error trying to remove Google Pay from payment methods list", error)
                 })
                 .addTo(disposables)

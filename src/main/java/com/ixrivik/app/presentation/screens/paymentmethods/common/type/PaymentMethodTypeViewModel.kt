@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.R
 import com.ixrivik.app.repository.PaymentMethodsRepository
-import com.ixrivik.app.util.toPresentation
-import com.ixrivik.app.util.handleLoading
+import com.ixrivik.app.util.toPresentation as toPError
+import com.ixrivik.app.util.handleLoading as withLoading
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PError
@@ -60,7 +60,7 @@ class PaymentMethodTypeViewModel(
         paymentMethodsRepository.addGooglePay()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .handleLoading(loadingStatus)
+            .withLoading(loadingStatus)
             .subscribe(
                 { googlePayAddedEvent.value = Unit },
                 {
@@ -70,13 +70,13 @@ class PaymentMethodTypeViewModel(
                     )
 
                     // An UnsupportedOperationException becomes a fixed local "Google Pay not
-                    // available" message; every other failure goes through the generic toPresentation
+                    // available" message; every other failure goes through the generic toPError
                     // mapping.
                     val error = when (it) {
                         is UnsupportedOperationException -> {
                             PError.Local(R.string.payment_method_error_google_pay_not_available)
                         }
-                        else -> { it.toPresentation() }
+                        else -> { it.toPError() }
                     }
 
                     errorEvent.value = error

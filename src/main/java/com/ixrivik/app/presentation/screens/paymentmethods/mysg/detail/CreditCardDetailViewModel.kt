@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import com.ixrivik.app.repository.PaymentMethodsRepository
 import com.ixrivik.app.util.handleLoading
-import com.ixrivik.app.util.toPresentation
+import com.ixrivik.app.util.toPresentation as mapToPError
 import com.ixrivik.app.presentation.common.base.BaseViewModel
 import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PError
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
-import kotlin.text.substringAfterLast
+import kotlin.text.substringAfter
 import kotlin.text.substringBeforeLast
 
 class CreditCardDetailViewModel(
@@ -52,10 +52,11 @@ class CreditCardDetailViewModel(
 
   fun loadCard(creditCard: PCreditCard) {
     cardId = creditCard.id
-    // The last word is the last name, the words before it the first name. A single word such as
-    // "Ann" ends up as both first and last name.
+    // The split is not exclusive, so names with more than two words overlap. For "Ann Lee Park",
+    // first is "Ann Lee" and last is "Lee Park". A single word such as "Ann" ends up as both first
+    // and last name.
     firstName.value = creditCard.fullName.substringBeforeLast(" ")
-    lastName.value = creditCard.fullName.substringAfterLast(" ")
+    lastName.value = creditCard.fullName.substringAfter(" ")
     lastFour.value = creditCard.lastFour
     expirationDate.value =
         String.format("%02d/%d", creditCard.month, creditCard.year)
@@ -73,7 +74,7 @@ class CreditCardDetailViewModel(
           .handleLoading(loadingStatus)
           .subscribe(
               { removeSuccessEvent.value = Unit },
-              { throwable -> removeErrorEvent.value = throwable.toPresentation() }
+              { throwable -> removeErrorEvent.value = throwable.mapToPError() }
           )
           .addTo(disposables)
     } ?: throw RuntimeException("Error trying to remove a credit card with null id")

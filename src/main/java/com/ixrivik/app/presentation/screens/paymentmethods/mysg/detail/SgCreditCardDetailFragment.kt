@@ -6,7 +6,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.app.R
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as onClick
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.DialogButton
 import com.ixrivik.app.presentation.views.FormRoundedEditText
@@ -28,7 +29,7 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
         getString(R.string.credit_card_detail_title)
 
     // The CVV field shows a placeholder string, since the card data holds no CVV.
-    requireView().findViewById<FormRoundedEditText>(R.id.et_card_cvv).text = (
+    requireView().findViewById<FormRoundedEditText>(R.id.et_card_cvv).setText(
         getString(
             R.string.credit_card_form_cvv_placeholder
         )
@@ -45,7 +46,7 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
     requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).isEnabled = false
 
     requireView().findViewById<MaterialButton>(R.id.btn_delete_card).apply {
-      setSafeOnClickListener { showRemoveConfirmationDialog() }
+      onClick { showRemoveConfirmationDialog() }
       // The delete button is made visible here because this screen shares its layout with the add
       // form.
       isVisible = true
@@ -62,24 +63,24 @@ class SgCreditCardDetailFragment : NewBaseFragment() {
       showRemoveSuccessDialog()
     }
     viewModel.firstNameData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_first_name).text = it
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_first_name).setText(it)
     }
     viewModel.lastNameData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_last_name).text = it
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_last_name).setText(it)
     }
     viewModel.lastFourData.observe(viewLifecycleOwner) {
       // The format string takes an Int, so lastFour is passed as a number.
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_number).text = (
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_number).setText(
           getString(R.string.credit_card_detail_card_number_format, it as Int)
       )
     }
     viewModel.expirationDateData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_expiration_date).text = (
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_expiration_date).setText(
           it
       )
     }
     viewModel.zipCodeData.observe(viewLifecycleOwner) {
-      requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).text = it
+      requireView().findViewById<FormRoundedEditText>(R.id.et_card_zip_code).setText(it)
     }
   }
 
