@@ -2,6 +2,9 @@ package com.ixrivik.app
 
 import android.app.Activity
 import android.content.Intent
+import com.ixrivik.app.data.remote.ApiClient
+import com.ixrivik.app.data.remote.interceptors.ApiHeaderInterceptor
+import com.ixrivik.app.data.remote.interceptors.ClientInfoInterceptor
 import com.ixrivik.app.presentation.screens.main.MainActivity
 import com.ixrivik.app.presentation.screens.splash.SplashActivity
 import com.ixrivik.app.repository.UserRepository
@@ -10,11 +13,13 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sun.misc.Unsafe
 
 /**
  * Base of the app's tests: Robolectric creates IxriVikApp (Koin, the legacy singletons) for each test; the
@@ -28,13 +33,32 @@ abstract class AppTest {
     fun startServer() = TestServer.ensureStarted()
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        forgetApiClient()
+    }
+
+    /**
+     * ApiClient keeps its Retrofit, OkHttp builder and interceptor lookups in statics for the life of the process;
+     * Robolectric keeps statics across tests but gives each test a new Application and Koin, so they are reset here
+     * as a new process would have them.
+     */
+    private fun forgetApiClient() {
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        fun reset(name: String, value: Any?) = ApiClient::class.java.getDeclaredField(name).let {
+            unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value)
+        }
+        reset("retrofit", null)
+        reset("okHttpBuilder", null)
+        reset("apiService", KoinJavaComponent.inject<ApiHeaderInterceptor>(ApiHeaderInterceptor::class.java))
+        reset("appInterceptor", KoinJavaComponent.inject<ClientInfoInterceptor>(ClientInfoInterceptor::class.java))
+    }
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     /** Signs in through the app's own repository (the sign-in screens have their own tests). */
     fun signIn(email: String = "alex@example.com", password: String = "golf1234") {
-        koin<UserRepository>().signIn(email, password).blockingGet()
+        koin<UserRepository>().signIn(email, password).await()
     }
 
     /** Starts the launcher activity as the launcher does and follows it to MainActivity. */

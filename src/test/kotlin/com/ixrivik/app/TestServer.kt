@@ -1,6 +1,8 @@
 package com.ixrivik.app
 
 import android.os.Looper
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.Socket
@@ -41,6 +43,18 @@ object TestServer {
     }
 
     private fun listening() = try { Socket("127.0.0.1", PORT).close(); true } catch (e: Exception) { false }
+}
+
+/**
+ * The result of this Single, run on the io scheduler while the main looper keeps running (blocking the main thread
+ * would stall the work the app's code hands back to it); its error is thrown.
+ */
+fun <T> Single<T>.await(): T {
+    var result: Any? = null
+    subscribeOn(Schedulers.io()).subscribe({ result = it }, { result = it })
+    waitFor { result != null }
+    (result as? Throwable)?.let { throw it }
+    @Suppress("UNCHECKED_CAST") return result as T
 }
 
 /** Runs the main looper until [done] holds: work done on Rx io threads posts its results there. */

@@ -31,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,10 +41,38 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The account tab (MYSG), from the app's start: signed in (users of src/test/resources/seeds/mysg.json),
+ * The account tab (MYSG), from the app's start: signed in (this test's own users, seeded below),
  * the account tab, then what a user opens.
  */
 class AccountAreaTest : AppTest() {
+
+    /** This area's users, fresh for every test (the VIP member's grant lives here only). */
+    @Before
+    fun seedUsers() {
+        TestServer.seed("""
+            {
+              "users": [
+                {"id": 60, "email": "mysg-account@example.com", "password": "Golf1234", "first_name": "Casey", "last_name": "Morgan",
+                 "address_zipcode": "92101", "handicap": 10.0, "skill_level": "beginner", "frequency": "once_a_month", "focus": "recreation",
+                 "agreements": {"promotional": true, "weekly": false, "contests": false}},
+                {"id": 61, "email": "mysg-bookings@example.com", "password": "Golf1234", "first_name": "Riley", "last_name": "Brooks",
+                 "address_zipcode": "92101",
+                 "credit_cards": [{"id": 610, "full_name": "Riley Brooks", "last_four": "1881", "card_type": "visa", "month": 12, "year": 2031, "zip": "92101"}],
+                 "bookings": [
+                   {"id": 611, "course_id": 101, "days_from_today": 6, "time": "08:50", "rate": "r18", "provider": "golfpro", "players": 3, "card_id": 610},
+                   {"id": 612, "course_id": 102, "days_from_today": -12, "time": "09:30", "rate": "r9", "provider": "golfpro", "players": 2, "card_id": 610}
+                 ]},
+                {"id": 62, "email": "mysg-friends@example.com", "password": "Golf1234", "first_name": "Drew", "last_name": "Ellis",
+                 "address_zipcode": "92101",
+                 "contacts": [{"id": 620, "first_name": "Jordan", "last_name": "Smith", "avatar": null}]},
+                {"id": 63, "email": "mysg-vip@example.com", "password": "Golf1234", "first_name": "Morgan", "last_name": "Hayes",
+                 "address_zipcode": "92101", "membership": {"start_date": "2024-01-01", "end_date": "2099-01-01"}},
+                {"id": 64, "email": "mysg-settings@example.com", "password": "Golf1234", "first_name": "Jesse", "last_name": "Quinn",
+                 "address_zipcode": "92101", "agreements": {"promotional": false, "weekly": false, "contests": false}}
+              ]
+            }
+        """)
+    }
 
     // region helpers
 

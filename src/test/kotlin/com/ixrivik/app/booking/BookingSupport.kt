@@ -1,0 +1,146 @@
+package com.ixrivik.app.booking
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixrivik.app.AppTest
+import com.ixrivik.app.R
+import com.ixrivik.app.TestServer
+import com.ixrivik.app.presentation.screens.booking.BookingActivity
+import com.ixrivik.app.presentation.views.FormRoundedEditText
+import com.ixrivik.app.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/** Shared steps of the booking tests (BOOKING): a course page opened by its link, a tee time, the booking flow. */
+abstract class BookingSupport : AppTest() {
+
+    @Before
+    fun seedBookers() {
+        // Booker 7401 has points and a saved card; 7402 starts with nothing.
+        TestServer.seed("""{"users": [
+            {"id": 7401, "email": "booking-flow@example.com", "password": "Golf1234", "first_name": "Avery", "last_name": "Stone",
+             "address_zipcode": "92101", "rewards_points": 2000,
+             "credit_cards": [{"id": 74011, "full_name": "Avery Stone", "last_four": "4242", "card_type": "visa", "month": 12, "year": 2031, "zip": "92101"}]},
+            {"id": 7402, "email": "booking-new@example.com", "password": "Golf1234", "first_name": "Robin", "last_name": "Vale",
+             "address_zipcode": "92101"}]}""")
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** Clicks [view] once the safe-click window has passed, then runs what the click posted. */
+    fun click(view: View) {
+        looper.idleFor(Duration.ofMillis(600))
+        assertTrue("$view is not clickable", view.performClick())
+        looper.idle()
+    }
+
+    /** Lays out [list] and clicks the row at [position] once the list has it. */
+    fun clickRow(list: RecyclerView, position: Int = 0) {
+        waitFor { (list.adapter?.itemCount ?: 0) > position }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, list.measuredHeight)
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    fun <T : View> Activity.shown(id: Int): T {
+        var view: T? = null
+        waitFor { view = findViewById<T>(id)?.takeIf { it.isShown }; view != null }
+        return view!!
+    }
+
+    fun FragmentActivity.navHost() =
+        supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+
+    fun FragmentActivity.destination() = navHost().navController.currentDestination?.id
+
+    fun FragmentActivity.awaitDestination(id: Int) = waitFor { destination() == id }
+
+    /** The fragment shown for the current destination (a sheet when one is open). */
+    inline fun <reified T : Fragment> FragmentActivity.fragment(): T {
+        waitFor { navHost().childFragmentManager.fragments.any { it is T && it.view != null } }
+        return navHost().childFragmentManager.fragments.last { it is T } as T
+    }
+
+    /** The dialog on screen and its message. */
+    fun dialogMessage(): String {
+        var dialog: Dialog? = null
+        waitFor { dialog = ShadowDialog.getLatestDialog(); dialog?.isShowing == true }
+        return (dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+
+    fun dismissDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor { !dialog.isShowing }
+    }
+
+    fun type(field: FormRoundedEditText, text: String) {
+        field.text = text
+    }
+
+    /** The next activity the app starts, as an intent (null-safe wait). */
+    fun nextIntent(): Intent {
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): FragmentActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+
+    /** Hands [from]'s result back to [to], for the request that started it with [intent]. */
+    fun returnResult(from: Activity, intent: Intent, to: Activity) {
+        waitFor { from.isFinishing }
+        shadowOf(to).receiveResult(intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        looper.idle()
+    }
+
+    /** From the app's start: Mission Bay Links' page (its link, for tomorrow), then its first tee time. */
+    fun openTeeTime(email: String? = null): BookingActivity {
+        email?.let { signIn(it, "Golf1234") }
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000))
+        val main = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.teetimes.example/explore/us/ca/san-diego/mission-bay-links?date=$tomorrow")))
+        main.awaitDestination(R.id.CourseDetailFragment)
+        clickRow(main.shown(R.id.rv_tee_time_slots))
+        return start(nextIntent()) as BookingActivity
+    }
+
+    /** The first rate of the tee time, then its first in-app tee time: the checkout of a prepared offer. */
+    fun openCheckout(email: String): BookingActivity {
+        val booking = openTeeTime(email)
+        clickRow(booking.shown(R.id.rates))
+        booking.awaitDestination(R.id.selectProviderFragment)
+        clickRow(booking.shown(R.id.rv_in_app_providers))
+        booking.awaitDestination(R.id.CheckoutFragment)
+        waitFor { (booking.findViewById<RecyclerView>(R.id.rv_checkout_sections).adapter?.itemCount ?: 0) == 6 }
+        return booking
+    }
+
+    fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 720, measuredHeight)
+        return this
+    }
+
+    fun assertText(expected: String, view: TextView) = assertEquals(expected, view.text.toString())
+}
