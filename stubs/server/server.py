@@ -160,8 +160,9 @@ def fmt_local(dt):  # ApiLocalDateTime: wall-clock time with a literal Z, as the
     return dt.strftime("%Y-%m-%dT%H:%M:%S.000Z")
 
 
-def fmt_utc(dt):  # java.util.Date fields (Gson's ISO-8601 fallback)
-    return dt.astimezone(timezone.utc).strftime("%Y-%m-%dT%H:%M:%SZ")
+def fmt_utc(dt):  # java.util.Date fields (Gson's ISO-8601 fallback; the GPS screens parse the milliseconds too)
+    dt = dt.astimezone(timezone.utc)
+    return dt.strftime("%Y-%m-%dT%H:%M:%S.") + "%03dZ" % (dt.microsecond // 1000)
 
 
 def parse_day(s):
@@ -700,7 +701,8 @@ def update_user(st, req):
             need(b[k] in allowed, "Invalid %s." % k.replace("_", " "))
             u[k] = b[k]
     if "avatar" in b and b["avatar"] is not None:
-        u["avatar_url"] = b["avatar"] or None
+        m = st.media.get(b["avatar"])  # an uploaded photo of this user's is named by its uuid
+        u["avatar_url"] = req.base + "/media/" + b["avatar"] if m and m["user_id"] == u["id"] else b["avatar"] or None
     return dict(avatar_url=u["avatar_url"], user=user_json(st, req, u))
 
 
@@ -1655,7 +1657,7 @@ class Handler(BaseHTTPRequestHandler):
     do_POST = do_PUT = do_PATCH = do_DELETE = do_GET
 
     def send(self, status, payload, ctype="application/json; charset=utf-8", headers=None):
-        data = payload if isinstance(payload, bytes) else payload.encode() if isinstance(payload, str) else json.dumps(payload).encode()
+        data = payload if isinstance(payload, bytes) else payload.encode() if isinstance(payload, str) else json.dumps(payload, default=str).encode()
         self.send_response(status)
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(data)))
@@ -1734,6 +1736,8 @@ def test_seed(st, req):
     for u in req.body.get("users", []):
         st.add_user(u)
         st.ids["user"] = max(st.ids["user"], u["id"])
+        for b in u.get("bookings") or []:
+            st.seed_booking(u["id"], b)
     return dict(ok=True)
 
 

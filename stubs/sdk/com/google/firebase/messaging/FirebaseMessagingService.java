@@ -9,10 +9,13 @@ import androidx.annotation.NonNull;
 
 /**
  * Receives push messages. Started with the action "com.google.firebase.MESSAGING_EVENT", it hands the
- * intent's extras to {@link #onMessageReceived} as a {@link RemoteMessage}.
+ * intent's extras to {@link #onMessageReceived} as a {@link RemoteMessage}; started with
+ * "com.google.firebase.messaging.NEW_TOKEN" (extra "token"), it calls {@link #onNewToken}. Like the real
+ * service, it stops itself once the intent is handled.
  */
 public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -23,6 +26,8 @@ public abstract class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction()) && intent.getExtras() != null) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
+        } else if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

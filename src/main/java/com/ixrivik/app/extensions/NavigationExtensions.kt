@@ -3,12 +3,14 @@ package com.ixrivik.app.extensions
 import android.content.Intent
 import android.util.SparseArray
 import android.view.MenuItem
+import android.view.View
 import androidx.core.util.forEach
 import androidx.core.util.set
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -59,6 +61,13 @@ fun BottomNavigationView.setupWithNavController(
         } else {
             detachNavHostFragment(fragmentManager, navHostFragment)
         }
+    }
+
+    // NavHostFragment (navigation 2.3) looks up its container's NavController when its view is destroyed and
+    // throws when neither the container nor a parent has one. The hosts share one container and each clears it
+    // on leaving, so the container's parent keeps one set for that lookup.
+    (rootView.findViewById<View>(containerId)?.parent as? View)?.let { containerParent ->
+        selectedNavController.value?.let { Navigation.setViewNavController(containerParent, it) }
     }
 
     // Now connect selecting an item with swapping Fragments

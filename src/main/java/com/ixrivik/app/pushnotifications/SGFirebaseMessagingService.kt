@@ -25,7 +25,8 @@ class SGFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // The token argument is not forwarded; registerToken only receives disposables.
-        messageHandler.registerToken(disposables)
+        // The token argument is not forwarded (registerDevice fetches it); the registration gets a
+        // CompositeDisposable of its own, as the service stops, disposing disposables, before the PUT ends.
+        messageHandler.registerToken(CompositeDisposable())
     }
 }

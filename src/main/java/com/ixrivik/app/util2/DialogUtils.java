@@ -69,7 +69,7 @@ public class DialogUtils {
      * Rasterizes a drawable at its intrinsic size and returns null when the resource cannot be
      * loaded. Drawables with no intrinsic size report -1, and createBitmap rejects that size.
      */
-    public static Bitmap drawableToBitmap(Context ctx, int drawableRes) {
+    public static Bitmap getBitmap(Context ctx, int drawableRes) {
         Drawable drawable = ContextCompat.getDrawable(ctx, drawableRes);
 
         if (drawable != null) {

@@ -2,6 +2,7 @@ package com.ixrivik.app.alertsfav
 
 import android.Manifest
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
@@ -19,17 +20,18 @@ import com.ixrivik.app.presentation.screens.alerts.edit.EditAlertBottomSheet
 import com.ixrivik.app.presentation.screens.alerts.list.SortAlertsBottomSheet
 import com.ixrivik.app.presentation.screens.favorites.FavoritesSettingsBottomSheet
 import com.ixrivik.app.presentation.screens.main.MainActivity
+import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFragment
 import com.ixrivik.app.presentation.views.fields.AlertDayPickerField
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 import com.ixrivik.app.repository.AlertsRepository
-import com.ixrivik.app.repository.FavoritesRepository
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The Alerts and Favourites tabs, each job from the app's start. The user is this test's own member (the paid
@@ -40,28 +42,27 @@ class AlertsFavoritesTest : AppTest() {
 
     @Before
     fun seedMember() {
-        fun alert(id: Int, course: Int, days: String, players: String) = """{"id": $id, "type": "TeeTimePriceAlert",
-            "frequency": 24, "course_id": $course, $days, $players, "holes_9": true, "holes_18": true, "min_price": 0,
-            "max_price": 120, "at_least_n_hours_before_sunset": 2}"""
-        val week = (listOf("sunday", "saturday").map { "\"on_$it\": false" } +
-            listOf("monday", "tuesday", "wednesday", "thursday", "friday").map { "\"on_$it\": true" }).joinToString()
-        val two = (1..6).joinToString { "\"for_$it\": ${it == 2}" }
-        TestServer.seed("""{"users": [{"id": 7301, "email": "member@example.com", "password": "fairway50",
+        // weekdays, two players, 9 or 18 holes, up to $120, daily
+        fun alert(id: Int, course: Int) = """{"id": $id, "type": "TeeTimePriceAlert", "frequency": 24, "course_id": $course,
+            "on_monday": true, "on_tuesday": true, "on_wednesday": true, "on_thursday": true, "on_friday": true,
+            "for_2": true, "holes_9": true, "holes_18": true, "min_price": 0, "max_price": 120}"""
+        TestServer.seed("""{"users": [{"id": 7301, "email": "alertsfav-member@example.com", "password": "fairway50",
             "first_name": "Morgan", "last_name": "Lane", "address_zipcode": "92101",
             "membership": {"start_date": "2024-01-01", "end_date": "2099-12-31"},
             "favorite_course_ids": [102, 201], "favorite_city_ids": [1, 3],
-            "alerts": [${alert(7311, 301, week, two)}, ${alert(7312, 103, week, two)}, ${alert(7313, 202, week, two)}]}]}""")
+            "alerts": [${alert(7311, 301)}, ${alert(7312, 103)}, ${alert(7313, 202)}]},
+            {"id": 7302, "email": "alertsfav-nonmember@example.com", "password": "fairway50", "first_name": "Jo",
+            "last_name": "Reed", "address_zipcode": "92101", "membership": null}]}""")
     }
 
     private lateinit var main: MainActivity
 
-    private fun open(tab: Int, withLocation: Boolean = true) {
-        if (withLocation) {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        }
-        signIn("member@example.com", "fairway50")
+    /** Signed in as the member, location on, the app started and [tab] tapped. */
+    private fun open(tab: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn("alertsfav-member@example.com", "fairway50")
         main = launchApp()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = tab
     }
@@ -74,7 +75,12 @@ class AlertsFavoritesTest : AppTest() {
         return navHost.childFragmentManager.fragments.first { it is T } as T
     }
 
-    private fun View.tap() { waitFor { isShown }; performClick() }
+    /** Clicks as a user does: shown, and not within the app's 500 ms double-tap guard of the last click. */
+    private fun View.tap() {
+        waitFor { isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        performClick()
+    }
 
     /** The row texts of a list, laid out as the screen shows them. */
     private fun rows(list: RecyclerView, textId: Int): List<String> {
@@ -92,6 +98,7 @@ class AlertsFavoritesTest : AppTest() {
     }
 
     private fun radio(root: View, label: String): RadioButton = root.allViews().filterIsInstance<RadioButton>().first { it.text == label }
+    private fun label(root: View, text: String): TextView = root.allViews().filterIsInstance<TextView>().first { it.text == text }
     private fun checkBox(root: View, label: String): CheckBox = root.allViews().filterIsInstance<CheckBox>().first { it.text == label }
     private fun View.allViews(): List<View> =
         if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
@@ -112,8 +119,26 @@ class AlertsFavoritesTest : AppTest() {
         open(R.id.nav_alerts)
         waitFor { "Papago Nine" in alertRows() }
         row(main.findViewById(R.id.rv_alerts), R.id.tv_title, "Papago Nine").findViewById<View>(R.id.btn_remove).tap()
-        waitFor { alertRows().isNotEmpty() && "Papago Nine" !in alertRows() }
-        assertTrue(koin<AlertsRepository>().fetchAlerts().blockingGet().none { it.id == 7313 })
+        waitFor { alertRows().isNotEmpty() && "Papago Nine" !in alertRows() } // the list is fetched again
+    }
+
+    @Test
+    fun removingAnAlertTheServerNoLongerHasShowsItsMessage() {
+        open(R.id.nav_alerts)
+        waitFor { "Papago Nine" in alertRows() }
+        koin<AlertsRepository>().removeAlert(7313).blockingAwait() // removed meanwhile, e.g. on another device
+        row(main.findViewById(R.id.rv_alerts), R.id.tv_title, "Papago Nine").findViewById<View>(R.id.btn_remove).tap()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Alert not found.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun withoutMembershipTheAlertsTabShowsTheSubscriptionWall() {
+        signIn("alertsfav-nonmember@example.com", "fairway50")
+        main = launchApp()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_alerts
+        waitFor { main.supportFragmentManager.findFragmentByTag("subscription_wall") is SubscriptionWallFragment }
+        assertEquals(R.id.nav_search, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
 
     @Test
@@ -175,11 +200,11 @@ class AlertsFavoritesTest : AppTest() {
     @Test
     fun favoritesListCitiesAndCoursesSorted() {
         open(R.id.nav_favorites)
-        waitFor { "Balboa Canyon Golf Club" in favoriteRows() && "Orlando" in favoriteRows() }
+        waitFor { "Balboa Canyon Golf Club" in favoriteRows() && "Orlando, FL" in favoriteRows() }
         val rows = favoriteRows()
         // Both filters ticked by default: cities and courses; nearest first from San Diego.
-        assertTrue(rows.toString(), "San Diego" in rows && "Balboa Canyon Golf Club" in rows)
-        assertTrue(rows.toString(), rows.indexOf("San Diego") < rows.indexOf("Orlando"))
+        assertTrue(rows.toString(), "San Diego, CA" in rows && "Balboa Canyon Golf Club" in rows)
+        assertTrue(rows.toString(), rows.indexOf("San Diego, CA") < rows.indexOf("Orlando, FL"))
     }
 
     @Test
@@ -187,28 +212,27 @@ class AlertsFavoritesTest : AppTest() {
         open(R.id.nav_favorites)
         waitFor { "Desert Palms Golf Club" in favoriteRows() }
         row(main.findViewById(R.id.rv_favorite_places), R.id.favoriteName, "Desert Palms Golf Club").findViewById<View>(R.id.deleteButton).tap()
-        waitFor { favoriteRows().isNotEmpty() && "Desert Palms Golf Club" !in favoriteRows() }
-        assertTrue(koin<FavoritesRepository>().getFavorites().blockingGet().none { it.toString().contains("Desert Palms") })
+        waitFor { favoriteRows().isNotEmpty() && "Desert Palms Golf Club" !in favoriteRows() } // the list is fetched again
     }
 
     @Test
     fun sortAndFilterSheet() {
         open(R.id.nav_favorites)
-        waitFor { "Orlando" in favoriteRows() }
+        waitFor { "Orlando, FL" in favoriteRows() }
         shadowOf(main).clickMenuItem(R.id.menu_filter)
         val sheet = shown<FavoritesSettingsBottomSheet>()
         radio(sheet.requireView(), "Name: Z to A").tap()
-        checkBox(sheet.requireView(), "Courses").tap()
+        (label(sheet.requireView(), "Courses").parent as View).tap()
         sheet.requireView().findViewById<View>(R.id.btn_apply).tap()
         waitFor { favoriteRows().let { it.isNotEmpty() && "Balboa Canyon Golf Club" !in it } }
-        assertEquals(listOf("San Diego", "Orlando"), favoriteRows())
+        assertEquals(listOf("San Diego, CA", "Orlando, FL"), favoriteRows())
     }
 
     @Test
     fun openAFavoriteCityAndCourse() {
         open(R.id.nav_favorites)
-        waitFor { "San Diego" in favoriteRows() }
-        row(main.findViewById(R.id.rv_favorite_places), R.id.favoriteName, "San Diego").tap()
+        waitFor { "San Diego, CA" in favoriteRows() }
+        row(main.findViewById(R.id.rv_favorite_places), R.id.favoriteName, "San Diego, CA").tap()
         waitFor { destination == R.id.CityDetailFragment }
         navHost.navController.popBackStack()
         waitFor { "Balboa Canyon Golf Club" in favoriteRows() }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -15,9 +16,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.app.AppTest
 import com.ixrivik.app.R
 import com.ixrivik.app.TestServer
+import com.ixrivik.app.await
+import com.ixrivik.app.domain.model.AdvancedFilters
 import com.ixrivik.app.presentation.screens.booking.BookingActivity
 import com.ixrivik.app.presentation.views.FormRoundedEditText
+import com.ixrivik.app.repository.TeeTimeRepository
 import com.ixrivik.app.waitFor
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,10 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.text.SimpleDateFormat
-import java.time.Duration
-import java.util.Date
-import java.util.Locale
 
 /** Shared steps of the booking tests (BOOKING): a course page opened by its link, a tee time, the booking flow. */
 abstract class BookingSupport : AppTest() {
@@ -115,25 +122,81 @@ abstract class BookingSupport : AppTest() {
         looper.idle()
     }
 
-    /** From the app's start: Mission Bay Links' page (its link, for tomorrow), then its first tee time. */
+    private val tomorrow = Date(System.currentTimeMillis() + 86_400_000)
+
+    /** Tomorrow's tee time of Mission Bay Links (slot index, rate label) that both of its providers offer to one or two. */
+    private val teeTime by lazy {
+        val repository = koin<TeeTimeRepository>()
+        val slots = repository.fetchTeeTimeSlots(101, AdvancedFilters(date = tomorrow)).await().slots
+        slots.indices.asSequence().mapNotNull { i ->
+            repository.fetchTeeTimes(101, slots[i].time, null, null, AdvancedFilters(date = slots[i].time)).await()
+                .filter { it.players.containsAll(listOf(1, 2)) }.groupBy { it.rateType.label!! }.entries
+                .firstOrNull { (_, offers) -> offers.any { it.allowsInstantBooking } && offers.any { it.allowsBookingRedirect } }
+                ?.let { i to it.key }
+        }.first()
+    }
+
+    /** From the app's start: Mission Bay Links' page (its link, for tomorrow), then the tee time both providers offer. */
     fun openTeeTime(email: String? = null): BookingActivity {
         email?.let { signIn(it, "Golf1234") }
-        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000))
-        val main = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.teetimes.example/explore/us/ca/san-diego/mission-bay-links?date=$tomorrow")))
+        val slot = teeTime.first
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow)
+        val main = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.teetimes.example/explore/us/ca/san-diego/mission-bay-links?date=$day")))
         main.awaitDestination(R.id.CourseDetailFragment)
-        clickRow(main.shown(R.id.rv_tee_time_slots))
+        clickRow(main.shown(R.id.rv_tee_time_slots), slot)
         return start(nextIntent()) as BookingActivity
     }
 
-    /** The first rate of the tee time, then its first in-app tee time: the checkout of a prepared offer. */
+    /** Clicks the rate of [teeTime] in the rates list. */
+    fun chooseRate(booking: BookingActivity) {
+        val rates = booking.shown<RecyclerView>(R.id.rates)
+        waitFor { (rates.adapter?.itemCount ?: 0) > 0 }
+        val labels = (0 until rates.laidOut().childCount).map { rates.getChildAt(it).findViewById<TextView>(R.id.tv_rate_type).text.toString() }
+        clickRow(rates, labels.indexOf(teeTime.second))
+    }
+
+    /** The rate of [teeTime], then its in-app tee time: the checkout of a prepared offer. */
     fun openCheckout(email: String): BookingActivity {
         val booking = openTeeTime(email)
-        clickRow(booking.shown(R.id.rates))
+        chooseRate(booking)
         booking.awaitDestination(R.id.selectProviderFragment)
         clickRow(booking.shown(R.id.rv_in_app_providers))
         booking.awaitDestination(R.id.CheckoutFragment)
         waitFor { (booking.findViewById<RecyclerView>(R.id.rv_checkout_sections).adapter?.itemCount ?: 0) == 6 }
         return booking
+    }
+
+    private fun View.findText(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findText(text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Clicks the shown view with [text] in [root], or its nearest ancestor that takes clicks. */
+    fun clickText(root: View, text: String) {
+        var view: View? = null
+        waitFor { view = root.findText(text); view != null }
+        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
+        click(view!!)
+    }
+
+    /** What the card page's form gets back from the server for a card with [number]: a one-use token, or an error. */
+    fun postCard(pageUrl: String, number: String): JSONObject {
+        val c = URL(pageUrl.replace("spreedly", "tokens")).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use {
+            it.write("""{"full_name": "Robin Vale", "number": "$number", "month": "12", "year": "2031", "cvv": "123", "zip": "92101"}""".toByteArray())
+        }
+        return JSONObject((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() })
+    }
+
+    /** The server's latest booking of user [id]. */
+    fun lastBookingOf(id: Int): JSONObject {
+        val bookings = JSONObject(TestServer.state("bookings")).getJSONObject("bookings")
+        return bookings.getJSONObject(bookings.keys().asSequence().last { bookings.getJSONObject(it).getInt("user_id") == id })
     }
 
     fun RecyclerView.laidOut(): RecyclerView {

@@ -30,7 +30,7 @@ class CourseReviewsTest : AppTest() {
 
     @Test
     fun reviewsAreListedSortedPinnedAndActedOn() {
-        signInAsync("sam@example.com", "birdie99")
+        signUp() // a new user: a review reported by a user is hidden from that user afterwards
         val main = launchApp()
         main.currentNavController().navigate(DetailGraphActions.actionGlobalCourseDetailGraph(101, "Mission Bay Links", Date().time, null))
         tap(main.awaitView(R.id.btn_course_view_toggle))

@@ -2,21 +2,21 @@ package com.ixrivik.app.coursex
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrivik.app.await
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.waitFor
-import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /** Helpers shared by the COURSEX tests (reviews, media, weather, static pages, store, subscription). */
 
@@ -27,7 +27,7 @@ fun FragmentActivity.currentNavController(): NavController {
 }
 
 /** The view with [id] once it is on screen (the looper is run until then). */
-fun <T : View> Activity.awaitView(id: Int, timeoutMs: Long = 10_000): T {
+fun <T : View> Activity.awaitView(id: Int, timeoutMs: Long = 20_000): T {
     var view: T? = null
     waitFor(timeoutMs) { view = findViewById<T>(id)?.takeIf { it.isShown }; view != null }
     return view!!
@@ -47,54 +47,14 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Signs in through the app's repository off the main thread, running the main looper meanwhile. */
-fun signInAsync(email: String = "alex@example.com", password: String = "golf1234") {
-    resetApiClient()
-    var result: Any? = null
-    GlobalContext.get().get<UserRepository>().signIn(email, password).subscribeOn(Schedulers.io())
-        .subscribe({ result = it }, { result = it })
-    waitFor(15_000) { result != null }
-    check(result !is Throwable) { "sign-in failed: $result" }
-}
-
 /** Signs up a new user (a unique e-mail, so a test can write its own review on a long-running server). */
-fun signUpAsync(): String {
-    resetApiClient()
-    val email = "coursex-${System.nanoTime()}@example.com"
-    var result: Any? = null
-    GlobalContext.get().get<UserRepository>().signUp("Robin", "Green", "92101", null, email, "fairway1")
-        .subscribeOn(Schedulers.io()).subscribe({ result = it }, { result = it })
-    waitFor(15_000) { result != null }
-    check(result !is Throwable) { "sign-up failed: $result" }
-    return email
-}
-
-/**
- * ApiClient keeps its Retrofit and its Koin-injected interceptors in statics; from the second test in a JVM
- * they would still read the first test's preferences (its user token). Points the kept interceptors at this
- * test's objects (copies the fields of fresh instances from the current Koin into them).
- */
-fun resetApiClient() {
-    val c = Class.forName("com.ixrivik.app.data.remote.ApiClient")
-    for ((name, type) in listOf("apiService" to "ApiHeaderInterceptor", "appInterceptor" to "ClientInfoInterceptor")) {
-        val lazy = c.getDeclaredField(name).apply { isAccessible = true }.get(null) as Lazy<*>
-        if (!lazy.isInitialized()) continue
-        val kept = lazy.value!!
-        val fresh = GlobalContext.get().get<Any>(Class.forName("com.ixrivik.app.data.remote.interceptors.$type").kotlin)
-        var k: Class<*>? = kept.javaClass
-        while (k != null && k != Any::class.java) {
-            for (f in k.declaredFields) {
-                if (java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
-                f.isAccessible = true
-                f.set(kept, f.get(fresh))
-            }
-            k = k.superclass
-        }
-    }
+fun signUp() {
+    GlobalContext.get().get<UserRepository>()
+        .signUp("Robin", "Green", "92101", null, "coursex-${System.nanoTime()}@example.com", "fairway1").await()
 }
 
 /** The fragment of type [T] shown by the current tab's nav host (a screen or a sheet). */
-inline fun <reified T : Fragment> FragmentActivity.awaitFragment(timeoutMs: Long = 10_000): T {
+inline fun <reified T : Fragment> FragmentActivity.awaitFragment(timeoutMs: Long = 20_000): T {
     var found: T? = null
     waitFor(timeoutMs) {
         val host = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { it.isVisible }

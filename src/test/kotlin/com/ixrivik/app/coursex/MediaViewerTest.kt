@@ -20,28 +20,18 @@ import com.ixrivik.app.presentation.screens.media.MediaVideoFragment
 import com.ixrivik.app.presentation.screens.media.MediaViewerActivity
 import com.ixrivik.app.repository.MediaRepository
 import com.ixrivik.app.repository.ReviewRepository
+import com.ixrivik.app.await
 import com.ixrivik.app.waitFor
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.Date
 
 /** Job 3: a review's photo opens the full-screen media viewer, which pages between the photo and the video (ExoPlayer). */
 class MediaViewerTest : AppTest() {
-
-    private fun <T : Any> await(single: Single<T>): T {
-        var result: Any? = null
-        single.subscribeOn(Schedulers.io()).subscribe({ result = it }, { result = it })
-        waitFor(15_000) { result != null }
-        check(result !is Throwable) { "failed: $result" }
-        @Suppress("UNCHECKED_CAST") return result as T
-    }
 
     private fun <T : View> View.find(cls: Class<T>, id: Int): T? {
         if (this.id == id && cls.isInstance(this) && isShown) return cls.cast(this)
@@ -52,17 +42,17 @@ class MediaViewerTest : AppTest() {
     @Test
     fun aReviewPhotoOpensTheViewerWithThePhotoAndTheVideo() {
         val app = RuntimeEnvironment.getApplication()
-        signUpAsync()
+        signUp()
         // the user's review of Papago Nine, with a photo and a video uploaded through the app's media repository
-        val media = GlobalContext.get().get<MediaRepository>()
+        val media = koin<MediaRepository>()
         val photo = File(app.cacheDir, "viewer.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val video = File(app.cacheDir, "viewer.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val photoId = await(media.uploadMedia(SignedUrlType.PHOTO, Uri.fromFile(photo).toString()))
-        val videoId = await(media.uploadMedia(SignedUrlType.VIDEO, Uri.fromFile(video).toString()))
+        val photoId = media.uploadMedia(SignedUrlType.PHOTO, Uri.fromFile(photo).toString()).await()
+        val videoId = media.uploadMedia(SignedUrlType.VIDEO, Uri.fromFile(video).toString()).await()
         val title = "Viewer ${System.nanoTime()}"
-        await(GlobalContext.get().get<ReviewRepository>().createReview(202, 5f, title, "Short and sweet.", listOf(videoId), listOf(photoId)).toSingleDefault(Unit))
+        koin<ReviewRepository>().createReview(202, 5f, title, "Short and sweet.", listOf(videoId), listOf(photoId)).toSingleDefault(Unit).await()
 
         val main = launchApp()
         main.currentNavController().navigate(DetailGraphActions.actionGlobalCourseDetailGraph(202, "Papago Nine", Date().time, null))

@@ -15,7 +15,7 @@ class StaticPagesTest : AppTest() {
 
     @Test
     fun settingsOpensTheServersFaqTermsAndPrivacyPages() {
-        signInAsync()
+        signIn()
         val main = launchApp()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_dashboard
         val options = main.awaitView<RecyclerView>(R.id.rv_dashboard_options)

@@ -15,14 +15,13 @@ import com.ixrivik.app.presentation.views.SGWebView
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.ui.common.FeatureFlags
 import com.ixrivik.app.ui.common.ResourceFeatureFlags
+import com.ixrivik.app.await
 import com.ixrivik.app.waitFor
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -47,7 +46,7 @@ class StoreSubscriptionSweepstakesTest : AppTest() {
 
     @Test
     fun theWallOpensTheMembershipPageWithAOneTimeTokenAndGrantsNothing() {
-        signUpAsync() // a new user: no membership, no alerts
+        signUp() // a new user: no membership, no alerts
         val main = launchApp()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_alerts
         var wall: SubscriptionWallFragment? = null
@@ -70,10 +69,7 @@ class StoreSubscriptionSweepstakesTest : AppTest() {
         redirect.pause().stop().restart().start().resume()
         waitFor { redirect.get().isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(redirect.get()).resultCode)
-        var member: Boolean? = null
-        GlobalContext.get().get<UserRepository>().isVipMember().subscribeOn(Schedulers.io()).subscribe({ member = it }, { member = true })
-        waitFor { member != null }
-        assertFalse(member!!)
+        assertFalse(koin<UserRepository>().isVipMember().await())
         assertTrue(wall!!.isAdded)
         tap(wall!!.requireView().findViewById<Button>(R.id.btn_subscription_neutral))
         assertFalse(wall!!.isAdded)

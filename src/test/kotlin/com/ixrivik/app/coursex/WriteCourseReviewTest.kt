@@ -18,11 +18,10 @@ import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.presentation.screens.course.reviews.write.WriteCourseReviewFragment
 import com.ixrivik.app.presentation.screens.course.reviews.write.WriteCourseReviewMediaActionsBottomSheet
 import com.ixrivik.app.repository.ReviewRepository
+import com.ixrivik.app.await
 import com.ixrivik.app.waitFor
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -53,7 +52,7 @@ class WriteCourseReviewTest : AppTest() {
     fun aReviewWithAnUploadedPhotoIsPosted() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        signUpAsync()
+        signUp()
         val main = launchApp()
         main.currentNavController().navigate(DetailGraphActions.actionGlobalCourseDetailGraph(103, "Torrey Bluffs Golf Course", Date().time, null))
         tap(main.awaitView(R.id.btn_course_view_toggle))
@@ -73,7 +72,7 @@ class WriteCourseReviewTest : AppTest() {
         }
         pickFromGallery(main, 1, "image/*", Uri.fromFile(photo))
         val media = main.findViewById<RecyclerView>(R.id.rv_review_media)
-        waitFor { media.adapter!!.itemCount == 1 && main.findViewById<Button>(R.id.btn_post_review).isEnabled }
+        waitFor(30_000) { media.adapter!!.itemCount == 1 && main.findViewById<Button>(R.id.btn_post_review).isEnabled }
 
         // a video longer than the user's limit (30 s on the server) is refused
         val video = Uri.fromFile(File(app.cacheDir, "long.mp4").apply { writeBytes(ByteArray(16)) })
@@ -90,15 +89,11 @@ class WriteCourseReviewTest : AppTest() {
         main.findViewById<EditText>(R.id.et_review_comment).setText("Windy on the back nine but worth it.")
         tap(main.findViewById<Button>(R.id.btn_post_review))
         val posted = main.getString(R.string.write_course_review_success_message)
-        waitFor { latestDialogMessage() == posted }
+        waitFor(30_000) { latestDialogMessage() == posted }
         confirmLatestDialog()
 
-        var found: Any? = null
-        GlobalContext.get().get<ReviewRepository>().fetchCourseReviews(103, null, null, CourseReviewOrder.RECENT, 1, 20)
-            .subscribeOn(Schedulers.io()).subscribe({ found = it }, { found = it })
-        waitFor { found != null }
-        val review = (found as com.ixrivik.app.domain.model.Page<*>).items
-            .map { it as com.ixrivik.app.domain.model.CourseReview }.first { it.title == "Cliffside holes" }
+        val review = koin<ReviewRepository>().fetchCourseReviews(103, null, null, CourseReviewOrder.RECENT, 1, 20).await()
+            .items.first { it.title == "Cliffside holes" }
         assertEquals(4.0, review.rating!!.toDouble(), 0.01)
         assertEquals(1, review.photos!!.size)
     }

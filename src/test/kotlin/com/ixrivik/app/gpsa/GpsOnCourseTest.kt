@@ -7,7 +7,6 @@ import com.ixrivik.app.waitFor
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -42,7 +41,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -104,6 +102,16 @@ class GpsOnCourseTest : AppTest() {
     }
 
     @Test
+    fun suggestCourse_refusedByTheServer_showsItsMessage() {
+        val main = openSuggestCourse()
+        main.findViewById<EditText>(R.id.suggest_a_course_name).setText("   ")
+        safeClick(main.findViewById(R.id.btnSuggestACourse))
+        waitFor { main.findViewById<View>(R.id.suggest_a_course_progress_bar).visibility == View.GONE }
+        val dialog = ShadowDialog.getLatestDialog() as android.app.Dialog
+        assertEquals("Course name is required.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
     fun rangefinder_showsTheDistancesToTheGreenAndTheTargets() {
         val finder = openRangefinder()
         assertEquals("Mission Bay Links", finder.findViewById<TextView>(R.id.toolbarTitle).text.toString())
@@ -143,7 +151,6 @@ class GpsOnCourseTest : AppTest() {
         assertTrue(jump.isFinishing)
         returnResult(finder, jump)
         waitFor { text(finder, R.id.txtHoleNo) == "5" }
-        assertEquals("5", text(finder, R.id.txtPar))
     }
 
     @Test

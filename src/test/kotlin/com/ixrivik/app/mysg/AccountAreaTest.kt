@@ -24,6 +24,7 @@ import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.screens.main.MainActivity
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 import com.ixrivik.app.repository.UserRepository
+import com.ixrivik.app.await
 import com.ixrivik.app.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -52,22 +53,22 @@ class AccountAreaTest : AppTest() {
         TestServer.seed("""
             {
               "users": [
-                {"id": 60, "email": "mysg-account@example.com", "password": "Golf1234", "first_name": "Casey", "last_name": "Morgan",
+                {"id": 7501, "email": "mysg-account@example.com", "password": "Golf1234", "first_name": "Casey", "last_name": "Morgan",
                  "address_zipcode": "92101", "handicap": 10.0, "skill_level": "beginner", "frequency": "once_a_month", "focus": "recreation",
                  "agreements": {"promotional": true, "weekly": false, "contests": false}},
-                {"id": 61, "email": "mysg-bookings@example.com", "password": "Golf1234", "first_name": "Riley", "last_name": "Brooks",
+                {"id": 7502, "email": "mysg-bookings@example.com", "password": "Golf1234", "first_name": "Riley", "last_name": "Brooks",
                  "address_zipcode": "92101",
-                 "credit_cards": [{"id": 610, "full_name": "Riley Brooks", "last_four": "1881", "card_type": "visa", "month": 12, "year": 2031, "zip": "92101"}],
+                 "credit_cards": [{"id": 75021, "full_name": "Riley Brooks", "last_four": "1881", "card_type": "visa", "month": 12, "year": 2031, "zip": "92101"}],
                  "bookings": [
-                   {"id": 611, "course_id": 101, "days_from_today": 6, "time": "08:50", "rate": "r18", "provider": "golfpro", "players": 3, "card_id": 610},
-                   {"id": 612, "course_id": 102, "days_from_today": -12, "time": "09:30", "rate": "r9", "provider": "golfpro", "players": 2, "card_id": 610}
+                   {"id": 75022, "course_id": 101, "days_from_today": 6, "time": "08:50", "rate": "r18", "provider": "golfpro", "players": 3, "card_id": 75021},
+                   {"id": 75023, "course_id": 102, "days_from_today": -12, "time": "09:30", "rate": "r9", "provider": "golfpro", "players": 2, "card_id": 75021}
                  ]},
-                {"id": 62, "email": "mysg-friends@example.com", "password": "Golf1234", "first_name": "Drew", "last_name": "Ellis",
+                {"id": 7503, "email": "mysg-friends@example.com", "password": "Golf1234", "first_name": "Drew", "last_name": "Ellis",
                  "address_zipcode": "92101",
-                 "contacts": [{"id": 620, "first_name": "Jordan", "last_name": "Smith", "avatar": null}]},
-                {"id": 63, "email": "mysg-vip@example.com", "password": "Golf1234", "first_name": "Morgan", "last_name": "Hayes",
+                 "contacts": [{"id": 75031, "first_name": "Jordan", "last_name": "Smith", "avatar": null}]},
+                {"id": 7504, "email": "mysg-vip@example.com", "password": "Golf1234", "first_name": "Morgan", "last_name": "Hayes",
                  "address_zipcode": "92101", "membership": {"start_date": "2024-01-01", "end_date": "2099-01-01"}},
-                {"id": 64, "email": "mysg-settings@example.com", "password": "Golf1234", "first_name": "Jesse", "last_name": "Quinn",
+                {"id": 7505, "email": "mysg-settings@example.com", "password": "Golf1234", "first_name": "Jesse", "last_name": "Quinn",
                  "address_zipcode": "92101", "agreements": {"promotional": false, "weekly": false, "contests": false}}
               ]
             }
@@ -133,11 +134,14 @@ class AccountAreaTest : AppTest() {
     private fun fieldError(main: MainActivity, id: Int): String? = main.findViewById<FormRoundedEditText>(id).error
 
     /** Signs in as [email], starts the app and opens the account tab. */
-    private fun openAccountTab(email: String, intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+    private fun openAccountTab(email: String): MainActivity {
         signIn(email, "Golf1234")
-        val main = launchApp(intent)
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_dashboard
-        waitFor { (main.view<RecyclerView>(R.id.rv_dashboard_options)?.childCount ?: 0) >= 4 }
+        val main = launchApp()
+        // the tab opens once MainActivity knows the signed-in user
+        waitFor {
+            main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_dashboard
+            (main.view<RecyclerView>(R.id.rv_dashboard_options)?.childCount ?: 0) >= 4
+        }
         return main
     }
 
@@ -173,8 +177,8 @@ class AccountAreaTest : AppTest() {
 
     @Test
     fun rewardsDeepLinkOpensTheRewardsPage() {
-        val main = openAccountTab("mysg-settings@example.com",
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.teetimes.example/my-account/rewards")))
+        signIn("mysg-settings@example.com", "Golf1234")
+        val main = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.teetimes.example/my-account/rewards")))
 
         waitFor { nav(main).currentDestination?.id == R.id.RewardsFragment }
         var url: String? = null
@@ -199,7 +203,7 @@ class AccountAreaTest : AppTest() {
         clickText(sheet, "Advanced")
         click(sheet.findViewById(R.id.confirmButton))
 
-        waitFor { user(60).optString("skill_level") == "advanced" }
+        waitFor { user(7501).optString("skill_level") == "advanced" }
         waitFor { shows(main.findViewById(R.id.rv_edit_account), "Advanced") }
     }
 
@@ -218,7 +222,7 @@ class AccountAreaTest : AppTest() {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
-        waitFor(20_000) { user(60).optString("avatar_url", "").isNotEmpty() && !user(60).isNull("avatar_url") }
+        waitFor(20_000) { user(7501).optString("avatar_url", "").isNotEmpty() && !user(7501).isNull("avatar_url") }
     }
 
     @Test
@@ -233,7 +237,7 @@ class AccountAreaTest : AppTest() {
         assertEquals(main.getString(R.string.edit_handicap_range_error_message, -5f, 40.4f), fieldError(main, R.id.handicapInput))
         type(main, R.id.handicapInput, "8.5")
         click(main.findViewById(R.id.btnSave))
-        waitFor { user(60).optDouble("handicap") == 8.5 }
+        waitFor { user(7501).optDouble("handicap") == 8.5 }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // e-mail
@@ -251,7 +255,7 @@ class AccountAreaTest : AppTest() {
         assertEquals(main.getString(R.string.edit_first_name_error_message), fieldError(main, R.id.tiFirstName))
         type(main, R.id.tiFirstName, "Cassidy")
         click(main.findViewById(R.id.btn_save))
-        waitFor { user(60).optString("first_name") == "Cassidy" }
+        waitFor { user(7501).optString("first_name") == "Cassidy" }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // location: a ZIP code, not an e-mail
@@ -261,7 +265,7 @@ class AccountAreaTest : AppTest() {
         assertEquals(main.getString(R.string.account_edit_location_error_message), fieldError(main, R.id.edtZipCode))
         type(main, R.id.edtZipCode, "10001")
         click(main.findViewById(R.id.btn_save))
-        waitFor { user(60).optString("zip") == "10001" }
+        waitFor { user(7501).optString("zip") == "10001" }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // password: the confirmation must match
@@ -274,7 +278,7 @@ class AccountAreaTest : AppTest() {
         type(main, R.id.et_password_confirmation, "Birdie2024")
         click(main.findViewById(R.id.btn_save))
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
-        koin<UserRepository>().signIn("mysg-account@example.com", "Birdie2024").blockingGet()
+        signIn("mysg-account@example.com", "Birdie2024")
     }
 
     @Test
@@ -355,8 +359,8 @@ class AccountAreaTest : AppTest() {
         clickText(main.findViewById(R.id.rv_notification_preferences), main.getString(R.string.notifications_preferences_item_weekly_title))
         click(main.findViewById(R.id.btn_save_preferences))
 
-        waitFor { !user(64).getJSONObject("agreements").getJSONObject("weekly").getBoolean("suspended") }
-        assertTrue(user(64).getJSONObject("agreements").getJSONObject("promotional").getBoolean("suspended"))
+        waitFor { !user(7505).getJSONObject("agreements").getJSONObject("weekly").getBoolean("suspended") }
+        assertTrue(user(7505).getJSONObject("agreements").getJSONObject("promotional").getBoolean("suspended"))
         waitFor { nav(main).currentDestination?.id == R.id.SettingsFragment }
     }
 
@@ -392,8 +396,8 @@ class AccountAreaTest : AppTest() {
         click(main.findViewById(R.id.tv_sign_out))
         click(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
 
-        waitFor { !koin<UserRepository>().isSignedIn().blockingGet() }
         waitFor { main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId == R.id.nav_search }
+        assertFalse(koin<UserRepository>().isSignedIn().await())
     }
 
     @Test
@@ -408,7 +412,7 @@ class AccountAreaTest : AppTest() {
         waitFor { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertTrue(opened!!.dataString!!, opened!!.dataString!!.contains("/web/membership") && opened!!.dataString!!.contains("ott="))
-        assertNull(JSONObject(TestServer.state("users")).getJSONObject("users").getJSONObject("64").opt("membership").takeIf { it != JSONObject.NULL })
-        assertNotNull(user(63).opt("membership"))
+        assertNull(JSONObject(TestServer.state("users")).getJSONObject("users").getJSONObject("7505").opt("membership").takeIf { it != JSONObject.NULL })
+        assertNotNull(user(7504).opt("membership"))
     }
 }

@@ -27,10 +27,12 @@ import com.ixrivik.app.presentation.screens.signinwall.SignInWallActivity
 import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFragment
 import com.ixrivik.app.presentation.screens.webview.DealBottomSheet
 import com.ixrivik.app.presentation.views.DatePickerBar
+import com.ixrivik.app.presentation.views.SGWebView
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 import com.ixrivik.app.presentation.views.fields.RateTypePickerField
 import com.ixrivik.app.repository.AdvancedFilterRepository
 import com.ixrivik.app.repository.FavoritesRepository
+import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.util.isToday
 import com.ixrivik.app.waitFor
 import io.reactivex.schedulers.Schedulers
@@ -85,10 +87,33 @@ class CityCourseTest : AppTest() {
         return rows(list, textId).first { it.first == label }.second
     }
 
+    /**
+     * Signs in through the app's repository off the main thread: its device registration hands results over on the
+     * main looper, which a blocking call there would never let run.
+     */
+    private fun signInOffMain() {
+        var user: Any? = null
+        koin<UserRepository>().signIn("alex@example.com", "golf1234").subscribeOn(Schedulers.io()).subscribe({ user = it }, { throw it })
+        waitFor { user != null }
+    }
+
+    /** Taps the favourite button [id] twice: the server's favourites follow it, and the user's list ends as it was. */
+    private fun toggleFavourite(id: Int, name: String) {
+        val button = main.findViewById<View>(id)
+        waitFor { button.isShown }
+        val before = button.isSelected
+        for (expected in listOf(!before, before)) {
+            tap(button)
+            waitFor { button.isSelected == expected }
+            val names = koin<FavoritesRepository>().getFavorites().subscribeOn(Schedulers.io()).blockingGet().map { it.favoriteName }
+            assertEquals(expected, names.any { it.startsWith(name) })
+        }
+    }
+
     /** From the launcher to the search home (current location San Diego), then the city page. */
     private fun openCity(signedIn: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        if (signedIn) signIn()
+        if (signedIn) signInOffMain()
         main = launchApp()
         shown<SearchFragment>()
         waitFor { main.findViewById<View>(R.id.tv_weather_label).isShown }
@@ -104,7 +129,7 @@ class CityCourseTest : AppTest() {
     }
 
     @Test
-    fun cityAndCourseLinksOpenTheirPagesInTheSearchTab() {
+    fun cityLinkOpensTheCityPageAndSetsTheSearchLocation() {
         main = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/explore/us/ca/san-diego?players=2")))
         shown<CityDetailFragment>()
         waitFor { text(R.id.tv_city_name) == "San Diego, CA" }
@@ -121,6 +146,7 @@ class CityCourseTest : AppTest() {
         tap(awaitRow(R.id.rv_city_components, R.id.tv_deal_name, "Twilight Twosome at Balboa Canyon"))
         val deal = shown<DealBottomSheet>()
         assertTrue(deal.requireView().findViewById<TextView>(R.id.tv_web_url).text.contains("/web/providers/"))
+        assertTrue(deal.requireView().findViewById<SGWebView>(R.id.web_view).url!!.contains("/web/providers/"))
         deal.dismiss()
 
         tap(R.id.btn_city_map_toggle)
@@ -130,16 +156,14 @@ class CityCourseTest : AppTest() {
 
         // A favourite asked for while signed out opens the sign-in wall.
         tap(R.id.btn_city_favorite)
-        assertEquals(SignInWallActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(SignInWallActivity::class.java.name, next(main).javaClass.name)
     }
 
     @Test
     fun cityFavouriteAndDateBarWhenSignedIn() {
         openCity(signedIn = true)
         waitFor { main.findViewById<View>(R.id.rv_city_components).isShown }
-        tap(R.id.btn_city_favorite)
-        waitFor { main.findViewById<View>(R.id.btn_city_favorite).isSelected }
-        assertTrue(koin<FavoritesRepository>().getFavorites().blockingGet().any { it.favoriteName.startsWith("San Diego") })
+        toggleFavourite(R.id.btn_city_favorite, "San Diego")
 
         // The date bar can't go before today; the next day is saved in the filters.
         val bar = main.findViewById<DatePickerBar>(R.id.dpb_city_date)
@@ -153,9 +177,7 @@ class CityCourseTest : AppTest() {
     @Test
     fun courseDetailTeeTimesFavouriteAndBooking() {
         openCourse()
-        tap(R.id.btn_favorite)
-        waitFor { main.findViewById<View>(R.id.btn_favorite).isSelected }
-        assertTrue(koin<FavoritesRepository>().getFavorites().blockingGet().any { it.favoriteName == "Balboa Canyon Golf Club" })
+        toggleFavourite(R.id.btn_favorite, "Balboa Canyon Golf Club")
 
         tap(rows(main.findViewById(R.id.rv_tee_time_slots), R.id.tv_tee_time_slot_time).first().second.findViewById<View>(R.id.tee_time_slot_container))
         val booking = shadowOf(app).nextStartedActivity
@@ -189,10 +211,12 @@ class CityCourseTest : AppTest() {
         val sheet = shown<AdvancedFiltersBottomSheet>()
         val sheetHost = sheet.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         waitFor { sheet.view?.findViewById<View>(R.id.playerPicker)?.isShown == true }
-        sheet.requireView().findViewById<PlayerPickerField>(R.id.playerPicker).selected = PlayerOption.THREE
+        val picker = sheet.requireView().findViewById<PlayerPickerField>(R.id.playerPicker)
+        picker.selected = PlayerOption.TWO
+        picker.findViewById<View>(R.id.iv_number_plus).performClick()
 
         // The rate-type picker hands its choice back to the form.
-        tap(sheet.requireView().findViewById<View>(R.id.navigationButton))
+        tap(sheet.requireView().findViewById<View>(R.id.ll_navigation_button))
         waitFor { sheetHost.childFragmentManager.fragments.any { it is AdvancedFiltersRateTypesFragment && it.view != null } }
         val rateTypes = sheetHost.childFragmentManager.fragments.first { it is AdvancedFiltersRateTypesFragment }.requireView()
         rateTypes.findViewById<RateTypePickerField>(R.id.rateTypePicker).selectedMajorRateTypes = listOf(MajorRateTypeOption.SENIOR)
@@ -201,6 +225,7 @@ class CityCourseTest : AppTest() {
         sheet.requireView().findViewById<View>(R.id.applyButton).performClick()
         waitFor { filters().players == PlayerOption.THREE }
         assertEquals(listOf(MajorRateTypeOption.SENIOR), filters().majorRateTypes)
+        waitFor { navHost.childFragmentManager.fragments.none { it is AdvancedFiltersBottomSheet } }
 
         tap(R.id.btn_tee_time_filters)
         val again = shown<AdvancedFiltersBottomSheet>()

@@ -50,6 +50,9 @@ public class BaseFragment extends DialogFragment {
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.showError(error, listener);
+        } else if (activity instanceof BaseActivity2) {
+            // BaseActivity2's error dialog closes itself on OK.
+            ((BaseActivity2) activity).showError(error, null);
         } else {
             Log.e(BaseFragment.class.getSimpleName(), "Cannot display error message because the fragment is not hosted in a BaseActivity");
         }

@@ -672,7 +672,7 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
 
         switch (markerType) {
             case 3:
-                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.shot_target_1);
+                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.shot_target_1);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (target1 != null)
                     target1.remove();
@@ -684,28 +684,28 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
                 }
                 break;
             case 4:
-                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.shot_2_largest);
+                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.shot_2_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (target2 != null)
                     target2.remove();
                 marker = map.addMarker(new MarkerOptions().position(coordinates).draggable(true).anchor(0.5f, 0.5f).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)));
                 break;
             case 5:
-                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.flag_largest);
+                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.flag_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (flagMarker != null)
                     flagMarker.remove();
                 marker = map.addMarker(new MarkerOptions().position(coordinates).anchor(0.5f, 0.5f).draggable(true).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).title("Flag"));
                 break;
             case 1:
-                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.ic_tee_off_largest);
+                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.ic_tee_off_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (teeMarker != null)
                     teeMarker.remove();
                 marker = map.addMarker(new MarkerOptions().position(coordinates).anchor(0.5f, 0.5f).draggable(true).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).title("Tee"));
                 break;
             case 2:
-                markerIcon = DialogUtils.drawableToBitmap(getContext(), R.drawable.ic_user_gps_largest);
+                markerIcon = DialogUtils.getBitmap(getContext(), R.drawable.ic_user_gps_largest);
                 scaledMarkerIcon = Bitmap.createScaledBitmap(markerIcon, (int) (32 * scale), (int) (32 * scale), false);
                 if (youMarker != null)
                     youMarker.remove();

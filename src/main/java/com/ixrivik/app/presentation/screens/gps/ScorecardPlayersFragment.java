@@ -28,7 +28,7 @@ import com.ixrivik.app.manager.CurrentUserProvider;
 import com.ixrivik.app.util2.DialogUtils;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
 import com.ixrivik.app.presentation.common.base.BaseFragment;
-import com.ixrivik.app.presentation.screens.gps.RangefinderActivity.RoundSaveAction;
+import com.ixrivik.app.presentation.screens.gps.RangefinderActivity.RangefinderCallback;
 import com.ixrivik.app.presentation.screens.gps.editscorecard.ScorecardListActivity;
 import com.ixrivik.app.presentation.screens.gps.scorecard.PlayersAdapter;
 import com.ixrivik.app.presentation.screens.gps.loadScorecard.LoadScorecardFragment;
@@ -347,7 +347,7 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         showLoadScorecard();
     }
 
-    private void saveRound(RoundSaveAction callback) {
+    private void saveRound(RangefinderCallback callback) {
         // Builds its own service instead of using the field. The local variable shadows it.
         final ApiService apiService = ApiClient.createRetrofit(getActivity()).create(ApiService.class);
         setLoading(true);
@@ -362,10 +362,10 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
     }
 
 
-    private void showSaveConfirmation(RoundSaveAction callback) {
+    private void showSaveConfirmation(RangefinderCallback callback) {
         // With no round there is nothing to save, so the follow-up runs at once.
         if (round == null) {
-            callback.execute();
+            callback.proceed();
             return;
         }
         final View dialogView = getLayoutInflater().inflate(
@@ -392,11 +392,11 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
      */
     private void onLoadCardToggled(CompoundButton btnLoadCard, boolean checked) {
         if (checked) {
-            RoundSaveAction callback = this::setCancelItem;
+            RangefinderCallback callback = this::setCancelItem;
             if (round != null) {
                 showSaveConfirmation(callback);
             } else {
-                callback.execute();
+                callback.proceed();
             }
         } else {
             //Set item to default card
@@ -530,11 +530,11 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         resetCheckedItems();
     }
 
-    private void onSaveSuccess(RoundSaveAction callback) throws Exception {
+    private void onSaveSuccess(RangefinderCallback callback) throws Exception {
         // A save that finishes after the fragment has detached does not run the follow-up.
         if (getActivity() != null) {
             setLoading(false);
-            callback.execute();
+            callback.proceed();
         }
     }
 
@@ -558,13 +558,13 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         dismissBottomSheet();
     }
 
-    private void onAddFromContactClick(RoundSaveAction callback, View v) {
+    private void onAddFromContactClick(RangefinderCallback callback, View v) {
         saveRound(callback);
         dismissBottomSheet();
     }
 
-    private void onAddManuallyClick(RoundSaveAction callback, View v) {
-        callback.execute();
+    private void onAddManuallyClick(RangefinderCallback callback, View v) {
+        callback.proceed();
         dismissBottomSheet();
     }
 

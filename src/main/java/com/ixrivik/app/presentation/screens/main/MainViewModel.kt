@@ -13,6 +13,7 @@ import com.ixrivik.app.presentation.common.model.PDeepLink
 import com.ixrivik.app.presentation.common.model.PUser
 import com.ixrivik.app.presentation.common.model.toPresentation
 import io.reactivex.Scheduler
+import io.reactivex.subjects.CompletableSubject
 import io.reactivex.rxkotlin.addTo
 
 class MainViewModel(
@@ -42,6 +43,9 @@ class MainViewModel(
     // endregion
 
     private val compositeDisposable get() = disposables
+
+    // Deep links wait for the first user value, so hasUser() is known when one is dispatched
+    private val userLoaded = CompletableSubject.create()
 
     // region Constructor
     init {
@@ -79,7 +83,7 @@ class MainViewModel(
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(
-                        { mutableUser.setValue(it.value?.toPresentation()) },
+                        { mutableUser.setValue(it.value?.toPresentation()); userLoaded.onComplete() },
                         { Log.e("MainViewModel", "Error fetching current user", it) }
                 )
                 .addTo(compositeDisposable)
@@ -87,6 +91,7 @@ class MainViewModel(
 
     private fun subscribeToDeepLinks() {
         deepLinkRepository.observeDeepLinks()
+            .delaySubscription(userLoaded.toFlowable<Unit>())
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(
