@@ -23,6 +23,7 @@ import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.screens.main.MainActivity
 import com.ixrivik.app.presentation.views.FormRoundedEditText
+import com.ixrivik.app.repository.AdvancedFilterRepository
 import com.ixrivik.app.repository.UserRepository
 import com.ixrivik.app.await
 import com.ixrivik.app.waitFor
@@ -172,6 +173,8 @@ class AccountAreaTest : AppTest() {
 
         // a non-member's VIP row offers the membership instead of its details
         dashboardRow(main, R.string.dashboard_option_vip_membership)
+        val dashboard = (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.fragments.first()
+        waitFor { dashboard.childFragmentManager.findFragmentByTag("subscription_wall") != null }
         assertEquals(R.id.DashboardFragment, nav(main).currentDestination?.id)
     }
 
@@ -222,7 +225,7 @@ class AccountAreaTest : AppTest() {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
-        waitFor(20_000) { user(7501).optString("avatar_url", "").isNotEmpty() && !user(7501).isNull("avatar_url") }
+        waitFor(20_000) { user(7501).optString("avatar_url").contains("/media/") }
     }
 
     @Test
@@ -275,7 +278,14 @@ class AccountAreaTest : AppTest() {
         type(main, R.id.et_password_confirmation, "Birdie2025")
         click(main.findViewById(R.id.btn_save))
         assertEquals(main.getString(R.string.edit_password_error_no_matching_message), fieldError(main, R.id.et_password_confirmation))
+        // a wrong current password: the server's refusal is shown
+        type(main, R.id.et_current_password, "Wrong1234")
         type(main, R.id.et_password_confirmation, "Birdie2024")
+        click(main.findViewById(R.id.btn_save))
+        val refusal = latestDialog()
+        assertEquals("Current password is incorrect.", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        click(refusal.getButton(AlertDialog.BUTTON_POSITIVE))
+        type(main, R.id.et_current_password, "Golf1234")
         click(main.findViewById(R.id.btn_save))
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
         signIn("mysg-account@example.com", "Birdie2024")
@@ -310,6 +320,7 @@ class AccountAreaTest : AppTest() {
         assertEquals(101, args.getInt("courseId"))
         assertEquals(PlayerOption.THREE, args.getSerializable("selectedPlayers"))
         assertEquals(HoleOption.EIGHTEEN, args.getSerializable("selectedHoles"))
+        waitFor { koin<AdvancedFilterRepository>().getAdvancedFilters().await().let { it.players == PlayerOption.THREE && it.holes == HoleOption.EIGHTEEN } }
     }
 
     @Test

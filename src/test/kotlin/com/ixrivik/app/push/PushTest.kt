@@ -11,6 +11,7 @@ import com.ixrivik.app.AppTest
 import com.ixrivik.app.R
 import com.ixrivik.app.TestServer
 import com.ixrivik.app.await
+import com.ixrivik.app.device.UtmStore
 import com.ixrivik.app.preferences.SharedPreferencesManager
 import com.ixrivik.app.pushnotifications.SGFirebaseMessagingService
 import com.ixrivik.app.waitFor
@@ -70,10 +71,12 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun screensReportTheirViewsAndTheInstallToTheTracker() {
-        launchApp()
-        val events = { ShadowLog.getLogsForTag("FA").map { it.msg } }
-        waitFor { events().any { it.startsWith("Logging event: name=screen_view") && "screen_name=Search" in it } }
-        assertTrue(events().any { it.startsWith("Logging event: name=install") && "install_type=Organic" in it })
+    fun screensReportTheirViewsWithTheDeviceAndUtmValuesToTheTracker() {
+        launchApp(Intent(Intent.ACTION_MAIN).putExtra("link", "https://www.teetimes.example/?utm_source=newsletter&utm_campaign=spring"))
+        val logs = { ShadowLog.getLogsForTag("FA").map { it.msg } }
+        waitFor { logs().any { it.startsWith("Logging event: name=screen_view") && "screen_name=Search" in it && "source=newsletter" in it } }
+        assertTrue(logs().any { it.startsWith("Logging event: name=install") && "install_type=Organic" in it })
+        assertTrue("Setting user property: device_id=" + FirebaseInstallations.getInstance().id.result in logs())
+        assertEquals("spring", koin<UtmStore>().utmParameters.await().value!!.campaign)
     }
 }

@@ -209,7 +209,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
                 }
             }
 
-            // Runs only while the map is ready and the fragment still holds no location after the
+            // Runs only while the map is ready and the fragment holds a location after the
             // step above.
             if (GpsRangefinderFragment.mapReady && rangefinderFragment.location != null) {
                 rangefinderFragment.refreshMap();

@@ -136,7 +136,7 @@ internal class AlertsFragment : NewBaseFragment(),
     }
 
     override fun onViewCourse(course: PCourse) {
-        // The current time in epoch milliseconds goes with the course into the new alert.
+        // Opens the course detail for today (the current time in epoch milliseconds).
         val action = AlertsFragmentDirections.actionCourseDetails(course.id, course.name, Date().time)
         navigateTo(action)
     }

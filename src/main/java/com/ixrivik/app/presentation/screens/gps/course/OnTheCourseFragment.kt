@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.ixrivik.app.R
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.base.BaseFragment
 import com.ixrivik.app.presentation.common.model.PForecastSummary
 import com.ixrivik.app.presentation.screens.gps.RangefinderActivity
@@ -66,8 +66,8 @@ class OnTheCourseFragment : BaseFragment() {
         // Back uses the plain listener; the weather and rangefinder actions use
         // setOnSafeClickListener.
         requireView().findViewById<ImageView>(R.id.iv_toolbar_left_icon).setOnClickListener { navigateBack() }
-        requireView().findViewById<ImageView>(R.id.iv_toolbar_right_icon).setSafeOnClickListener { openWeather() }
-        requireView().findViewById<CardView>(R.id.cv_courseGps).setSafeOnClickListener { openRangefinder() }
+        requireView().findViewById<ImageView>(R.id.iv_toolbar_right_icon).setOnSafeClickListener { openWeather() }
+        requireView().findViewById<CardView>(R.id.cv_courseGps).setOnSafeClickListener { openRangefinder() }
     }
 
     private fun navigateBack() {

@@ -21,10 +21,10 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
 import com.ixrivik.app.R
 import com.ixrivik.app.R.id as ViewIds
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setSafeClickListener
 import com.ixrivik.app.gpssearch.contract.GpsSearchPresenter
 import com.ixrivik.app.gpssearch.contract.GpsSearchView
-import com.ixrivik.app.gpssearch.adapter.GpsSearchAdapter
+import com.ixrivik.app.gpssearch.adapter.GpsSearchAdapter as GpsSearchResultsAdapter
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.ixrivik.app.presentation.common.base.BaseFragment
 import com.ixrivik.app.presentation.common.model.PForecastSummary
@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
 
-class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.Listener {
+class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsAdapter.Listener {
 
     private val presenter: GpsSearchPresenter by inject()
 
@@ -47,7 +47,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.
     private var selectedSearch: SearchPresenterModel? = null
     private var hostActivity: Activity? = null
 
-    private var resultsAdapter: GpsSearchAdapter? = null
+    private var resultsAdapter: GpsSearchResultsAdapter? = null
     private var disposables: CompositeDisposable? = null
     private var forecastSummary: PForecastSummary? = null
     private val logTag = "GpsSearchCourseFragment"
@@ -79,11 +79,11 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.
         resultsList?.itemAnimator = DefaultItemAnimator()
         resultsList?.isNestedScrollingEnabled = false
 
-        resultsAdapter = GpsSearchAdapter(activity, this, mutableListOf())
+        resultsAdapter = GpsSearchResultsAdapter(activity, this, mutableListOf())
         resultsList?.adapter = resultsAdapter
 
         val suggestButton = requireView().findViewById<TextView>(ViewIds.suggestACourse)
-        suggestButton.setSafeOnClickListener { openSuggestCourse() }
+        suggestButton.setSafeClickListener { openSuggestCourse() }
 
         requireView().findViewById<ImageView>(ViewIds.iv_clear).setOnClickListener { showSearchResults() }
         requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.actv_search).setOnTouchListener { view, motionEvent ->
@@ -91,7 +91,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchAdapter.
 
         }
         val imageView = requireView().findViewById<ImageView>(ViewIds.iv_toolbar_right_icon)
-        imageView.setSafeOnClickListener { openWeather() }
+        imageView.setSafeClickListener { openWeather() }
 
         val helperView = requireView().findViewById<ImageView>(ViewIds.iv_search_icon)
         helperView.setOnClickListener {  resetSearch() }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.ixrivik.app.R
 import com.ixrivik.app.presentation.common.base.BaseFragment
-import com.ixrivik.app.util.setSafeOnClickListener
+import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.util2.DialogUtils
 import kotlinx.android.synthetic.main.fragment_suggest_course.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -24,7 +24,7 @@ class SuggestCourseFragment : BaseFragment() {
     private val viewModel by lazy { getViewModel<SuggestCourseViewModel>() }
 
     private fun setupViews() {
-        btnSuggestACourse.setSafeOnClickListener {
+        btnSuggestACourse.setOnSafeClickListener {
             submitSuggestion()
         }
         nestedScrollView.setOnClickListener {

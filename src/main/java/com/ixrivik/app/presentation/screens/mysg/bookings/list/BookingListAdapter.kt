@@ -33,8 +33,8 @@ class BookingListAdapter(
 
         fun bind(booking: PBookingSummary, onItemClicked: (PBookingSummary) -> Unit) {
             itemView.findViewById<TextView>(ViewIds.tv_course_name).text = booking.courseName
-            // Date and time are formatted only when a context is available, since the formatters
-            // need one.
+            // Date and time are formatted only when a context is available, since DateFormatter
+            // needs one.
             itemView.context?.let {
                 itemView.findViewById<TextView>(ViewIds.tv_date).text =
                     booking.date.toMonthDay(it, true)

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.navArgs
 import com.ixrivik.app.R
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
 import com.ixrivik.app.util.setSafeOnClickListener
 import kotlinx.android.synthetic.main.fragment_edit_email.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,7 +50,7 @@ class EditEmailFragment : NewBaseFragment() {
         viewModel.error.observe(viewLifecycleOwner) { showError(it) }
 
         // Every email value rewrites the field, including values that came from the field itself.
-        viewModel.email.observe(viewLifecycleOwner) { etEmail.text = it }
+        viewModel.email.observe(viewLifecycleOwner) { etEmail.setText(it) }
 
         viewModel.emailValidation.observe(viewLifecycleOwner) {
             // Only INVALID shows the message; any other state clears it.

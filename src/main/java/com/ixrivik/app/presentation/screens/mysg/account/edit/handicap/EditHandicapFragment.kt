@@ -12,6 +12,7 @@ import com.ixrivik.app.util.setSafeOnClickListener as setOnSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
 import com.ixrivik.app.presentation.views.FormRoundedEditText
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditHandicapFragment : NewBaseFragment() {
@@ -46,7 +47,7 @@ class EditHandicapFragment : NewBaseFragment() {
             handicapValue.observe(viewLifecycleOwner) { handicap ->
                 requireView()
                     .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
-                    .text = handicap.toString()
+                    .setText(handicap.toString())
             }
 
             validation.observe(viewLifecycleOwner) { validation ->

@@ -8,6 +8,8 @@ import com.ixrivik.app.R
 import com.ixrivik.app.util.setSafeOnClickListener as setOnClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
+import com.ixrivik.app.presentation.screens.mysg.account.edit.setError
 import kotlinx.android.synthetic.main.fragment_edit_location.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -66,11 +68,11 @@ class EditLocationFragment : NewBaseFragment() {
         // Every value pushed into the view model is written back into the field, including the one
         // just typed on save.
         viewModel.zipCode.observe(viewLifecycleOwner) { zipCode ->
-            edtZipCode.text = zipCode
+            edtZipCode.setText(zipCode)
         }
         // Only an INVALID result shows the message; VALID clears any error that is already shown.
         viewModel.zipCodeValidation.observe(viewLifecycleOwner) { validation ->
-            edtZipCode.error = (
+            edtZipCode.setError(
                 if (validation == PInputValidation.INVALID)
                     getString(R.string.account_edit_location_error_message)
                 else

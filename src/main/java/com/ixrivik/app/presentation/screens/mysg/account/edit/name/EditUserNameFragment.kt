@@ -7,6 +7,7 @@ import com.ixrivik.app.R
 import com.ixrivik.app.util.setSafeOnClickListener as onThrottledClick
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
 import kotlinx.android.synthetic.main.fragment_edit_user_name.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,8 +35,8 @@ class EditUserNameFragment : NewBaseFragment() {
         // leaves the form.
         viewModel.finished.observe(viewLifecycleOwner, { activity?.onBackPressed() })
         viewModel.error.observe(viewLifecycleOwner, { showError(it) })
-        viewModel.firstName.observe(viewLifecycleOwner, { tiFirstName.text = it })
-        viewModel.lastName.observe(viewLifecycleOwner, { tiLastName.text = it })
+        viewModel.firstName.observe(viewLifecycleOwner, { tiFirstName.setText(it) })
+        viewModel.lastName.observe(viewLifecycleOwner, { tiLastName.setText(it) })
         // Error text shows only for INVALID; any other state clears it.
         viewModel.firstNameValidation.observe(viewLifecycleOwner, {
             tiFirstName.error = if (it == PInputValidation.INVALID) {

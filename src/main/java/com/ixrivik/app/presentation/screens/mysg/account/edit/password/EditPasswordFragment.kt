@@ -6,6 +6,9 @@ import com.ixrivik.app.R
 import com.ixrivik.app.util.setSafeOnClickListener as setSafeClickListener
 import com.ixrivik.app.presentation.common.base.NewBaseFragment
 import com.ixrivik.app.presentation.common.model.PInputValidation
+import com.ixrivik.app.presentation.screens.booking.checkout.setText
+import com.ixrivik.app.presentation.screens.mysg.account.edit.getText
+import com.ixrivik.app.presentation.screens.mysg.account.edit.setError
 import kotlinx.android.synthetic.main.fragment_edit_password.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -37,13 +40,13 @@ class EditPasswordFragment : NewBaseFragment() {
         // Writes the view model's copy back into the field, so the field is refilled after the
         // view is recreated.
         viewModel.password.observe(viewLifecycleOwner, Observer { password ->
-            et_current_password.text = password
+            et_current_password.setText(password)
         })
         viewModel.newPassword.observe(viewLifecycleOwner, Observer { password ->
-            et_new_password.text = password
+            et_new_password.setText(password)
         })
         viewModel.passwordConfirmation.observe(viewLifecycleOwner, Observer { password ->
-            et_password_confirmation.text = password
+            et_password_confirmation.setText(password)
         })
         // An empty current password is the only state that shows an error here. Any other result
         // clears the field's error.
@@ -53,7 +56,7 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_current_password.error = validationMessage
+            et_current_password.setError(validationMessage)
         })
         viewModel.newPasswordValidation.observe(viewLifecycleOwner, Observer { validation ->
             val validationMessage = if (validation == PInputValidation.INVALID) {
@@ -61,7 +64,7 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_new_password.error = validationMessage
+            et_new_password.setError(validationMessage)
         })
         viewModel.confirmationValidation.observe(viewLifecycleOwner, Observer { validation ->
             val validationMessage = if (validation == PInputValidation.INVALID) {
@@ -69,7 +72,7 @@ class EditPasswordFragment : NewBaseFragment() {
             } else {
                 null
             }
-            et_password_confirmation.error = validationMessage
+            et_password_confirmation.setError(validationMessage)
         })
     }
 
@@ -111,9 +114,9 @@ class EditPasswordFragment : NewBaseFragment() {
      */
     private fun submitPasswords() {
         viewModel.submitPasswordChange(
-            et_current_password.text,
-            et_new_password.text,
-            et_password_confirmation.text
+            et_current_password.getText(),
+            et_new_password.getText(),
+            et_password_confirmation.getText()
         )
     }
 
