@@ -1,11 +1,14 @@
 package com.ixrivik.app
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.Socket
+import java.time.Duration
 
 /** Starts the replacement backend (stubs/server) once per JVM, on the port `api_base_url` names. */
 object TestServer {
@@ -55,6 +58,21 @@ fun <T> Single<T>.await(): T {
     waitFor { result != null }
     (result as? Throwable)?.let { throw it }
     @Suppress("UNCHECKED_CAST") return result as T
+}
+
+/** Clicks [view] once the app's click guard (SafeClickListener drops taps within 500 ms) has passed, then runs what it posted. */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Lays out [list] (Robolectric lays out only what it draws) and taps its row at [position] once the list has it. */
+fun clickRow(list: RecyclerView, position: Int = 0) {
+    waitFor { (list.adapter?.itemCount ?: 0) > position }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
 }
 
 /** Runs the main looper until [done] holds: work done on Rx io threads posts its results there. */

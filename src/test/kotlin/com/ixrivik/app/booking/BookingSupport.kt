@@ -1,5 +1,7 @@
 package com.ixrivik.app.booking
 
+import com.ixrivik.app.clickRow
+import com.ixrivik.app.tap
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -53,21 +55,6 @@ abstract class BookingSupport : AppTest() {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Clicks [view] once the safe-click window has passed, then runs what the click posted. */
-    fun click(view: View) {
-        looper.idleFor(Duration.ofMillis(600))
-        assertTrue("$view is not clickable", view.performClick())
-        looper.idle()
-    }
-
-    /** Lays out [list] and clicks the row at [position] once the list has it. */
-    fun clickRow(list: RecyclerView, position: Int = 0) {
-        waitFor { (list.adapter?.itemCount ?: 0) > position }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, list.measuredHeight)
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
-
     fun <T : View> Activity.shown(id: Int): T {
         var view: T? = null
         waitFor { view = findViewById<T>(id)?.takeIf { it.isShown }; view != null }
@@ -96,7 +83,7 @@ abstract class BookingSupport : AppTest() {
 
     fun dismissDialog() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { !dialog.isShowing }
     }
 
@@ -178,7 +165,7 @@ abstract class BookingSupport : AppTest() {
         var view: View? = null
         waitFor { view = root.findText(text); view != null }
         while (!view!!.hasOnClickListeners()) view = view!!.parent as View
-        click(view!!)
+        tap(view!!)
     }
 
     /** What the card page's form gets back from the server for a card with [number]: a one-use token, or an error. */

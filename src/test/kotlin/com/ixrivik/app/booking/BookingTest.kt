@@ -1,5 +1,7 @@
 package com.ixrivik.app.booking
 
+import com.ixrivik.app.clickRow
+import com.ixrivik.app.tap
 import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -37,15 +39,15 @@ class BookingTest : BookingSupport() {
         waitFor { (rates.adapter?.itemCount ?: 0) > 1 }
 
         // Filters: one player, then Apply; the players filter shows it and the rates are fetched again.
-        click(booking.shown(R.id.playersFilter))
+        tap(booking.shown(R.id.playersFilter))
         val filters = booking.fragment<SelectRateFiltersBottomSheet>().requireView()
-        click(filters.findViewById<PlayerPickerField>(R.id.playerPickerField).findViewById<View>(R.id.iv_number_plus))
-        click(filters.findViewById(R.id.confirmButton))
+        tap(filters.findViewById<PlayerPickerField>(R.id.playerPickerField).findViewById<View>(R.id.iv_number_plus))
+        tap(filters.findViewById(R.id.confirmButton))
         waitFor { booking.findViewById<TextView>(R.id.tv_players_filter_value).text.isNotEmpty() && (rates.adapter?.itemCount ?: 0) > 0 }
 
         // Rate types: "Any".
-        click(booking.shown(R.id.ratesTypes))
-        click(booking.fragment<RateTypePickerBottomSheet>().requireView().findViewById(R.id.anyButton))
+        tap(booking.shown(R.id.ratesTypes))
+        tap(booking.fragment<RateTypePickerBottomSheet>().requireView().findViewById(R.id.anyButton))
         waitFor { booking.findViewById<TextView>(R.id.tv_rate_type_filter_value).text == booking.getString(R.string.any) }
 
         // A rate: its tee time at each provider, booked here or on the provider's site.
@@ -57,7 +59,7 @@ class BookingTest : BookingSupport() {
         // One player more: the tee times are fetched again for that many.
         val players = booking.findViewById<PlayerPickerField>(R.id.ppf_players)
         val before = players.selected
-        click(players.findViewById(R.id.iv_number_plus))
+        tap(players.findViewById(R.id.iv_number_plus))
         waitFor { players.selected != before && (inApp.adapter?.itemCount ?: 0) > 0 }
 
         // Link-off: the provider's page in a sheet.
@@ -87,41 +89,41 @@ class BookingTest : BookingSupport() {
 
         // A wrong promo code: the server's refusal shows its message. A valid one lowers the total, removing it restores it.
         type(row(R.id.etPromoCode), "WRONG")
-        click(row(R.id.btnApplyPromoCode))
+        tap(row(R.id.btnApplyPromoCode))
         assertEquals("Promo code WRONG is not valid.", dialogMessage())
         dismissDialog()
         type(row(R.id.etPromoCode), "SPRING10")
-        click(row(R.id.btnApplyPromoCode))
+        tap(row(R.id.btnApplyPromoCode))
         waitFor { shows(R.id.btnClearPromoCode) && total() != full }
-        click(row(R.id.btnClearPromoCode))
+        tap(row(R.id.btnClearPromoCode))
         waitFor { total() == full }
         // The tee time's bonus promo.
-        click(row(R.id.btnApplyDefaultPromoCode))
+        tap(row(R.id.btnApplyDefaultPromoCode))
         waitFor { shows(R.id.btnClearPromoCode) && total() != full }
-        click(row(R.id.btnClearPromoCode))
+        tap(row(R.id.btnClearPromoCode))
         waitFor { total() == full }
 
         // Rewards: 600 points, then revert; the most points allowed, then revert.
         type(row(R.id.etPointsToRedeem), "600")
-        click(row(R.id.btnRedeemPoints))
+        tap(row(R.id.btnRedeemPoints))
         waitFor { shows(R.id.btnRevertPointsRedemption) }
-        click(row(R.id.btnRevertPointsRedemption))
+        tap(row(R.id.btnRevertPointsRedemption))
         waitFor { shows(R.id.btnRedeemPoints) }
-        click(row(R.id.btnRedeemMaxPoints))
+        tap(row(R.id.btnRedeemMaxPoints))
         waitFor { shows(R.id.btnRevertPointsRedemption) }
-        click(row(R.id.btnRevertPointsRedemption))
+        tap(row(R.id.btnRevertPointsRedemption))
         waitFor { shows(R.id.btnRedeemPoints) && total() == full }
 
         // Gift card: the code, then an amount of it; both cleared again.
         type(row(R.id.etGiftCardCode), "GIFT-25")
-        click(row(R.id.btnApplyGiftCardCode))
+        tap(row(R.id.btnApplyGiftCardCode))
         waitFor { shows(R.id.btnClearGiftCardCode) && shows(R.id.btnClearGiftCardAmount) }
-        click(row(R.id.btnClearGiftCardAmount))
+        tap(row(R.id.btnClearGiftCardAmount))
         waitFor { shows(R.id.btnApplyGiftCardAmount) }
         type(row(R.id.etGiftCardAmount), "10")
-        click(row(R.id.btnApplyGiftCardAmount))
+        tap(row(R.id.btnApplyGiftCardAmount))
         waitFor { shows(R.id.btnClearGiftCardAmount) }
-        click(row(R.id.btnClearGiftCardCode))
+        tap(row(R.id.btnClearGiftCardCode))
         waitFor { shows(R.id.btnApplyGiftCardCode) && total() == full }
 
         // The privacy policy link.
@@ -133,7 +135,7 @@ class BookingTest : BookingSupport() {
         booking.awaitDestination(R.id.CheckoutFragment)
 
         // Change the payment method: the saved cards, one picked.
-        click(row<View>(R.id.ivPaymentMethod).parent as View)
+        tap(row<View>(R.id.ivPaymentMethod).parent as View)
         val request = nextIntent()
         val methods = start(request)
         clickRow(methods.shown(R.id.rv_payment_methods))
@@ -141,14 +143,14 @@ class BookingTest : BookingSupport() {
 
         // The card was removed meanwhile (elsewhere): paying is refused, and the message shows.
         koin<PaymentMethodsRepository>().deleteCreditCard(74011).toSingleDefault(Unit).await()
-        click(booking.findViewById(R.id.btn_checkout_book))
+        tap(booking.findViewById(R.id.btn_checkout_book))
         assertEquals("Credit card not found.", dialogMessage())
     }
 
     @Test
     fun payWithTheSavedCardThenConfirmation() {
         val booking = openCheckout("booking-flow@example.com")
-        click(booking.findViewById(R.id.btn_checkout_book))
+        tap(booking.findViewById(R.id.btn_checkout_book))
 
         booking.awaitDestination(R.id.BookingConfirmationFragment)
         assertText(booking.getString(R.string.booking_detail_status_successful), booking.shown(R.id.tv_booking_status))
@@ -158,7 +160,7 @@ class BookingTest : BookingSupport() {
         assertTrue(booking.findViewById<TextView>(R.id.tv_order_number).text.contains(lastBookingOf(7401).getInt("id").toString()))
 
         // Finish closes the booking flow with RESULT_OK.
-        click(booking.shown(R.id.btn_finish))
+        tap(booking.shown(R.id.btn_finish))
         assertTrue(booking.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(booking).resultCode)
     }
@@ -173,7 +175,7 @@ class BookingTest : BookingSupport() {
         main.shown<View>(R.id.elv_empty_payment_methods)
 
         // Add: Google Pay isn't ready on this device, so it says so; then a card, entered on the card page.
-        click(main.shown(R.id.btn_add_payment_method))
+        tap(main.shown(R.id.btn_add_payment_method))
         main.awaitDestination(R.id.SgSelectPaymentMethodTypeFragment)
         val types = main.shown<RecyclerView>(R.id.rvPaymentMethodTypes)
         clickRow(types, 0)
@@ -200,7 +202,7 @@ class BookingTest : BookingSupport() {
         main.awaitDestination(R.id.SgCreditCardDetailFragment)
         waitFor { main.findViewById<FormRoundedEditText>(R.id.et_card_number).text.endsWith("1111") }
         assertEquals("Robin", main.findViewById<FormRoundedEditText>(R.id.et_card_first_name).text)
-        click(main.shown(R.id.btn_delete_card))
+        tap(main.shown(R.id.btn_delete_card))
         dismissDialog()
         assertEquals(main.getString(R.string.credit_card_detail_remove_success_dialog_message), dialogMessage())
         dismissDialog()
@@ -209,8 +211,8 @@ class BookingTest : BookingSupport() {
 
         // Signing out leaves Google Pay off.
         main.navHost().navController.popBackStack()
-        click(main.shown(R.id.btn_view_account))
-        click(main.shown(R.id.tv_sign_out))
+        tap(main.shown(R.id.btn_view_account))
+        tap(main.shown(R.id.tv_sign_out))
         dismissDialog()
         waitFor { !koin<UserRepository>().isSignedIn().await() }
         assertFalse(koin<PaymentMethodsRepository>().isGooglePaySetUp().await())
@@ -223,15 +225,15 @@ class BookingTest : BookingSupport() {
         val list = booking.findViewById<RecyclerView>(R.id.rv_checkout_sections)
 
         // Change the payment method: add Google Pay (ready here), which checkout then shows.
-        click(list.laidOut().findViewById<View>(R.id.ivPaymentMethod).parent as View)
+        tap(list.laidOut().findViewById<View>(R.id.ivPaymentMethod).parent as View)
         val request = nextIntent()
         val methods = start(request)
-        click(methods.shown(R.id.btn_add_payment_method))
+        tap(methods.shown(R.id.btn_add_payment_method))
         clickRow(methods.shown(R.id.rvPaymentMethodTypes), 0)
         returnResult(methods, request, booking)
 
         // Book: Google Pay pays, its token completes the booking.
-        click(booking.findViewById(R.id.btn_checkout_book))
+        tap(booking.findViewById(R.id.btn_checkout_book))
         booking.awaitDestination(R.id.BookingConfirmationFragment)
         assertEquals("tok_googlepay_test", lastBookingOf(7401).getJSONObject("gateway").getString("token"))
     }

@@ -1,5 +1,7 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.clickRow
+import com.ixrivik.app.tap
 import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.tap
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
@@ -31,20 +32,6 @@ fun <T : View> Activity.awaitView(id: Int, timeoutMs: Long = 20_000): T {
     var view: T? = null
     waitFor(timeoutMs) { view = findViewById<T>(id)?.takeIf { it.isShown }; view != null }
     return view!!
-}
-
-/** Lays out [list] and clicks the row at [position]. */
-fun clickRow(list: RecyclerView, position: Int) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 4000)
-    tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
-}
-
-/** Clicks [view] after moving the clock on, past the app's click debounce (SafeClickListener, 500 ms). */
-fun tap(view: View) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Signs up a new user (a unique e-mail, so a test can write its own review on a long-running server). */

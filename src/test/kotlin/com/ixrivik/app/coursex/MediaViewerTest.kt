@@ -1,5 +1,7 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.clickRow
+import com.ixrivik.app.tap
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View

@@ -1,5 +1,6 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.clickRow
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixrivik.app.AppTest

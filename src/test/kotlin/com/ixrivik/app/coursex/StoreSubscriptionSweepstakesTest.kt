@@ -1,5 +1,6 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.tap
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button

@@ -1,5 +1,6 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.tap
 import android.Manifest
 import android.view.View
 import android.widget.RadioButton

@@ -1,5 +1,7 @@
 package com.ixrivik.app.coursex
 
+import com.ixrivik.app.clickRow
+import com.ixrivik.app.tap
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

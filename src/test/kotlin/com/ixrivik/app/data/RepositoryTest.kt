@@ -1,14 +1,20 @@
 package com.ixrivik.app.data
 
 import com.ixrivik.app.AppTest
+import com.ixrivik.app.TestServer
 import com.ixrivik.app.data.remote.ApiException
 import com.ixrivik.app.domain.model.AdvancedFilters
+import com.ixrivik.app.domain.model.Alert
+import com.ixrivik.app.domain.model.AlertDayOption
+import com.ixrivik.app.domain.model.AlertFrequencyOption
+import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.BookingStatusType
 import com.ixrivik.app.domain.model.CourseReviewOrder
 import com.ixrivik.app.domain.model.Friend
 import com.ixrivik.app.domain.model.GpsLocation
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.manager.GamePlayRoundRepository
+import com.ixrivik.app.repository.AlertsRepository
 import com.ixrivik.app.repository.BookingRepository
 import com.ixrivik.app.repository.CityRepository
 import com.ixrivik.app.repository.CourseRepository
@@ -92,6 +98,22 @@ class RepositoryTest : AppTest() {
         assertTrue(friends.getFriends().get().any { it.id == added.id && it.firstName == "Pat" })
         friends.deleteFriend(added.id).run()
         assertFalse(friends.getFriends().get().any { it.id == added.id })
+    }
+
+    @Test
+    fun alertsNeedAMembershipWhichOnlyTestDataGrants() {
+        signIn()
+        val alerts = koin<AlertsRepository>()
+        val alert = Alert(0, null, AlertFrequencyOption.DAILY, listOf(AlertDayOption.WEEKEND), PlayerOption.TWO, null,
+            HoleOption.EIGHTEEN, 20, 90, false)
+        assertEquals(403, (alerts.insertAlert(alert, 103).error() as ApiException).statusCode)
+        TestServer.seed("""{"users": [{"id": 7601, "email": "repo-member@example.com", "password": "fairway60",
+            "first_name": "Ada", "last_name": "Moss", "membership": {"start_date": "2024-01-01", "end_date": "2099-12-31"}}]}""")
+        signIn("repo-member@example.com", "fairway60")
+        val id = alerts.insertAlert(alert, 103).get()
+        assertTrue(alerts.fetchAlerts().get().any { it.id == id && it.course?.id == 103 })
+        alerts.removeAlert(id).run()
+        assertFalse(alerts.fetchAlerts().get().any { it.id == id })
     }
 
     @Test

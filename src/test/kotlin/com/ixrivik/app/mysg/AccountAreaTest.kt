@@ -1,5 +1,6 @@
 package com.ixrivik.app.mysg
 
+import com.ixrivik.app.tap
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -80,13 +81,6 @@ class AccountAreaTest : AppTest() {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Clicks [view] after the safe-click debounce window has passed, then runs what the click posted. */
-    private fun click(view: View) {
-        looper.idleFor(Duration.ofMillis(600))
-        assertTrue("$view is not clickable", view.performClick())
-        looper.idle()
-    }
-
     private fun View.findText(text: String): TextView? = when {
         !isShown -> null
         this is TextView && this.text.toString() == text -> this
@@ -100,7 +94,7 @@ class AccountAreaTest : AppTest() {
         waitFor { view = root.findText(text); view != null }
         var target: View = view!!
         while (!target.hasOnClickListeners()) target = target.parent as? View ?: error("nothing handles a click on $text")
-        click(target)
+        tap(target)
     }
 
     private fun shows(root: View, text: String) = root.findText(text) != null
@@ -150,9 +144,9 @@ class AccountAreaTest : AppTest() {
         clickText(main.findViewById(R.id.rv_dashboard_options), main.getString(title))
 
     private fun openEditAccount(main: MainActivity) {
-        click(main.findViewById(R.id.btn_view_account))
+        tap(main.findViewById(R.id.btn_view_account))
         waitFor { main.view<View>(R.id.rvList1) != null }
-        click(main.findViewById(R.id.btn_view_account))
+        tap(main.findViewById(R.id.btn_view_account))
         waitFor { (main.view<RecyclerView>(R.id.rv_edit_account)?.childCount ?: 0) == 8 }
     }
 
@@ -193,18 +187,18 @@ class AccountAreaTest : AppTest() {
     fun myAccountAndEditHubSaveAnAttributeFromItsSheet() {
         val main = openAccountTab("mysg-account@example.com")
 
-        click(main.findViewById(R.id.btn_view_account))
+        tap(main.findViewById(R.id.btn_view_account))
         waitFor { main.view<TextView>(R.id.tv_user_greeting)?.text == "Casey Morgan" }
         assertTrue(shows(main.findViewById(R.id.rvList1), "Beginner"))
 
-        click(main.findViewById(R.id.btn_view_account))
+        tap(main.findViewById(R.id.btn_view_account))
         waitFor { (main.view<RecyclerView>(R.id.rv_edit_account)?.childCount ?: 0) == 8 }
         assertTrue(shows(main.findViewById(R.id.rv_edit_account), "mysg-account@example.com"))
 
         editRow(main, R.string.edit_account_preview_skill_level_title)
         val sheet = topSheetView(main)
         clickText(sheet, "Advanced")
-        click(sheet.findViewById(R.id.confirmButton))
+        tap(sheet.findViewById(R.id.confirmButton))
 
         waitFor { user(7501).optString("skill_level") == "advanced" }
         waitFor { shows(main.findViewById(R.id.rv_edit_account), "Advanced") }
@@ -215,7 +209,7 @@ class AccountAreaTest : AppTest() {
         val main = openAccountTab("mysg-account@example.com")
         openEditAccount(main)
 
-        click(main.findViewById(R.id.tv_change_photo))
+        tap(main.findViewById(R.id.tv_change_photo))
         clickText(topSheetView(main), main.getString(R.string.update_avatar_gallery))
 
         val pick = shadowOf(main).nextStartedActivityForResult
@@ -236,38 +230,38 @@ class AccountAreaTest : AppTest() {
         // handicap: out of range shows its message, a good one is saved
         editRow(main, R.string.edit_account_preview_handicap_title)
         type(main, R.id.handicapInput, "45")
-        click(main.findViewById(R.id.btnSave))
+        tap(main.findViewById(R.id.btnSave))
         assertEquals(main.getString(R.string.edit_handicap_range_error_message, -5f, 40.4f), fieldError(main, R.id.handicapInput))
         type(main, R.id.handicapInput, "8.5")
-        click(main.findViewById(R.id.btnSave))
+        tap(main.findViewById(R.id.btnSave))
         waitFor { user(7501).optDouble("handicap") == 8.5 }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // e-mail
         editRow(main, R.string.edit_account_preview_email_title)
         type(main, R.id.etEmail, "not-an-email")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         assertEquals(main.getString(R.string.edit_email_format_error_message), fieldError(main, R.id.etEmail))
-        click(main.findViewById(R.id.btnBack))
+        tap(main.findViewById(R.id.btnBack))
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // name: checked with the name validator
         editRow(main, R.string.edit_account_preview_name_title)
         type(main, R.id.tiFirstName, "C4sey")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         assertEquals(main.getString(R.string.edit_first_name_error_message), fieldError(main, R.id.tiFirstName))
         type(main, R.id.tiFirstName, "Cassidy")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         waitFor { user(7501).optString("first_name") == "Cassidy" }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
         // location: a ZIP code, not an e-mail
         editRow(main, R.string.edit_account_preview_location_title)
         type(main, R.id.edtZipCode, "92-101-x")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         assertEquals(main.getString(R.string.account_edit_location_error_message), fieldError(main, R.id.edtZipCode))
         type(main, R.id.edtZipCode, "10001")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         waitFor { user(7501).optString("zip") == "10001" }
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
 
@@ -276,17 +270,17 @@ class AccountAreaTest : AppTest() {
         type(main, R.id.et_current_password, "Golf1234")
         type(main, R.id.et_new_password, "Birdie2024")
         type(main, R.id.et_password_confirmation, "Birdie2025")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         assertEquals(main.getString(R.string.edit_password_error_no_matching_message), fieldError(main, R.id.et_password_confirmation))
         // a wrong current password: the server's refusal is shown
         type(main, R.id.et_current_password, "Wrong1234")
         type(main, R.id.et_password_confirmation, "Birdie2024")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         val refusal = latestDialog()
         assertEquals("Current password is incorrect.", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        click(refusal.getButton(AlertDialog.BUTTON_POSITIVE))
+        tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE))
         type(main, R.id.et_current_password, "Golf1234")
-        click(main.findViewById(R.id.btn_save))
+        tap(main.findViewById(R.id.btn_save))
         waitFor { main.view<View>(R.id.rv_edit_account) != null }
         signIn("mysg-account@example.com", "Birdie2024")
     }
@@ -307,12 +301,12 @@ class AccountAreaTest : AppTest() {
         val started = shadowOf(main).nextStartedActivityForResult
         val detail = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
         waitFor { detail.view<View>(R.id.btn_cancel_booking) != null }
-        click(detail.findViewById(R.id.btn_cancel_booking))
+        tap(detail.findViewById(R.id.btn_cancel_booking))
         waitFor { detail.view<View>(R.id.btn_book_again) != null }
         assertEquals(detail.getString(R.string.booking_detail_status_cancelled), detail.findViewById<TextView>(R.id.tv_booking_status).text.toString())
 
         // book again: its players and holes reach course detail
-        click(detail.findViewById(R.id.btn_book_again))
+        tap(detail.findViewById(R.id.btn_book_again))
         assertTrue(detail.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         waitFor { nav(main).currentDestination?.id == R.id.CourseDetailFragment }
@@ -330,32 +324,32 @@ class AccountAreaTest : AppTest() {
         waitFor { shows(main.findViewById(R.id.rv_friends), "Jordan Smith") }
 
         // add: a bad name shows its message, then the friend is saved
-        click(main.findViewById(R.id.btn_add_friend))
+        tap(main.findViewById(R.id.btn_add_friend))
         type(main, R.id.et_friend_first_name, "T4ylor")
         type(main, R.id.et_friend_last_name, "Reed")
-        click(main.findViewById(R.id.btn_save_friend))
+        tap(main.findViewById(R.id.btn_save_friend))
         assertEquals(main.getString(R.string.edit_friend_first_name_error_message), fieldError(main, R.id.et_friend_first_name))
         type(main, R.id.et_friend_first_name, "Taylor")
-        click(main.findViewById(R.id.btn_save_friend))
+        tap(main.findViewById(R.id.btn_save_friend))
         waitFor { main.view<RecyclerView>(R.id.rv_friends)?.let { shows(it, "Taylor Reed") } == true }
         assertTrue(TestServer.state("contacts").contains("Taylor"))
 
         // detail, then edit
         clickText(main.findViewById(R.id.rv_friends), "Jordan Smith")
         waitFor { main.view<TextView>(R.id.tv_friend_name)?.text?.toString()?.trim() == "Jordan Smith" }
-        click(main.findViewById(R.id.btn_edit_friend))
+        tap(main.findViewById(R.id.btn_edit_friend))
         type(main, R.id.et_friend_last_name, "Smythe")
-        click(main.findViewById(R.id.btn_save_friend))
+        tap(main.findViewById(R.id.btn_save_friend))
         waitFor { main.view<RecyclerView>(R.id.rv_friends)?.let { shows(it, "Jordan Smythe") } == true }
         assertTrue(TestServer.state("contacts").contains("Smythe"))
 
         // delete
         clickText(main.findViewById(R.id.rv_friends), "Jordan Smythe")
         waitFor { main.view<View>(R.id.btn_edit_friend) != null }
-        click(main.findViewById(R.id.btn_edit_friend))
+        tap(main.findViewById(R.id.btn_edit_friend))
         waitFor { main.view<View>(R.id.btn_delete_friend) != null }
-        click(main.findViewById(R.id.btn_delete_friend))
-        click(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        tap(main.findViewById(R.id.btn_delete_friend))
+        tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { main.view<RecyclerView>(R.id.rv_friends)?.let { !shows(it, "Jordan Smythe") && shows(it, "Taylor Reed") } == true }
         assertFalse(TestServer.state("contacts").contains("Smythe"))
     }
@@ -368,7 +362,7 @@ class AccountAreaTest : AppTest() {
 
         waitFor { main.view<View>(R.id.rv_notification_preferences) != null }
         clickText(main.findViewById(R.id.rv_notification_preferences), main.getString(R.string.notifications_preferences_item_weekly_title))
-        click(main.findViewById(R.id.btn_save_preferences))
+        tap(main.findViewById(R.id.btn_save_preferences))
 
         waitFor { !user(7505).getJSONObject("agreements").getJSONObject("weekly").getBoolean("suspended") }
         assertTrue(user(7505).getJSONObject("agreements").getJSONObject("promotional").getBoolean("suspended"))
@@ -402,10 +396,10 @@ class AccountAreaTest : AppTest() {
         // sign out (from the account screen) returns to the signed-out state
         nav(main).popBackStack()
         waitFor { main.view<View>(R.id.btn_view_account) != null }
-        click(main.findViewById(R.id.btn_view_account))
+        tap(main.findViewById(R.id.btn_view_account))
         waitFor { main.view<View>(R.id.tv_sign_out) != null }
-        click(main.findViewById(R.id.tv_sign_out))
-        click(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        tap(main.findViewById(R.id.tv_sign_out))
+        tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
 
         waitFor { main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId == R.id.nav_search }
         assertFalse(koin<UserRepository>().isSignedIn().await())
@@ -417,7 +411,7 @@ class AccountAreaTest : AppTest() {
         dashboardRow(main, R.string.dashboard_option_vip_membership)
 
         waitFor { main.view<TextView>(R.id.tv_membership_message)?.text?.startsWith("VIP member since") == true }
-        click(main.findViewById(R.id.btn_manage_membership))
+        tap(main.findViewById(R.id.btn_manage_membership))
 
         var opened: Intent? = null
         waitFor { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
