@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 # The app's stand-in backend: a small replacement for its REST API (the real one can't be had here),
 # run on 127.0.0.1 by the start command and the tests. Python 3 standard library only; state lives
-# in memory, seeded from seed.json (plus any --seed files merged over it). See SERVER-README.md.
+# in memory, seeded from seed.json (plus any --seed files merged over it). See the README's section
+# "The replacement backend (`stubs/server`)".
 import argparse
 import hashlib
 import hmac
@@ -175,11 +176,11 @@ def parse_day(s):
 
 
 def parse_time(s):
-    """Minutes after midnight from "14:05PM", "02:05PM", "14:05" or an ISO date-time."""
+    """Minutes after midnight from "02:05PM", "14:05" or an ISO date-time; "14:05PM" is refused."""
     if not s:
         return None
     m = re.search(r"(?:T|^)(\d{1,2}):(\d{2})(?::\d{2})?\s*([AaPp][Mm])?", s)
-    if not m:
+    if not m or (m.group(3) and not 1 <= int(m.group(1)) <= 12):
         raise ApiError(422, "Invalid time slot: %s" % s)
     h, mi, ap = int(m.group(1)), int(m.group(2)), (m.group(3) or "").upper()
     if ap == "PM" and h < 12:

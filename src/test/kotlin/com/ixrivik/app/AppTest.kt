@@ -5,6 +5,7 @@ import android.content.Intent
 import com.ixrivik.app.data.remote.ApiClient
 import com.ixrivik.app.data.remote.interceptors.ApiHeaderInterceptor
 import com.ixrivik.app.data.remote.interceptors.ClientInfoInterceptor
+import com.ixrivik.app.location.LocationProvider
 import com.ixrivik.app.presentation.screens.main.MainActivity
 import com.ixrivik.app.presentation.screens.splash.SplashActivity
 import com.ixrivik.app.repository.UserRepository
@@ -20,22 +21,40 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sun.misc.Unsafe
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /**
  * Base of the app's tests: Robolectric creates IxriVikApp (Koin, the legacy singletons) for each test; the
- * replacement backend runs once per JVM. Koin is stopped after each test so the next Application can start it.
+ * replacement backend runs once per JVM. Koin is stopped after each test so the next Application can start it, and
+ * the location provider is dropped, as a new process would be without it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class AppTest {
 
+    /**
+     * The app's day turns at 18:00 (the search moves on to the next day) and the server's tee times end at 17:30, so the
+     * tests run in a clock zone where it is about noon, on today's date, for the app and the server alike.
+     */
     @Before
-    fun startServer() = TestServer.ensureStarted()
+    fun startServer() {
+        TimeZone.setDefault(middayZone)
+        TestServer.ensureStarted()
+    }
+
+    companion object {
+        private val middayZone: TimeZone = Calendar.getInstance().let {
+            SimpleTimeZone(it.timeZone.getOffset(it.timeInMillis) + (12 - it.get(Calendar.HOUR_OF_DAY)) * 3_600_000, "midday")
+        }
+    }
 
     @After
     fun stopApp() {
         stopKoin()
         forgetApiClient()
+        LocationProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

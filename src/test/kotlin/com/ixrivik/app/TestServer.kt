@@ -9,15 +9,18 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.Socket
 import java.time.Duration
+import java.util.TimeZone
 
-/** Starts the replacement backend (stubs/server) once per JVM, on the port `api_base_url` names. */
+/** Starts the replacement backend (stubs/server) once per JVM, on the port `api_base_url` names, in the JVM's clock zone. */
 object TestServer {
     const val PORT = 18080
 
     fun ensureStarted() {
         if (System.getProperty("ixrivik.server") != null || listening()) return
         val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/server/server.py").exists() }
+        val minutes = -TimeZone.getDefault().rawOffset / 60_000
         val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "$PORT")
+            .apply { environment()["TZ"] = "JVM" + (if (minutes < 0) "-" else "+") + "%d:%02d".format(Math.abs(minutes) / 60, Math.abs(minutes) % 60) }
             .directory(root).redirectErrorStream(true).redirectOutput(File(root, "target/server.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         System.setProperty("ixrivik.server", "started")

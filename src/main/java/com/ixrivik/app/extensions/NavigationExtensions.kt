@@ -1,25 +1,23 @@
 package com.ixrivik.app.extensions
 
 import android.content.Intent
-import android.util.SparseArray
 import android.view.MenuItem
-import android.view.View
-import androidx.core.util.forEach
-import androidx.core.util.set
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
- * Sets up the bottom navigation with one NavHostFragment per graph, so each tab keeps its own back
- * stack. The menu item ids must be the graphs' ids. [onItemSelected] runs first on every selection;
- * returning true consumes it and the tab does not switch.
+ * Shows one tab at a time. The menu items follow the order of [navGraphIds]; each graph gets its own
+ * NavHostFragment in [containerId], made the first time it is needed and detached while another tab shows, so a
+ * tab keeps its back stack. [onItemSelected] is asked first on every selection: true refuses the tab. Back on
+ * another tab's first screen shows the first tab, choosing the shown tab again takes it back to its first screen,
+ * and the intent's deep link selects the tab whose graph has it.
  *
- * @return the NavController of the selected tab
+ * @return the shown tab's NavController
  */
 fun BottomNavigationView.setupWithNavController(
     navGraphIds: List<Int>,
@@ -28,197 +26,41 @@ fun BottomNavigationView.setupWithNavController(
     intent: Intent,
     onItemSelected: (MenuItem) -> Boolean = { false },
 ): LiveData<NavController> {
+    val shownController = MutableLiveData<NavController>()
+    val tabOf = { item: MenuItem -> (0 until menu.size()).first { menu.getItem(it) == item } }
 
-    // Map of tags
-    val graphIdToTagMap = SparseArray<String>()
-    // Result. Mutable live data with the selected controller
-    val selectedNavController = MutableLiveData<NavController>()
+    fun host(tab: Int): NavHostFragment =
+        fragmentManager.findFragmentByTag("tab$tab") as NavHostFragment?
+            ?: NavHostFragment.create(navGraphIds[tab]).also {
+                fragmentManager.beginTransaction().add(containerId, it, "tab$tab").detach(it).commitNow()
+            }
 
-    var firstFragmentGraphId = 0
-
-    // First create a NavHostFragment for each NavGraph ID
-    navGraphIds.forEachIndexed { index, navGraphId ->
-        val fragmentTag = getFragmentTag(index)
-
-        // Find or create the Navigation host fragment
-        val navHostFragment = obtainNavHostFragment(fragmentManager, fragmentTag, navGraphId, containerId)
-
-        // Obtain its id
-        val graphId = navHostFragment.navController.graph.id
-
-        if (index == 0) {
-            firstFragmentGraphId = graphId
-        }
-
-        // Save to the map
-        graphIdToTagMap[graphId] = fragmentTag
-
-        // Attach or detach nav host fragment depending on whether it's the selected item.
-        if (this.selectedItemId == graphId) {
-            // Update livedata with the selected graph
-            selectedNavController.value = navHostFragment.navController
-            attachNavHostFragment(fragmentManager, navHostFragment, index == 0)
-        } else {
-            detachNavHostFragment(fragmentManager, navHostFragment)
+    val backToFirstTab = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            selectedItemId = menu.getItem(0).itemId
         }
     }
+    host(0).requireActivity().onBackPressedDispatcher.addCallback(backToFirstTab)
 
-    // NavHostFragment (navigation 2.3) looks up its container's NavController when its view is destroyed and
-    // throws when neither the container nor a parent has one. The hosts share one container and each clears it
-    // on leaving, so the container's parent keeps one set for that lookup.
-    (rootView.findViewById<View>(containerId)?.parent as? View)?.let { containerParent ->
-        selectedNavController.value?.let { Navigation.setViewNavController(containerParent, it) }
+    fun show(tab: Int) {
+        val shown = host(tab)
+        fragmentManager.beginTransaction().apply {
+            fragmentManager.fragments.filter { it is NavHostFragment && it != shown && !it.isDetached }.forEach { detach(it) }
+        }.attach(shown).setPrimaryNavigationFragment(shown).commitNow()
+        backToFirstTab.isEnabled = tab != 0
+        shownController.value = shown.navController
     }
 
-    // Now connect selecting an item with swapping Fragments
-    var selectedItemTag = graphIdToTagMap[this.selectedItemId]
-    val firstFragmentTag = graphIdToTagMap[firstFragmentGraphId]
-    var isOnFirstFragment = selectedItemTag == firstFragmentTag
-
-    // When a navigation item is selected
+    show(tabOf(menu.findItem(selectedItemId)))
     setOnItemSelectedListener { item ->
-        // Don't do anything if the state is state has already been saved, or the hook consumed it
-        if (fragmentManager.isStateSaved || onItemSelected(item)) {
-            false
-        } else {
-            val newlySelectedItemTag = graphIdToTagMap[item.itemId]
-            if (selectedItemTag != newlySelectedItemTag) {
-                // Pop everything above the first fragment (the "fixed start destination")
-                fragmentManager.popBackStack(firstFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
-
-                // Exclude the first fragment tag because it's always in the back stack.
-                if (firstFragmentTag != newlySelectedItemTag) {
-                    // Commit a transaction that cleans the back stack and adds the first fragment
-                    // to it, creating the fixed started destination.
-                    fragmentManager.beginTransaction()
-                        .attach(selectedFragment)
-                        .setPrimaryNavigationFragment(selectedFragment)
-                        .apply {
-                            // Detach all other Fragments
-                            graphIdToTagMap.forEach { _, fragmentTagIter ->
-                                if (fragmentTagIter != newlySelectedItemTag) {
-                                    detach(fragmentManager.findFragmentByTag(fragmentTagIter)!!)
-                                }
-                            }
-                        }
-                        .addToBackStack(firstFragmentTag)
-                        .setReorderingAllowed(true)
-                        .commit()
-                }
-                selectedItemTag = newlySelectedItemTag
-                isOnFirstFragment = selectedItemTag == firstFragmentTag
-                selectedNavController.value = selectedFragment.navController
-                true
-            } else {
-                false
-            }
-        }
+        val switches = !fragmentManager.isStateSaved && !onItemSelected(item)
+        if (switches) show(tabOf(item))
+        switches
     }
-
-    // Optional: on item reselected, pop back stack to the destination of the graph
-    setupItemReselected(graphIdToTagMap, fragmentManager)
-
-    // Handle deep link
-    setupDeepLinks(navGraphIds, fragmentManager, containerId, intent)
-
-    // Finally, ensure that we update our BottomNavigationView when the back stack changes
-    fragmentManager.addOnBackStackChangedListener {
-        if (!isOnFirstFragment && !fragmentManager.isOnBackStack(firstFragmentTag)) {
-            this.selectedItemId = firstFragmentGraphId
-        }
-
-        // Reset the graph if the currentDestination is not valid (happens when the back
-        // stack is popped after using the back button).
-        selectedNavController.value?.let { controller ->
-            if (controller.currentDestination == null) {
-                controller.navigate(controller.graph.id)
-            }
-        }
-    }
-    return selectedNavController
-}
-
-private fun BottomNavigationView.setupDeepLinks(
-    navGraphIds: List<Int>,
-    fragmentManager: FragmentManager,
-    containerId: Int,
-    intent: Intent
-) {
-    navGraphIds.forEachIndexed { index, navGraphId ->
-        val fragmentTag = getFragmentTag(index)
-
-        // Find or create the Navigation host fragment
-        val navHostFragment = obtainNavHostFragment(fragmentManager, fragmentTag, navGraphId, containerId)
-        // Handle Intent
-        if (navHostFragment.navController.handleDeepLink(intent)
-            && selectedItemId != navHostFragment.navController.graph.id
-        ) {
-            this.selectedItemId = navHostFragment.navController.graph.id
-        }
-    }
-}
-
-private fun BottomNavigationView.setupItemReselected(
-    graphIdToTagMap: SparseArray<String>,
-    fragmentManager: FragmentManager
-) {
     setOnItemReselectedListener { item ->
-        val newlySelectedItemTag = graphIdToTagMap[item.itemId]
-        val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
-        val navController = selectedFragment.navController
-        // Pop the back stack to the start destination of the current navController graph
-        navController.popBackStack(navController.graph.startDestination, false)
+        host(tabOf(item)).navController.run { popBackStack(graph.startDestination, false) }
     }
+    intent.data?.let { link -> navGraphIds.indices.firstOrNull { host(it).navController.graph.hasDeepLink(link) } }
+        ?.let { selectedItemId = menu.getItem(it).itemId }
+    return shownController
 }
-
-private fun detachNavHostFragment(fragmentManager: FragmentManager, navHostFragment: NavHostFragment) {
-    fragmentManager.beginTransaction()
-        .detach(navHostFragment)
-        .commitNow()
-}
-
-private fun attachNavHostFragment(
-    fragmentManager: FragmentManager,
-    navHostFragment: NavHostFragment,
-    isPrimaryNavFragment: Boolean
-) {
-    fragmentManager.beginTransaction()
-        .attach(navHostFragment)
-        .apply {
-            if (isPrimaryNavFragment) {
-                setPrimaryNavigationFragment(navHostFragment)
-            }
-        }
-        .commitNow()
-}
-
-private fun obtainNavHostFragment(
-    fragmentManager: FragmentManager,
-    fragmentTag: String,
-    navGraphId: Int,
-    containerId: Int
-): NavHostFragment {
-    // If the Nav Host fragment exists, return it
-    val existingFragment = fragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment?
-    existingFragment?.let { return it }
-
-    // Otherwise, create it and return it.
-    val navHostFragment = NavHostFragment.create(navGraphId)
-    fragmentManager.beginTransaction()
-        .add(containerId, navHostFragment, fragmentTag)
-        .commitNow()
-    return navHostFragment
-}
-
-private fun FragmentManager.isOnBackStack(backStackName: String): Boolean {
-    val backStackCount = backStackEntryCount
-    for (index in 0 until backStackCount) {
-        if (getBackStackEntryAt(index).name == backStackName) {
-            return true
-        }
-    }
-    return false
-}
-
-private fun getFragmentTag(index: Int) = "bottomNavigation#$index"

@@ -71,11 +71,13 @@ public class LocationProvider extends LiveData<Location> implements
     }
 
     /**
-     * Reconnecting when the first observer arrives runs onConnected again, which starts updates.
+     * The first observer starts updates: through onConnected right away when already connected,
+     * else once the connection is made.
      */
     @Override
     protected void onActive() {
-        apiClient.connect();
+        if (apiClient.isConnected()) onConnected(null);
+        else apiClient.connect();
     }
 
     /**

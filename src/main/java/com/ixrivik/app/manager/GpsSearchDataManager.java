@@ -33,6 +33,8 @@ public class GpsSearchDataManager {
     private GpsSearchDataManager(Context context) {
         this.apiService = ApiClient.createRetrofit(context).create(ApiService.class);
         this.context = context;
+        // Made here, so the device location is known by the first search.
+        LocationProvider.getInstance(context);
     }
 
     public static void initialize(Context context) {

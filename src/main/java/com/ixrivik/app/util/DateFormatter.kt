@@ -86,8 +86,8 @@ fun Date.isPreviousDay(): Boolean {
 }
 
 fun Date.toRemoteTime(): String {
-    // HH gives a 24-hour hour followed by an AM/PM marker, so 14:05 formats as 14:05PM.
-    val dateFormat: DateFormat = SimpleDateFormat("HH:mma", Locale.US)
+    // A 12-hour hour with its AM/PM marker: 14:05 formats as 02:05PM.
+    val dateFormat: DateFormat = SimpleDateFormat("hh:mma", Locale.US)
     return dateFormat.format(this)
 }
 

@@ -57,13 +57,14 @@ class AlertsFavoritesTest : AppTest() {
 
     private lateinit var main: MainActivity
 
-    /** Signed in as the member, location on, the app started and [tab] tapped. */
-    private fun open(tab: Int) {
+    /** Signed in as the member, location on, the app started, [meanwhile] done and [tab] tapped. */
+    private fun open(tab: Int, meanwhile: () -> Unit = {}) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         signIn("alertsfav-member@example.com", "fairway50")
         main = launchApp()
+        meanwhile()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = tab
     }
 
@@ -107,9 +108,11 @@ class AlertsFavoritesTest : AppTest() {
 
     @Test
     fun alertsAreListedNearestFirst() {
-        open(R.id.nav_alerts)
+        // the first visit lists the alerts as the server has them then (one was removed after the start)
+        open(R.id.nav_alerts) { koin<AlertsRepository>().removeAlert(7313).blockingAwait() }
         waitFor { alertRows().size >= 2 }
         val rows = alertRows()
+        assertTrue(rows.toString(), "Papago Nine" !in rows)
         // From San Diego: Torrey Bluffs (San Diego) before Lake Eola (Orlando), not in name order.
         assertTrue(rows.toString(), rows.indexOf("Torrey Bluffs Golf Course") < rows.indexOf("Lake Eola Golf Club"))
     }

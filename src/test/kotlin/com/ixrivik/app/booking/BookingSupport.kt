@@ -175,7 +175,7 @@ abstract class BookingSupport : AppTest() {
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
         c.outputStream.use {
-            it.write("""{"full_name": "Robin Vale", "number": "$number", "month": "12", "year": "2031", "cvv": "123", "zip": "92101"}""".toByteArray())
+            it.write("""{"full_name": "Robin Lee Vale", "number": "$number", "month": "12", "year": "2031", "cvv": "123", "zip": "92101"}""".toByteArray())
         }
         return JSONObject((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() })
     }

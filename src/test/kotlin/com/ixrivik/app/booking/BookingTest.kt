@@ -192,16 +192,17 @@ class BookingTest : BookingSupport() {
         assertEquals("Card number is not valid.", dialogMessage())
         dismissDialog()
         bridge.onSubmit()
-        bridge.onSuccess(postCard(page.lastLoadedUrl, "4111111111111111").getString("token"))
+        bridge.onSuccess(postCard(page.lastLoadedUrl, "4111111111010123").getString("token"))
         assertEquals(main.getString(R.string.add_credit_card_success_dialog_message), dialogMessage())
         dismissDialog()
 
-        // Back in the list: the card; its details, then delete it.
+        // Back in the list: the card (its last four digits whole); its details, then delete it.
         main.awaitDestination(R.id.SgPaymentMethodsFragment)
-        clickRow(main.shown(R.id.rv_payment_methods))
+        clickText(main.shown(R.id.rv_payment_methods), "Card ending in 0123")
         main.awaitDestination(R.id.SgCreditCardDetailFragment)
-        waitFor { main.findViewById<FormRoundedEditText>(R.id.et_card_number).text.endsWith("1111") }
-        assertEquals("Robin", main.findViewById<FormRoundedEditText>(R.id.et_card_first_name).text)
+        waitFor { main.findViewById<FormRoundedEditText>(R.id.et_card_number).text.endsWith(" 0123") }
+        assertEquals("Robin Lee", main.findViewById<FormRoundedEditText>(R.id.et_card_first_name).text)
+        assertEquals("Vale", main.findViewById<FormRoundedEditText>(R.id.et_card_last_name).text)
         tap(main.shown(R.id.btn_delete_card))
         dismissDialog()
         assertEquals(main.getString(R.string.credit_card_detail_remove_success_dialog_message), dialogMessage())

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrivik.app.AppTest
 import com.ixrivik.app.R
+import com.ixrivik.app.TestServer
 import com.ixrivik.app.presentation.screens.weather.TodayWeatherFragment
 import com.ixrivik.app.presentation.screens.weather.WeatherActivity
 import com.ixrivik.app.presentation.screens.weather.WeeklyWeatherFragment
@@ -16,7 +17,10 @@ import com.ixrivik.app.presentation.screens.weather.WindWeatherFragment
 import com.ixrivik.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -56,5 +60,15 @@ class WeatherTest : AppTest() {
         waitFor { wind = weather.supportFragmentManager.fragments.filterIsInstance<WindWeatherFragment>().firstOrNull()?.view; wind != null }
         waitFor { wind!!.findViewById<TextView>(R.id.tv_weather_wind_speed).text.toString() == "8" }
         assertTrue(weather.findViewById<RadioButton>(R.id.rb_weather_third_day).isChecked)
+
+        // a forecast that names no city leaves it out of the title
+        val forecasts = JSONObject(TestServer.state("seed")).getJSONObject("seed").getJSONArray("weather")
+        try {
+            TestServer.seed("""{"weather": ${JSONArray(forecasts.toString()).apply { getJSONObject(0).put("city", JSONObject.NULL) }}}""")
+            val again = Robolectric.buildActivity(WeatherActivity::class.java, weather.intent).setup().get()
+            waitFor { again.supportActionBar?.title == "US" }
+        } finally {
+            TestServer.seed("""{"weather": $forecasts}""")
+        }
     }
 }

@@ -67,7 +67,8 @@ class RepositoryTest : AppTest() {
         signIn()
         assertEquals("Mission Bay Links", koin<CourseRepository>().getCourse(101).get().name)
         val filters = tomorrow()
-        val slot = koin<TeeTimeRepository>().fetchTeeTimeSlots(101, filters).get().slots.first()
+        // the day's last slot, in the afternoon: its time goes out with a 12-hour hour
+        val slot = koin<TeeTimeRepository>().fetchTeeTimeSlots(101, filters).get().slots.last()
         val teeTime = koin<TeeTimeRepository>().fetchTeeTimes(101, slot.time, null, null, filters).get().first { it.allowsInstantBooking }
         val bookings = koin<BookingRepository>()
         val offer = bookings.prepareOffer(teeTime.id, teeTime.prepayRuleId, PlayerOption.TWO).get()

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.Marker
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -58,14 +59,17 @@ class GpsOnCourseTest : AppTest() {
     @Test
     fun courseSearch_findsACourse_opensItsOnTheCoursePage() {
         val main = openGpsTab()
-        search(main, "Mission")
-        val row = firstResult(main)
-        assertEquals("Mission Bay Links", row.findViewById<TextView>(R.id.item_search_name).text.toString())
-        row.performClick()
+        // the first search carries where the device is (San Diego): nearest first, not in name order
+        search(main, "Golf")
+        val list = main.findViewById<RecyclerView>(R.id.rv_search_results)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        val names = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.item_search_name).text.toString() }
+        assertEquals(listOf("Balboa Canyon Golf Club", "Torrey Bluffs Golf Course"), names)
+        firstResult(main).performClick()
         waitFor { main.findViewById<View>(R.id.cv_courseGps) != null }
-        assertEquals("Mission Bay Links", main.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title.toString())
+        assertEquals("Balboa Canyon Golf Club", main.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title.toString())
         // the chosen course is kept as a recent one
-        assertTrue(GpsSearchDataManager.getInstance().loadSavedCourses().any { it.name == "Mission Bay Links" })
+        assertTrue(GpsSearchDataManager.getInstance().loadSavedCourses().any { it.name == "Balboa Canyon Golf Club" })
     }
 
     @Test
@@ -128,6 +132,17 @@ class GpsOnCourseTest : AppTest() {
         // a tap on the map moves target 1 there
         tap(mapView(finder), 0.5f, 0.2f)
         assertTrue(text(finder, R.id.txtTarget1Yards).toInt() != toTarget)
+        // the device moves to 45.4 m short of the green: distances follow it (in play), rounded once (49.65 yd)
+        val flag = (GpsRangefinderFragment::class.java.getDeclaredField("flagMarker").apply { isAccessible = true }
+            .get(rangefinderFragment(finder)) as Marker).position
+        try {
+            System.setProperty("location.latitude", "${flag.latitude - Math.toDegrees(45.4 / 6371009)}")
+            System.setProperty("location.longitude", "${flag.longitude}")
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); text(finder, R.id.txtTotalYards) == "50" }
+        } finally {
+            System.clearProperty("location.latitude")
+            System.clearProperty("location.longitude")
+        }
         // the next hole
         finder.findViewById<View>(R.id.btnRightArrow).performClick()
         assertEquals("2", text(finder, R.id.txtHoleNo))
@@ -268,10 +283,11 @@ class GpsOnCourseTest : AppTest() {
         return activity.supportFragmentManager.fragments.flatMap { walk(it) }
     }
 
-    private fun mapView(finder: RangefinderActivity): View {
-        val fragment = finder.supportFragmentManager.findFragmentById(R.id.fragment_container) as GpsRangefinderFragment
-        return fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
-    }
+    private fun rangefinderFragment(finder: RangefinderActivity) =
+        finder.supportFragmentManager.findFragmentById(R.id.fragment_container) as GpsRangefinderFragment
+
+    private fun mapView(finder: RangefinderActivity): View =
+        rangefinderFragment(finder).childFragmentManager.findFragmentById(R.id.map)!!.requireView()
 
     private fun tap(view: View, fx: Float, fy: Float) {
         val x = view.width * fx

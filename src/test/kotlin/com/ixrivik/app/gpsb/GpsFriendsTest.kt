@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.ixrivik.app.R
 import com.ixrivik.app.waitFor
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class GpsFriendsTest : GpsScorecardSteps() {
     @Test
     fun addThenEditAFriend() {
         val last = "Hood" + System.currentTimeMillis() % 100000
-        signIn()
+        signIn("sam@example.com", "birdie99")
         val rangefinder = openScorecardPanel()
         val edit = openEditPlayers(rangefinder, startRound(rangefinder))
         val list = edit.findViewById<ListView>(R.id.sc_contact_list)
@@ -60,11 +61,15 @@ class GpsFriendsTest : GpsScorecardSteps() {
         assertEquals("Robin", edit.findViewById<EditText>(R.id.first_name_tv).text.toString())
         typeName(edit, "Robyn", last)
         waitFor { edit.findViewById<View>(R.id.first_name_tv) == null && "Robyn $last" in list.friendNames() }
+        // deleting Sam's only friend leaves the list empty
+        list.rows()[1].findViewById<View>(R.id.sc_delete_layout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { list.friendNames().isEmpty() }
     }
 
     @Test
     fun importAFriendFromThePhoneContacts() {
-        PhoneContacts.name = "Casey Jones" + System.currentTimeMillis() % 100000
+        PhoneContacts.name = "Casey Lee Jones" + System.currentTimeMillis() % 100000
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         signIn()

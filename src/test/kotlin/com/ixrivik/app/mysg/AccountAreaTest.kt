@@ -70,7 +70,7 @@ class AccountAreaTest : AppTest() {
                  "contacts": [{"id": 75031, "first_name": "Jordan", "last_name": "Smith", "avatar": null}]},
                 {"id": 7504, "email": "mysg-vip@example.com", "password": "Golf1234", "first_name": "Morgan", "last_name": "Hayes",
                  "address_zipcode": "92101", "membership": {"start_date": "2024-01-01", "end_date": "2099-01-01"}},
-                {"id": 7505, "email": "mysg-settings@example.com", "password": "Golf1234", "first_name": "Jesse", "last_name": "Quinn",
+                {"id": 7505, "email": "mysg-settings@example.com", "password": "Golf1234", "first_name": "Jesse", "last_name": null,
                  "address_zipcode": "92101", "agreements": {"promotional": false, "weekly": false, "contests": false}}
               ]
             }
@@ -227,8 +227,11 @@ class AccountAreaTest : AppTest() {
         val main = openAccountTab("mysg-account@example.com")
         openEditAccount(main)
 
-        // handicap: out of range shows its message, a good one is saved
+        // handicap: empty and out of range show their messages, a good one is saved
         editRow(main, R.string.edit_account_preview_handicap_title)
+        type(main, R.id.handicapInput, "")
+        tap(main.findViewById(R.id.btnSave))
+        assertEquals(main.getString(R.string.edit_handicap_error_message), fieldError(main, R.id.handicapInput))
         type(main, R.id.handicapInput, "45")
         tap(main.findViewById(R.id.btnSave))
         assertEquals(main.getString(R.string.edit_handicap_range_error_message, -5f, 40.4f), fieldError(main, R.id.handicapInput))
@@ -393,11 +396,11 @@ class AccountAreaTest : AppTest() {
             waitFor { main.view<View>(R.id.settingsOptionList) != null }
         }
 
-        // sign out (from the account screen) returns to the signed-out state
+        // sign out (from the account screen, which names Jesse, who has no last name) returns to the signed-out state
         nav(main).popBackStack()
         waitFor { main.view<View>(R.id.btn_view_account) != null }
         tap(main.findViewById(R.id.btn_view_account))
-        waitFor { main.view<View>(R.id.tv_sign_out) != null }
+        waitFor { main.view<View>(R.id.tv_sign_out) != null && main.view<TextView>(R.id.tv_user_greeting)?.text == "Jesse" }
         tap(main.findViewById(R.id.tv_sign_out))
         tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
 

@@ -1,10 +1,13 @@
 package com.ixrivik.app.search
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -42,6 +45,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.Calendar
 
@@ -97,16 +101,17 @@ class CityCourseTest : AppTest() {
         waitFor { user != null }
     }
 
+    private fun favouriteNames() = koin<FavoritesRepository>().getFavorites().subscribeOn(Schedulers.io()).blockingGet().map { it.favoriteName }
+
     /** Taps the favourite button [id] twice: the server's favourites follow it, and the user's list ends as it was. */
     private fun toggleFavourite(id: Int, name: String) {
         val button = main.findViewById<View>(id)
-        waitFor { button.isShown }
-        val before = button.isSelected
+        val before = favouriteNames().any { it.startsWith(name) }
+        waitFor { button.isShown && button.isSelected == before }
         for (expected in listOf(!before, before)) {
             tap(button)
             waitFor { button.isSelected == expected }
-            val names = koin<FavoritesRepository>().getFavorites().subscribeOn(Schedulers.io()).blockingGet().map { it.favoriteName }
-            assertEquals(expected, names.any { it.startsWith(name) })
+            assertEquals(expected, favouriteNames().any { it.startsWith(name) })
         }
     }
 
@@ -154,9 +159,15 @@ class CityCourseTest : AppTest() {
         waitFor { main.findViewById<ViewPager2>(R.id.vp_courses).adapter!!.itemCount == 3 }
         assertEquals(main.getString(R.string.city_detail_list_button), text(R.id.btn_city_map_toggle))
 
-        // A favourite asked for while signed out opens the sign-in wall.
+        // A favourite asked for while signed out opens the sign-in wall; signed in there (as a user without it), the
+        // city is one, as the server has it.
         tap(R.id.btn_city_favorite)
-        assertEquals(SignInWallActivity::class.java.name, next(main).javaClass.name)
+        val wall = next(main)
+        assertEquals(SignInWallActivity::class.java.name, wall.javaClass.name)
+        signInOffMain()
+        koin<FavoritesRepository>().deleteFavoriteCity(1).subscribeOn(Schedulers.io()).blockingAwait()
+        shadowOf(main).receiveResult(wall.intent, Activity.RESULT_OK, null)
+        waitFor { main.findViewById<View>(R.id.btn_city_favorite).isSelected && favouriteNames().any { it.startsWith("San Diego") } }
     }
 
     @Test
@@ -205,12 +216,18 @@ class CityCourseTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun advancedFiltersApplySavesAndResetClears() {
         openCourse()
         tap(R.id.btn_tee_time_filters)
         val sheet = shown<AdvancedFiltersBottomSheet>()
         val sheetHost = sheet.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         waitFor { sheet.view?.findViewById<View>(R.id.playerPicker)?.isShown == true }
+        // every sort option shows whole, on one line
+        val sort = sheet.requireView().findViewById<View>(R.id.sortCriteria).findViewById<RadioGroup>(R.id.rg_single_field_values)
+        waitFor { sort.width > 0 }
+        val options = (0 until sort.childCount).map { sort.getChildAt(it) as RadioButton }
+        assertTrue(options.map { "${it.text} ${it.width} ${it.lineCount}" }.toString(), options.all { it.width > 0 && it.lineCount == 1 })
         val picker = sheet.requireView().findViewById<PlayerPickerField>(R.id.playerPicker)
         picker.selected = PlayerOption.TWO
         picker.findViewById<View>(R.id.iv_number_plus).performClick()

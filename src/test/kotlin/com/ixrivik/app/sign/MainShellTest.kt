@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -42,6 +43,9 @@ class MainShellTest : AppTest() {
     /** The selected tab's NavController. */
     private fun MainActivity.tabNav(): NavController =
         (supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+
+    /** How many tabs the container shows. */
+    private fun MainActivity.tabCount() = findViewById<ViewGroup>(R.id.nav_host_container).childCount
 
     private fun MainActivity.hasUser() = ViewModelProvider(this)[MainViewModel::class.java].hasUser()
 
@@ -127,11 +131,15 @@ class MainShellTest : AppTest() {
         waitFor { main.tabNav().currentDestination?.id in setOf(R.id.CourseDetailFragment, R.id.CourseReviewsFragment) }
         val opened = main.tabNav().currentDestination?.id
 
-        // each tab keeps its own back stack
-        main.tap(R.id.nav_favorites)
-        waitFor { main.tabNav().graph.id == R.id.nav_favorites }
-        main.tap(R.id.nav_search)
-        waitFor { main.tabNav().graph.id == R.id.nav_search }
+        // one tab shows at a time, each keeps its own back stack, and Back on another tab returns to Search
+        for (tab in listOf(R.id.nav_favorites, R.id.nav_search, R.id.nav_play, R.id.nav_search, R.id.nav_play)) {
+            main.tap(tab)
+            waitFor { main.tabNav().graph.id == tab }
+            assertEquals(1, main.tabCount())
+        }
+        main.onBackPressed()
+        waitFor { main.bottomNav().selectedItemId == R.id.nav_search && main.tabNav().graph.id == R.id.nav_search }
+        assertEquals(1, main.tabCount())
         assertEquals(opened, main.tabNav().currentDestination?.id)
 
         // a new link starts the app again, and the new Main replaces this one
@@ -156,6 +164,7 @@ class MainShellTest : AppTest() {
         assertFalse(koin<UserRepository>().isSignedIn().await())
         assertNull(koin<UserRepository>().getUser().await().value)
         waitFor { main.bottomNav().selectedItemId == R.id.nav_search }
+        assertEquals(1, main.tabCount())
 
         main.tap(R.id.nav_favorites)
         assertEquals(333, shadowOf(main).nextStartedActivityForResult.requestCode)

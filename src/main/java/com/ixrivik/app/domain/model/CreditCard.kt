@@ -4,7 +4,7 @@ import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PPaymentMethod
 
 /**
- * Only lastFour is kept as an Int, so a value with leading zeros loses them.
+ * lastFour is kept as an Int; the formats that show it pad it to four digits.
  */
 data class CreditCard(val id: Long,
                       val fullName: String,

@@ -19,10 +19,10 @@ data class PForecastHighlights(
 ) {
     /**
      * US places show state instead of country, e.g. "Austin, Texas"; with no state, "Austin,
-     * United States". A null city prints as "null".
+     * United States". A missing part is left out.
      */
     val label: String
-        get() = if (country == COUNTRY_USA) "$city, ${state ?: COUNTRY_USA}" else "$city, $country"
+        get() = listOfNotNull(city, if (country == COUNTRY_USA) state ?: COUNTRY_USA else country).joinToString(", ")
 
     companion object {
         const val COUNTRY_USA = "United States"

@@ -24,13 +24,13 @@ data class PForecastSummary(
 
     /**
      * For the United States the state is shown, falling back to the country name; for example
-     * "Austin, TX". A null city prints as "null".
+     * "Austin, TX". A missing part is left out.
      */
     val label: String
         get() =
             if (country == COUNTRY_USA)
-                "$city, ${state ?: COUNTRY_USA}"
-            else "$city, $country"
+                listOfNotNull(city, state ?: COUNTRY_USA).joinToString(", ")
+            else listOfNotNull(city, country).joinToString(", ")
 
     class Creator: Parcelable.Creator<PForecastSummary> {
         override fun createFromParcel(parcel: Parcel): PForecastSummary {

@@ -156,6 +156,7 @@ class CityDetailViewModel(
             .observeOn(uiScheduler)
             .subscribe(
                 { city ->
+                    setCity(city)
                     if (initialLoad) {
                         initialLoad = false
                         // Only the first details response emits the slug and full name as a
@@ -163,11 +164,10 @@ class CityDetailViewModel(
                         // replay any city favorite queued while signed out.
                         _navigationEvent.value = city.slug to city.fullName
                     } else {
-                        // This runs before setCity, so addCityToFavorites still checks the
-                        // favorite state from before this response.
+                        // This runs after setCity, so addCityToFavorites checks the favorite state
+                        // of this response.
                         applyPendingFavorite()
                     }
-                    setCity(city)
                 },
                 { error ->
                     Log.e(TAG, "Error trying to fetch city details", error)

@@ -2009,16 +2009,15 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
     }
 
     /**
-     * Returns the whole-number distance in the current unit. Metres are rounded before conversion,
-     * so the yards value is rounded twice. For example, 100.4 m becomes 100 m, then 109.36 yd,
-     * then 109.
+     * Returns the whole-number distance in the current unit, rounded once: 100.4 m is 109.8 yd,
+     * shown as 110.
      */
     long distanceYards(com.google.android.gms.maps.model.Marker pt1, com.google.android.gms.maps.model.Marker pt2) {
-        long d = Math.round(SphericalUtil.computeDistanceBetween(pt1.getPosition(), pt2.getPosition()));
+        double d = SphericalUtil.computeDistanceBetween(pt1.getPosition(), pt2.getPosition());
 
         // Only the exact unit string "MTS" (any case) returns metres. setupMap sets distanceUnit
         // to "yards" and applySettings sets "YDS", and both of those convert.
-        if (distanceUnit.equalsIgnoreCase("MTS")) return d;
+        if (distanceUnit.equalsIgnoreCase("MTS")) return Math.round(d);
 
         return Math.round(LocationUtil.metersToYards(d));
     }

@@ -136,9 +136,8 @@ public class ContactsUtil {
                     Log.i("ContactsUtil", "CONTACT_ID ==> " + Integer.valueOf(c.getString(0)));
 
 
-                    // Splits on single spaces, so only the first two words become first and last
-                    // name; extra words are dropped.
-                    name = c.getString(1).split(" ");
+                    // The first word is the first name; the rest of the name is the last name.
+                    name = c.getString(1).split(" ", 2);
                     String fName = name[0];
                     String lName = name.length > 1 ? name[1] : "";
                     String pictureUri = ContactsUtil.getContactPhotoDataUri(context, data);

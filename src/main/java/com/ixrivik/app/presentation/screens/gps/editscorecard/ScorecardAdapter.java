@@ -211,9 +211,6 @@ public class ScorecardAdapter extends ArraySwipeAdapter<Contact> {
         }
 
         if (getContacts().remove(contact)) {
-            // When the last contact is removed, the list isn't refreshed and the removed row stays
-            // on screen.
-            if (getContacts().isEmpty()) return;
             notifyDataSetChanged();
 
         }

@@ -69,8 +69,8 @@ class MyAccountDetailViewModel(
         resource.value?.let { user ->
           this.user = user.toPresentation()
           _handicap.value = user.handicap?.toPresentation()
-          // A null first or last name is joined as the text "null", e.g. "Ann null".
-          _name.value = user.firstName + " " + user.lastName
+          // A missing (empty) first or last name is left out, e.g. "Ann".
+          _name.value = (user.firstName + " " + user.lastName).trim()
           _avatarUrl.value = user.avatarUrl
           _skillLevel.value = user.skillLevel
           _frequency.value = user.frequency

@@ -11,7 +11,7 @@ import com.ixrivik.app.presentation.common.model.PCreditCard
 import com.ixrivik.app.presentation.common.model.PError
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
-import kotlin.text.substringAfter
+import kotlin.text.substringAfterLast
 import kotlin.text.substringBeforeLast
 
 class CreditCardDetailViewModel(
@@ -52,11 +52,10 @@ class CreditCardDetailViewModel(
 
   fun loadCard(creditCard: PCreditCard) {
     cardId = creditCard.id
-    // The split is not exclusive, so names with more than two words overlap. For "Ann Lee Park",
-    // first is "Ann Lee" and last is "Lee Park". A single word such as "Ann" ends up as both first
-    // and last name.
+    // The last word is the last name: for "Ann Lee Park", first is "Ann Lee" and last is "Park". A
+    // single word such as "Ann" ends up as both first and last name.
     firstName.value = creditCard.fullName.substringBeforeLast(" ")
-    lastName.value = creditCard.fullName.substringAfter(" ")
+    lastName.value = creditCard.fullName.substringAfterLast(" ")
     lastFour.value = creditCard.lastFour
     expirationDate.value =
         String.format("%02d/%d", creditCard.month, creditCard.year)

@@ -42,19 +42,18 @@ class EditHandicapFragment : NewBaseFragment() {
                 showError(it)
             }
 
-            // Rewrites the field on every change, including the value just typed on save, so a
-            // parsed 0 replaces unparseable text.
+            // Rewrites the field on every change, including the value just typed on save, so
+            // unparseable text is cleared.
             handicapValue.observe(viewLifecycleOwner) { handicap ->
                 requireView()
                     .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
-                    .setText(handicap.toString())
+                    .setText(handicap?.toString().orEmpty())
             }
 
             validation.observe(viewLifecycleOwner) { validation ->
                 requireView()
                     .findViewById<FormRoundedEditText>(ViewIds.handicapInput)
                     .error = when (validation) {
-                    // EMPTY is only produced for a null value, which the parsed input never is.
                     PInputValidation.EMPTY -> getString(R.string.edit_handicap_error_message)
                     PInputValidation.INVALID -> getString(
                         R.string.edit_handicap_range_error_message,
@@ -89,13 +88,12 @@ class EditHandicapFragment : NewBaseFragment() {
     }
 
     /**
-     * An unparseable or empty field becomes 0f, which lies inside the range, so it is saved as a
-     * zero handicap rather than reported as EMPTY.
+     * An unparseable or empty field becomes null, which is reported as EMPTY and not saved.
      */
     private fun saveHandicap() {
         viewModel.updateHandicap(
             requireView().findViewById<FormRoundedEditText>(ViewIds.handicapInput).text
-                .toFloatOrNull() ?: 0f
+                .toFloatOrNull()
         )
     }
 

@@ -44,16 +44,16 @@ class EditHandicapViewModel(
         validateHandicap(it)
     }
 
-    fun setHandicapInput(handicap: Float) {
+    fun setHandicapInput(handicap: Float?) {
         handicapInput.value = handicap
     }
 
-    fun updateHandicap(handicap: Float) {
+    fun updateHandicap(handicap: Float?) {
         // The value is stored before checking, so the field and its error text refresh even when
         // the save is skipped.
         setHandicapInput(handicap)
         if (isValid()) {
-            userRepository.updateHandicap(handicap)
+            userRepository.updateHandicap(handicap!!)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .withLoading(loading)
