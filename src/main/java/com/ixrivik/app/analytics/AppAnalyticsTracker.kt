@@ -67,12 +67,13 @@ class AppAnalyticsTracker(
     }
 
     /**
-     * userId is left unchanged here, so events built after a reset still carry the last identified
-     * user's id until identifyUser runs again.
+     * userId is cleared here, so events built after a reset carry no user_id until identifyUser
+     * runs again.
      */
     override fun resetUser() {
         firebaseAnalytics.setUserId(null)
         moEHelper.logoutUser()
+        userId = 0
     }
 
     /**
