@@ -159,6 +159,8 @@ public class GpsSearchDbHelper extends SQLiteOpenHelper {
             course.setName(cursor.getString(1));
             course.setAddressState(cursor.getString(6));
             course.setAddressCity(cursor.getString(7));
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
