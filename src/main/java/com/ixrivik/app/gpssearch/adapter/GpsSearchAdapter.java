@@ -77,6 +77,8 @@ public class GpsSearchAdapter extends RecyclerView.Adapter<GpsSearchAdapter.Resu
 
         if (!TextUtils.isEmpty(item.getName())) {
             holder.nameView.setText(highlightMatch(item.getName(), searchQuery));
+        } else {
+            holder.nameView.setText("");
         }
 
         holder.container.setOnClickListener((View v) -> {
