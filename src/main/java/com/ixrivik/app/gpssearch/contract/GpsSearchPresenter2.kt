@@ -59,10 +59,10 @@ class GpsSearchPresenter2(
                     if (list.size > 200) {
                         // With 250 results only the first 200 are passed on. subList is a view of
                         // the original list, not a copy.
-                        view?.showNearbyResults(list.subList(0, 200))
+                        view?.showSearchResults(list.subList(0, 200))
                     }
                     else {
-                        view?.showNearbyResults(list)
+                        view?.showSearchResults(list)
                     }
                 }, SearchErrorLogger)
         )
