@@ -40,7 +40,9 @@ public class CurrentUserProvider {
     public Single<User> fetchUser(boolean fromNetwork) {
         if (fromNetwork) {
             return SingleLoadingBinderKt.parseApiError(apiService.fetchUserDetails())
-                    .map(userDetailResponse -> userDetailResponse.getUser() != null ? userDetailResponse.getUser().toDomain(0) : null)
+                    .flatMap(userDetailResponse -> userDetailResponse.getUser() != null
+                            ? Single.just(userDetailResponse.getUser().toDomain(0))
+                            : Single.<User>error(new IllegalStateException("User details response contains no user")))
                     .doOnSuccess(this::saveUser);
 
         } else {
