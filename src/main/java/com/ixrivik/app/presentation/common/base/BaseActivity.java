@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // There is one divider between each pair of rows, e.g. 3 rows of 40 px with a 1 px divider
         // give 120 + 2 = 122.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         Log.i("height of listItem:", String.valueOf(totalHeight));
     }
@@ -162,10 +162,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Force the US locale on the base context's configuration
     @Override
     protected void attachBaseContext(Context newBase) {
-        final Configuration configuration = newBase.getResources().getConfiguration();
+        final Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
         configuration.setLocale(Locale.US);
         // The locale is set on the configuration before the base context is attached.
-        super.attachBaseContext(newBase);
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
     }
 
     @Override
