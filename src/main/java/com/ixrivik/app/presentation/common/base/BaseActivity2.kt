@@ -2,6 +2,7 @@ package com.ixrivik.app.presentation.common.base
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.MenuItem
@@ -120,13 +121,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     /**
-     * Sets the US locale on the configuration taken from newBase, before super attaches that
-     * context.
+     * Sets the US locale on a copy of the configuration taken from newBase, and super attaches a
+     * context built from it.
      */
     override fun attachBaseContext(newBase: Context) {
-        val config = newBase.resources.configuration
+        val config = Configuration(newBase.resources.configuration)
         config.setLocale(Locale.US)
-        super.attachBaseContext(newBase)
+        super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 
     // Touching outside a focused text field clears its focus and hides the keyboard.
@@ -158,6 +159,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
      * after the views are set up.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.fragmentFactory = fragmentManagerLazy
         super.onCreate(savedInstanceState)
         setContentView(layoutResource)
         initViews()
