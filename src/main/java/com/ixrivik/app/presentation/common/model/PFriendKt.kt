@@ -10,9 +10,9 @@ import com.ixrivik.app.domain.model.Friend
 fun PFriend.toDomain() = Friend(id ?: 0, userId, firstName, lastName, avatarUrl)
 
 /**
- * The domain id is used for both id and userId.
+ * The domain id and userId are carried over as they are.
  */
 fun Friend.toPresentation() =
-    PFriend(id, id, firstName, lastName, avatarUrl)
+    PFriend(id, userId, firstName, lastName, avatarUrl)
 
 fun List<Friend>.toPresentation() = map { it.toPresentation() }
