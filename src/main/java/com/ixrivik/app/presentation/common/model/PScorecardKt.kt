@@ -17,7 +17,8 @@ fun TeeDetails.toPresentation(): PTeeDetails {
     val menScorecard = this.scorecardMen?.toScorecardItems(false) ?: listOf()
     val womenScorecard = this.scorecardWomen?.toScorecardItems(true) ?: listOf()
     // Defaults to a 9-hole header when neither scorecard has holes
-    val holes = scorecardMen?.holes?.size ?: scorecardWomen?.holes?.size ?: 9
+    val holes = scorecardMen?.holes?.size?.takeIf { it > 0 }
+        ?: scorecardWomen?.holes?.size?.takeIf { it > 0 } ?: 9
 
     val scoreCardPresentationList = mutableListOf<PScorecardItem>()
     // The header's hole count comes from the men's scorecard first, so a women-only card still
