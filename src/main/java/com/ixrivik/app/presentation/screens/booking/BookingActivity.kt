@@ -24,7 +24,7 @@ class BookingActivity : BaseActivity2() {
         intent?.extras!!.let { bundle ->
             val args = SelectRateFragmentArgs.fromBundle(bundle)
             // Tracking starts only when params are present; otherwise the label stays empty.
-            args.params?.let {
+            args.params?.takeIf { savedInstanceState == null }?.let {
                 viewModel.label =
                     session.startBookingFlow(it.courseSlug, it.courseName, it.courseZipCode, it.timeSlot)
             }
@@ -38,7 +38,7 @@ class BookingActivity : BaseActivity2() {
         super.onDestroy()
         // Closing is reported with whatever label was stored at start, so both events share one
         // label.
-        session.removeBookingFlow(viewModel.label)
+        if (!isChangingConfigurations) session.removeBookingFlow(viewModel.label)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
