@@ -13,7 +13,7 @@ class ReceiptAdapter : RecyclerView.Adapter<ReceiptAdapter.ReceiptItemViewHolder
     private var items: List<ReceiptItem> = listOf()
     /**
      * sortOrder of the last bound row. A row gets the section top margin when its sortOrder
-     * differs from this one.
+     * differs from the one of the row at the previous position.
      */
     private var previousSortOrder = 0
 
@@ -32,7 +32,7 @@ class ReceiptAdapter : RecyclerView.Adapter<ReceiptAdapter.ReceiptItemViewHolder
     override fun onBindViewHolder(holder: ReceiptItemViewHolder, position: Int) {
         val receiptItem = items[position]
         // For sortOrders 0, 0, 1, 2 bound top to bottom, the third and fourth rows get the margin.
-        val shouldApplyMargin = previousSortOrder != receiptItem.sortOrder
+        val shouldApplyMargin = (if (position > 0) items[position - 1].sortOrder else 0) != receiptItem.sortOrder
         previousSortOrder = receiptItem.sortOrder
         holder.bind(receiptItem, shouldApplyMargin)
     }
@@ -70,7 +70,7 @@ class ReceiptAdapter : RecyclerView.Adapter<ReceiptAdapter.ReceiptItemViewHolder
             // The strike-through is applied only when the discounted value differs from the list
             // amount. Equal values show a single price.
             if (receiptItem is ReceiptItem.DiscountedItem && receiptItem.discountedAmount.amount != receiptItem.amount?.amount) {
-                tvItemAmount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                tvItemAmount.paintFlags = tvItemAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 itemView.findViewById<TextView>(R.id.tv_discounted_amount).text =
                     receiptItem.discountedAmount.getFormattedAmount(itemView.context)
                 itemView.findViewById<TextView>(R.id.tv_discounted_amount).visibility = View.VISIBLE
@@ -88,6 +88,10 @@ class ReceiptAdapter : RecyclerView.Adapter<ReceiptAdapter.ReceiptItemViewHolder
                 val params = itemView.layoutParams as RecyclerView.LayoutParams
                 params.setMargins(0, margin, 0, 0)
                 // Reassigning the params makes the view lay out again with the new margin.
+                itemView.layoutParams = params
+            } else {
+                val params = itemView.layoutParams as RecyclerView.LayoutParams
+                params.setMargins(0, 0, 0, 0)
                 itemView.layoutParams = params
             }
         }
