@@ -170,4 +170,10 @@ class SelectProviderFragment : NewBaseFragment() {
         // parameters are set before initViews reads the title and before any observer fires.
         loadArguments()
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.rv_in_app_providers)?.adapter = null
+        view?.findViewById<RecyclerView>(ViewIds.rv_link_off_providers)?.adapter = null
+        super.onDestroyView()
+    }
 }
