@@ -18,6 +18,7 @@ import com.ixrivik.app.presentation.common.model.PRate
 import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.ui.common.SingleLiveEvent
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import java.util.Date
 
 /**
@@ -35,6 +36,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
     private val isLoading = MutableLiveData<Boolean>()
     private val rates = MutableLiveData<List<PRate>>()
     private val advancedFilters = MutableLiveData<AdvancedFilters>()
+    private var ratesDisposable: Disposable? = null
 
     val errorLive: LiveData<PError> = error
     val isLoadingLive: LiveData<Boolean> = isLoading
@@ -130,7 +132,8 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
         if (courseId != -1) {
             // Falls back to default filters when none are set, so the request always carries a
             // filter object.
-            disposables.add(bookingRepository.fetchRates(courseId, teeTime, advancedFilters.value ?: AdvancedFilters())
+            ratesDisposable?.dispose()
+            ratesDisposable = bookingRepository.fetchRates(courseId, teeTime, advancedFilters.value ?: AdvancedFilters())
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
                     .bind(isLoading)
@@ -147,7 +150,7 @@ class RateViewModel(private val uiScheduler: Scheduler, private val ioScheduler:
                         // Unknown failures map to the generic tee time error message; the full
                         // throwable is only logged.
                         error.value = throwable.toPError(R.string.select_rate_unknown_tee_time_error)
-                    }))
+                    }).also { disposables.add(it) }
         }
     }
 }
