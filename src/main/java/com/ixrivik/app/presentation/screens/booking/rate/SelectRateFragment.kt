@@ -194,9 +194,9 @@ class SelectRateFragment : NewBaseFragment(),
             }
         })
         rateViewModel.getRates().observe(viewLifecycleOwner, Observer { rates ->
-            rateAdapter.updateRates(rates)
+            rateAdapter.updateRates(rates.orEmpty())
             // The empty-state view appears only when the loaded list has no rates.
-            elv_empty_rates.visibility = if (rates.isEmpty()) View.VISIBLE else View.GONE
+            elv_empty_rates.visibility = if (rates.isNullOrEmpty()) View.VISIBLE else View.GONE
         })
         rateViewModel.getError().observe(viewLifecycleOwner, Observer { error ->
             showError(error) {
