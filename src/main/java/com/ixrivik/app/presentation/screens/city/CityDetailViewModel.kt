@@ -171,6 +171,7 @@ class CityDetailViewModel(
                 },
                 { error ->
                     Log.e(TAG, "Error trying to fetch city details", error)
+                    _errorEvent.value = error.mapError()
                 }
             ).addTo(disposables)
     }
