@@ -44,8 +44,8 @@ class CityDetailListFragment : NewBaseFragment() {
         parentViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading && !srl_refresh_city_components.isRefreshing) {
                 lv_list_loading.visibility = View.VISIBLE
-            } else {
-                // Any state that is not an initial load ends both indicators.
+            } else if (!isLoading) {
+                // When loading finishes, both indicators end.
                 srl_refresh_city_components.isRefreshing = false
                 lv_list_loading.visibility = View.GONE
             }
