@@ -190,6 +190,10 @@ class CityDetailMapFragment : NewBaseFragment() {
     }
 
     private fun setUpMapFragment() {
+        (childFragmentManager.findFragmentById(R.id.fcv_map_container) as? SupportMapFragment)?.also { fragment ->
+            fragment.getMapAsync(::setUpGoogleMap)
+            return
+        }
         SupportMapFragment.newInstance().also { fragment ->
             childFragmentManager.beginTransaction()
                 .add(R.id.fcv_map_container, fragment)
@@ -204,7 +208,10 @@ class CityDetailMapFragment : NewBaseFragment() {
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIconFactory.getBitmap(if (course.hasForeplayReviews) R.drawable.ic_course_item_foreplay else R.drawable.ic_map_marker_active)))
             // Keeps the selected marker drawn above the others
             marker.zIndex = 1f
-            moveCamera(PGpsLocation(marker.position.latitude, marker.position.longitude))
+            moveCamera(
+                PGpsLocation(marker.position.latitude, marker.position.longitude),
+                mapLiveData.value?.cameraPosition?.zoom ?: defaultZoom
+            )
         }
     }
 
