@@ -172,8 +172,10 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
             viewModel.setPlayersAndHoles(navArgs.selectedPlayers, navArgs.selectedHoles)
         }
         // A reviews deep link goes straight to the reviews screen on top of this one.
-        navArgs.reviewsDeepLink?.let { deepLink ->
-            handleDeepLink(deepLink)
+        if (savedInstanceState == null) {
+            navArgs.reviewsDeepLink?.let { deepLink ->
+                handleDeepLink(deepLink)
+            }
         }
     }
 
