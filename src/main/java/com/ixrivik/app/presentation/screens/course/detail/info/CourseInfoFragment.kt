@@ -138,14 +138,15 @@ class CourseInfoFragment : NewBaseFragment() {
             .liteMode(true)
             .mapToolbarEnabled(false)
 
-        val mapFragment = SupportMapFragment.newInstance(mapOptions)
-
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.fcv_course_location_map,
-                mapFragment
-            )
-            .commit()
+        val mapFragment = childFragmentManager.findFragmentById(R.id.fcv_course_location_map) as? SupportMapFragment
+            ?: SupportMapFragment.newInstance(mapOptions).also { newFragment ->
+                childFragmentManager.beginTransaction()
+                    .add(
+                        R.id.fcv_course_location_map,
+                        newFragment
+                    )
+                    .commit()
+            }
 
         // The map arrives asynchronously; publishing it into LiveData lets the location observer
         // run whenever both values are present, in either order.
