@@ -205,9 +205,11 @@ class CourseReviewAdapter(
             }
 
             // The overflow check must be registered before the collapse is applied. The collapse
-            // changes maxLines, not lineCount, so the expand toggle still reflects the full text.
+            // caps lineCount, so it waits for the pre-draw after the check has counted the full text.
             checkCommentsOverflow()
-            applyExpandState(review)
+            OneShotPreDrawListener.add(findViewById<TextView>(ViewIds.tv_review_comments)) {
+                applyExpandState(review)
+            }
 
             if (review.mediaItems.isNotEmpty()) {
                 findViewById<CourseReviewMediaCarousel>(ViewIds.rmc_course_review_media_carousel).visibility = View.VISIBLE
