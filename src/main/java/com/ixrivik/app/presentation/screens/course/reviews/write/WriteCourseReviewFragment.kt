@@ -143,7 +143,9 @@ class WriteCourseReviewFragment(
 
 	override fun onDestroy() {
 		super.onDestroy()
-		viewModel.deleteTemporaryFiles()
+		if (activity?.isChangingConfigurations != true) {
+			viewModel.deleteTemporaryFiles()
+		}
 	}
 
 	override fun onDestroyView() {
