@@ -116,6 +116,11 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
         recyclerView.adapter = adapter
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.rv_favorite_places)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without this the filter menu item is never inflated.
