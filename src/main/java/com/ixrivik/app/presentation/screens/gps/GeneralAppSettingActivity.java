@@ -11,8 +11,8 @@ import com.ixrivik.app.R;
 import com.ixrivik.app.presentation.common.base.BaseActivity;
 
 /**
- * Settings screen backed by a SettingsAdapter. Changes are written out only when the user leaves
- * by back or by the toolbar arrow.
+ * Settings screen backed by a SettingsAdapter. Changes are written out when the user leaves
+ * by back or by the toolbar arrow, and when instance state is saved.
  */
 public class GeneralAppSettingActivity extends BaseActivity {
 
@@ -78,6 +78,10 @@ public class GeneralAppSettingActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        // A restored instance finishes itself, so pending changes are written out here.
+        if (settingsAdapter != null){
+            settingsAdapter.saveSettings();
+        }
         super.onSaveInstanceState(outState);
         // Cleared after super, so a recreated instance receives an empty bundle.
         outState.clear();
