@@ -587,9 +587,8 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
             }
         }
 
-        // This sets allowTarget1Placement to null, so the map-tap handler places neither target
-        // until enableTargetPlacement or disableTargetPlacement sets it again.
-        allowTarget1Placement = null;
+        // Map taps go back to placing or moving target 1.
+        enableTargetPlacement();
         refreshMap();
     }
 
@@ -1284,8 +1283,7 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
             try {
                 triangleMarkerCheckBox.setEnabled(true);
 
-                // The null checks matter because clearTarget leaves allowTarget1Placement null,
-                // and unboxing it would throw.
+                // The null checks keep a null allowTarget1Placement from being unboxed.
                 if (target1MarkerCheckBox.isChecked() && allowTarget1Placement != null && allowTarget1Placement) {
                     if (target1 != null) {
                         target1.setPosition(latLng);
@@ -1368,15 +1366,14 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
         // This is the usable height in pixels: the root view minus the scoreboard. Both views must
         // already be laid out, or this is 0 or negative and the 400 dp floor below takes over.
         int screen_height = rootView.getHeight() - scoreboardView.getHeight();
-        // Scale is cast to int, so on a 2.75 density screen this divides by 2. On a screen with
-        // density below 1 the cast gives 0 and this throws ArithmeticException.
-        int screen_height_dp = screen_height / (int) scale;
+        // Pixels are divided by the float density, so a 2.75 density screen divides by 2.75.
+        int screen_height_dp = (int) (screen_height / scale);
         // Floors the height at 400 dp so a collapsed or unmeasured layout still gives a finite
         // zoom. For example, 300 dp becomes 400 dp.
         if (screen_height_dp < 400) {
             screen_height_dp = 400;
         }
-        int screen_width_dp = metrics.widthPixels / (int) scale;
+        int screen_width_dp = (int) (metrics.widthPixels / scale);
 
 
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
@@ -1886,10 +1883,8 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
                         } else {
                             handicapText.setText("0");
                         }
-                        // updatePar unboxes getPar(). A null par throws here after the labels show
-                        // "0", and the empty catch below swallows it, which skips drawRoute and
-                        // updateDistances.
-                        updatePar(holeBean.getPar());
+                        // A null par is passed to updatePar as 0, matching the "0" label.
+                        updatePar(holeBean.getPar() != null ? holeBean.getPar() : 0);
                     }
                 }
 
@@ -1916,6 +1911,7 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
             }
 
         } catch (Exception e) {
+            Log.e("GpsRangefinderFragment", "Could not refresh map", e);
         }
     }
 
@@ -1971,7 +1967,7 @@ public class GpsRangefinderFragment extends BaseFragment implements OnMapReadyCa
             }
         } else if (requestCode == 114) {
 
-            if (!holeLabels.isEmpty()) {
+            if (data != null && !holeLabels.isEmpty()) {
                 int holeNumber = data.getIntExtra("holeNumber", 100);
                 Log.v("JUMPTOHOLE", String.valueOf(holeNumber));
 
