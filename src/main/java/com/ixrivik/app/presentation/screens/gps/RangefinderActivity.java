@@ -273,7 +273,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
 
         rangefinderFragment = GpsRangefinderFragment.newInstance(courseName, courseId);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, rangefinderFragment);
+        fragmentTransaction.replace(R.id.fragment_container, rangefinderFragment);
         fragmentTransaction.commit();
 
     }
@@ -286,7 +286,6 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
         // The second branch is reached only when isLocationAtLeast(this, 1) is false.
         if (requestCode == LocationUtil.REQUEST_CODE && LocationUtil.isLocationAtLeast(this, 1)) {
             startLocationUpdates();
-            LocationUtil.showLocationMissingDialog(this);
         } else if (requestCode == LocationUtil.REQUEST_CODE && !LocationUtil.isLocationAtLeast(this, 3)) {
             LocationUtil.showLocationMissingDialog(this);
         } else if (requestCode == 1) {
@@ -335,6 +334,7 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
     @Override
     protected void onDestroy() {
         disposable.dispose();
+        locationManager.removeUpdates(this);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -470,10 +470,10 @@ public class RangefinderActivity extends BaseActivity implements LocationListene
 
 
 
-        if (locationManager.getAllProviders().contains("gps")) {
+        if (provider != null) {
 
-            // A null provider was replaced by "gps" above whenever "gps" exists, so provider is
-            // non-null here. Updates come every 3000 ms with no minimum distance.
+            // Requested for whichever provider was found above. Updates come every 3000 ms with
+            // no minimum distance.
             locationManager.requestLocationUpdates(provider, 3000, 0, this);
         }
 
