@@ -238,12 +238,12 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
         if (loadScorecardFragment == null) {
             loadScorecardFragment = LoadScorecardFragment.newInstance(this, courseId);
         }
-        // The first time the fragment is added. After that it is put back with replace, because
-        // showScorecardScore may have swapped it out.
+        // The fragment is always put in with replace, because showScorecardScore may have swapped
+        // it out.
         if (!loadScorecardFragment.isAdded()) {
             if (getActivity() != null) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                ft.add(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
+                ft.replace(R.id.expandablePlayerScore, loadScorecardFragment, LoadScorecardFragment.TAG);
                 ft.commitAllowingStateLoss();
             }
         } else {
@@ -752,17 +752,22 @@ public class ScorecardPlayersFragment extends BaseFragment implements RoundChang
                 .subscribe(this::onUserFetched,
                         this::onUserFetchFailed));
 
-        // Registration is in onCreateView but removal is in onDestroy. A second view creation
-        // would register this fragment again.
+        // Registration is in onCreateView and removal is in onDestroyView, so each view
+        // registers this fragment once.
         EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         // Cancels pending requests so that no callback touches the fragment after destruction.
         disposables.dispose();
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
