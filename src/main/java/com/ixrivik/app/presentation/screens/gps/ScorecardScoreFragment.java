@@ -291,7 +291,7 @@ public class ScorecardScoreFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 boolean bb = b;
-                if(holePars.get(currentHole) != null) {
+                if(holePars != null && holePars.get(currentHole) != null) {
                     // The button's tag is read as an int and used as the score index.
                     int score = (int)compoundButton.getTag();
                     selectScore(score, true);
@@ -432,7 +432,7 @@ public class ScorecardScoreFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeHole(ChangeHoleEvent e) {
         Log.v("onChangeHole", String.valueOf(e.holeIndex));
-        if(e.holeIndex < selectedUser.holes.size()) {
+        if(selectedUser != null && e.holeIndex < selectedUser.holes.size()) {
             currentHole = e.holeIndex;
             selectScore(selectedUser.holes.get(getHoleIndex()).getScore(), false);
             selectPutts(selectedUser.holes.get(getHoleIndex()).getPutts(), false);
