@@ -35,12 +35,12 @@ public class ContactsUtil {
     };
 
     /**
-     * Encodes JPEG bytes at quality 100 but labels the data URI as image/png; NO_WRAP keeps the
-     * Base64 on one line.
+     * Encodes PNG bytes (quality is ignored for PNG) and labels the data URI as image/png; NO_WRAP
+     * keeps the Base64 on one line.
      */
     public static String toDataUri(Bitmap bitmap) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         return "data:image/png;base64," + Base64.encodeToString(os.toByteArray(), Base64.NO_WRAP);
     }
 
@@ -131,6 +131,7 @@ public class ContactsUtil {
             if (contactData != null) {
                 Cursor c = context.getContentResolver().query(contactData, CONTACT_PROJECTION, null, null, null);
                 if (c != null) {
+                    try {
                     c.moveToFirst();
                     // Get contact ID
                     Log.i("ContactsUtil", "CONTACT_ID ==> " + Integer.valueOf(c.getString(0)));
@@ -141,13 +142,15 @@ public class ContactsUtil {
                     String fName = name[0];
                     String lName = name.length > 1 ? name[1] : "";
                     String pictureUri = ContactsUtil.getContactPhotoDataUri(context, data);
-                    c.close(); // Free resources
                     // lName is never null here, so the conditional always yields lName; -1 is
                     // passed as the first argument.
                     FriendBody fb = new FriendBody(-1,
                             fName, fName != null && lName == null ? "" : lName,
                             pictureUri);
                     return fb;
+                    } finally {
+                        c.close(); // Free resources
+                    }
                 }
             }
         } catch (Exception e) {
