@@ -109,6 +109,7 @@ public class ScorecardAdapter extends ArraySwipeAdapter<Contact> {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder viewHolder;
+        boolean isNewRow = convertView == null;
         if (convertView == null) {
             convertView = inflater.inflate(layoutResId, parent, false);
             viewHolder = new ViewHolder(convertView, itemListener);
@@ -144,7 +145,7 @@ public class ScorecardAdapter extends ArraySwipeAdapter<Contact> {
                 .into(viewHolder.avatarView);
 
         convertView.setTag(viewHolder);
-        viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (isNewRow) viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
                 ScorecardAdapter.this.closeAllExcept(swipeLayout);
