@@ -63,6 +63,10 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
      * so updateContacts and addRoundUserIds depend on extras being present.
      */
     ArrayList<Integer> userIds;
+    /**
+     * Contact ids of the round's existing players that have no linked user.
+     */
+    private final ArrayList<Integer> roundContactIds = new ArrayList<>();
     Integer gamePlayRoundId;
     boolean isNewRound;
     private List<Contact> contacts;
@@ -198,14 +202,15 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
 
     /**
      * For each round player, the linked user id is recorded if there is one, otherwise the contact
-     * id. Both kinds go into one list and are matched against either id in updateContacts.
+     * id. The two kinds are kept in separate lists and matched against their own field in
+     * updateContacts.
      */
     public void addRoundUserIds(ArrayList<GamePlayRoundUser> roundUsers){
         for(GamePlayRoundUser value : roundUsers){
             if(value.getUser() != null)
                 userIds.add(value.getUser().getId());
             else
-                userIds.add(value.getContact().getId());
+                roundContactIds.add(value.getContact().getId());
         }
 
     }
@@ -434,21 +439,25 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         }
         contacts.addAll(newContacts);
 
-        if(!userIds.isEmpty()) {
+        if(!userIds.isEmpty() || !roundContactIds.isEmpty()) {
             Integer userId=0;
             for (Contact contact : contacts){
                 for (Integer curUserId : userIds) {
 
                     userId = (Integer)curUserId;
 
-                    if (userId.compareTo((int)contact.getId()) == 0
-                            ||
-                            userId.compareTo((int)contact.getUserId()) == 0 )
+                    if (userId.compareTo((int)contact.getUserId()) == 0 )
                     {
                         contact.setSelected(true);
                     }
                 }
+                if (roundContactIds.contains((int)contact.getId()))
+                    contact.setSelected(true);
 
+            }
+            if (!contacts.isEmpty()) {
+                userIds.clear();
+                roundContactIds.clear();
             }
         }
 
@@ -545,7 +554,7 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
                     if (item != null) {
                         String name = getString(R.string.name_and_last_name, item.getFirstName(), item.getLastName());
                         boolean duplicate = false;
-                        List<Contact> contacts = adapter.getContacts();
+                        List<Contact> contacts = adapter != null ? adapter.getContacts() : new ArrayList<Contact>();
                         // A duplicate is matched by formatted full name, ignoring case, not by id.
                         // The last matching row decides, and all rows are checked.
                         for (Contact c : contacts){
