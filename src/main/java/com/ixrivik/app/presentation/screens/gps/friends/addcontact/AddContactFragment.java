@@ -400,6 +400,7 @@ public class AddContactFragment extends BaseFragment implements ContactView {
                                 handlePickedBitmap(bitmapImage);
                             } catch (IOException e) {
                                 Log.e(TAG,"Error getting image",e);
+                                Toast.makeText(context, R.string.error_default, Toast.LENGTH_SHORT).show();
                             }
                         }
 
