@@ -148,6 +148,7 @@ public class FullScorecardActivity extends BaseActivity {
 
         Integer lowestTotalScore = null;
         int leadingScoredPlace = -1;
+        PlayerHeader leadingPlayer = null;
         boolean hasMissingHoleScore = false;
 
         for (int i = 0; i < round.gamePlayRoundUsers.size(); i++) {
@@ -171,10 +172,9 @@ public class FullScorecardActivity extends BaseActivity {
                     // hole-number order before lookup.
                     sortUserHoles(round.gamePlayRoundUsers.get(i));
 
-                    // Here j is the column index, which counts summary columns too, and it is
-                    // compared against the player's hole count. Columns past that count get an
-                    // empty placeholder cell and mark the round as incomplete.
-                    if (j <= round.gamePlayRoundUsers.get(i).holes.size()) {
+                    // Holes the player has an entry for are looked up by hole number. Holes with
+                    // no entry get an empty placeholder cell and mark the round as incomplete.
+                    if (findHole(round.gamePlayRoundUsers.get(i).holes, ((HoleBean) holeRows.get(j).getData()).getHole_number()) != null) {
                         HoleBean holeBean = (HoleBean) holeRows.get(j).getData();
                         ApiHole apiHole = findHole(round.gamePlayRoundUsers.get(i).holes, holeBean.getHole_number());
                         CellItem _itemm = new CellItem(apiHole);
@@ -261,9 +261,11 @@ public class FullScorecardActivity extends BaseActivity {
                     if (i == 0){
                         lowestTotalScore = totalScore.getTotal();
                         leadingScoredPlace = i;
+                        leadingPlayer = playerHeader;
                     } else if (lowestTotalScore > totalScore.getTotal()) {
                         lowestTotalScore = totalScore.getTotal();
                         leadingScoredPlace = i;
+                        leadingPlayer = playerHeader;
                     }
 
                     CellItem _item = new CellItem(totalScore);
@@ -282,10 +284,9 @@ public class FullScorecardActivity extends BaseActivity {
 
         // The leader is only marked once every hole has a score
         if (leadingScoredPlace > -1 && !hasMissingHoleScore) {
-            // This indexes players by round position. That lines up only while every round user
-            // produced a header, since users with neither user nor contact add a row but no
-            // header.
-            players.get(leadingScoredPlace).setWinner(true);
+            // The leader's own header is marked. A leader with neither user nor contact has no
+            // header, so nothing is marked.
+            if (leadingPlayer != null) leadingPlayer.setWinner(true);
         }
 
     }
