@@ -180,9 +180,8 @@ public class ScorecardTableAdapter extends AbstractTableAdapter<ColumnHeaderItem
         final PlayerRowHolder holder = (PlayerRowHolder) p_jViewHolder;
         if (user != null) {
 
-            // A null first name keeps whatever text the recycled holder already showed.
-            if (user.getFirstName() != null)
-                holder.nameText.setText(user.getFirstName());
+            // A null first name clears whatever text the recycled holder already showed.
+            holder.nameText.setText(user.getFirstName() != null ? user.getFirstName() : "");
 
             // The avatar drawable is set by the Z call, so a missing or failing URL still shows a
             // picture.
@@ -190,8 +189,7 @@ public class ScorecardTableAdapter extends AbstractTableAdapter<ColumnHeaderItem
                     .placeholder(R.drawable.ic_user_avatar)
                     .into(holder.avatarImage);
         } else if (friend != null) {
-            if (friend.getFirstName() != null)
-                holder.nameText.setText(friend.getFirstName());
+            holder.nameText.setText(friend.getFirstName() != null ? friend.getFirstName() : "");
 
             Glide.with(context).load(friend.getAvatarUrl())
                     .placeholder(R.drawable.ic_user_avatar)
