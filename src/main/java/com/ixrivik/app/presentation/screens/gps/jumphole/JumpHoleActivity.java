@@ -91,7 +91,7 @@ public class JumpHoleActivity extends AppCompatActivity {
     /**
      * Builds one HoleState per entry and appends section headers to sectionItems as it goes. The
      * first entry always opens the front-nine section at position 0. A later hole number that is a
-     * multiple of 9 and below the hole count opens a section at that number. Above 18 it is
+     * multiple of 9 and below the hole count opens a section at that number. From 18 up it is
      * labelled other nine; otherwise it is labelled back nine. With 18 holes, sections start at 0
      * and 9; hole 18 is not below 18, so it adds none.
      */
@@ -105,7 +105,7 @@ public class JumpHoleActivity extends AppCompatActivity {
                 Section nineSection = new Section(0, "Jump to Front 9 " + "Holes");
                 sectionItems.add(nineSection);
             } else if (holeNumber % 9 == 0 && holeNumber < holeNumbers.size()) {
-                if (holeNumber > 18) {
+                if (holeNumber >= 18) {
                     Section nineSection = new Section(holeNumber, "Jump to Other 9 " + "Holes");
                     sectionItems.add(nineSection);
                 } else {
