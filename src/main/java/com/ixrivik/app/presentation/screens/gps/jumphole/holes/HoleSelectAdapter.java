@@ -80,9 +80,7 @@ public class HoleSelectAdapter extends RecyclerView.Adapter {
         // A recycled row still holds the previous row's listener, so it is dropped first.
         holeViewHolder.checkBox.setOnCheckedChangeListener(null);
         // The box is ticked when the row's hole number equals selectedHole.
-        if (hole.getHole() == selectedHole) {
-            holeViewHolder.checkBox.setChecked(true);
-        }
+        holeViewHolder.checkBox.setChecked(hole.getHole() == selectedHole);
 
         // A new listener is attached on each bind and captures this row's HoleState.
         holeViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -90,10 +88,12 @@ public class HoleSelectAdapter extends RecyclerView.Adapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Forces the box back to checked, so unticking a row also counts as choosing that
                 // hole.
-                buttonView.setChecked(true);
-                notifyItemChanged(selectedHole);
+                if (!isChecked) {
+                    buttonView.setChecked(true);
+                    return;
+                }
                 selectedHole = hole.getHole();
-                notifyItemChanged(selectedHole);
+                notifyDataSetChanged();
                 activity.onBackPressed();
             }
         });
