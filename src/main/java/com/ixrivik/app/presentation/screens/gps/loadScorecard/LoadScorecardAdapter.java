@@ -55,9 +55,7 @@ public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
 
         boolean result = getItems().remove(item);
         if (result) {
-            if (!getItems().isEmpty()) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
         return result;
     }
@@ -84,6 +82,7 @@ public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
         LinearLayout cardLayout;
         SwipeLayout swipeLayout;
         LinearLayout deleteLayout;
+        boolean swipeListenerAdded;
 
 
         public CellHolder (View itemView) {
@@ -109,6 +108,7 @@ public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
         holder.dateView.setText(items.get(position).getDateTime());
         swipeHelper.initialize(holder.swipeLayout,position);
         swipeHelper.updateConvertView(holder.swipeLayout,position);
+        if (!holder.swipeListenerAdded) {
         holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener(){
 
             @Override
@@ -141,6 +141,8 @@ public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
 
             }
         });
+            holder.swipeListenerAdded = true;
+        }
 
 
         // The indicator reflects the item's selected flag; selectItem redraws the list to update
