@@ -59,6 +59,7 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
      * Static, so every newInstance call replaces the callback for all instances of this fragment.
      */
     public static RoundChangeListener roundCallback;
+    private RoundChangeListener ownCallback;
 
     private void closeSwipeItem (int position) {
         adapter.closeItem(position);
@@ -77,6 +78,7 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
         LoadScorecardFragment fragment = new LoadScorecardFragment();
         fragment.setCourseId(courseId);
         fragment.roundCallback = roundCallback;
+        fragment.ownCallback = roundCallback;
         return fragment;
     }
 
@@ -167,6 +169,10 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
             emptyLayout.setVisibility(View.VISIBLE);
             scorecardList.removeHeaderView(headerView);
             listLayout.setVisibility(View.GONE);
+            this.scorecards.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             emptyLayout.setVisibility(View.GONE);
             // Removing before adding keeps a single header when this runs more than once.
@@ -255,6 +261,11 @@ public class LoadScorecardFragment extends Fragment implements LoadScorecardView
         LoadScorecardPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.detach();
+        }
+        // The host re-adds this same instance after a score detail replaced it, so the callback is
+        // only dropped when the host activity itself is finishing.
+        if (roundCallback == ownCallback && getActivity() != null && getActivity().isFinishing()) {
+            roundCallback = null;
         }
     }
 
