@@ -60,7 +60,7 @@ public class LoadScorecardPresenterImpl implements LoadScorecardPresenter  {
                     // players keep no names.
                     for (int i = 0 ; i < scorecard.getGamePlayRoundUsers().size() ; i ++) {
                         if (scorecard.getGamePlayRoundUsers().get(i).getUser() != null) {
-                            if (scorecard.getGamePlayRoundUsers().size() > 1) {
+                            if (scorecard.getGamePlayRoundUsers().size() - 1 > i) {
                                 builder.append(scorecard.getGamePlayRoundUsers().get(i).getUser().getFirstName());
                                 builder.append(", ");
                             } else {
