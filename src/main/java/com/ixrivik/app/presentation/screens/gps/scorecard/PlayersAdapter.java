@@ -241,6 +241,8 @@ public class PlayersAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(avatarUrl)
                     .into(holder.avatar);
+        } else {
+            Glide.with(context).clear(holder.avatar);
         }
     }
 
