@@ -150,7 +150,7 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
 
     /**
      * Returns the screen to its idle state. Clearing the text also feeds the debounced observer,
-     * which then selects tab 0 once the delay passes.
+     * which leaves the idle state alone because the cursor is hidden.
      */
     private fun resetSearch() {
         searchInput?.text?.clear()
@@ -271,6 +271,9 @@ class GpsSearchCourseFragment : BaseFragment(), GpsSearchView, GpsSearchResultsA
                 resultsAdapter?.setSearchQuery(it.toString())
                 val image = requireView().findViewById<ImageView>(ViewIds.iv_clear)
                 image.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+                if (it.isEmpty() && searchInput?.isCursorVisible == false) {
+                    return@subscribe
+                }
                 updateSearchIcon(true)
                 // A course search starts only at three or more characters. For example, "ab" stays
                 // on tab 0 and "abc" calls searchCourses and switches to tab 1; shorter input
