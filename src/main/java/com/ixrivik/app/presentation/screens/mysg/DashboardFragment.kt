@@ -44,6 +44,7 @@ class DashboardFragment : NewBaseFragment() {
         // before requireView would fail.
         viewModel.firstNameData.observe(viewLifecycleOwner, ::updateFirstName)
         viewModel.avatarData.observe(viewLifecycleOwner, ::updateAvatar)
+        viewModel.errorData.observe(viewLifecycleOwner) { showError(it) }
     }
 
     override fun initViews() {

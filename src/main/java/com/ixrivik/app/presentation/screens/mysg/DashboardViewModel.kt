@@ -29,6 +29,7 @@ class DashboardViewModel(private val uiScheduler: Scheduler, private val ioSched
     val avatarData: LiveData<String> = avatarMutable
 
     private val errorEvent = SingleLiveEvent<PError>()
+    val errorData: LiveData<PError> = errorEvent
 
     /**
      * Converted on each read, so every access yields a new PUser built from the latest emission.
@@ -55,7 +56,7 @@ class DashboardViewModel(private val uiScheduler: Scheduler, private val ioSched
                 avatarMutable.value = resource.value?.avatarUrl ?: ""
             }, {
                 Log.e("DashboardViewModel", "Error observing the current user.", it)
-                // Stream errors go only to errorEvent, which has no public getter here.
+                // Stream errors go to errorEvent, which observers read through errorData.
                 errorEvent.value = it.toPresentation()
             })
             .addTo(disposables)
