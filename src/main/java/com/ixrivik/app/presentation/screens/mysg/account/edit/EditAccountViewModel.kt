@@ -76,13 +76,18 @@ class EditAccountViewModel(
     ) {
         // With no user loaded yet, the save is skipped silently.
         currentUser.value?.let { user ->
+            val previousAvatarUrl = user.avatarUrl
+            val previousSkillLevel = user.skillLevel
+            val previousFrequency = user.frequency
+            val previousFocus = user.focus
             user.avatarUrl = avatarUrl
             // A null option is stored as UNDEFINED rather than null.
             user.skillLevel = skillLevel ?: SkillLevelOption.UNDEFINED
             user.frequency = frequency ?: FrequencyOption.UNDEFINED
             user.focus = focus ?: FocusOption.UNDEFINED
-            // The user object is changed in place before the update runs, so currentUser holds the
-            // new values even if the update fails. This subscription is not added to disposables.
+            currentUser.value = user
+            // The user object is changed in place before the update runs; the previous values are
+            // put back if the update fails. This subscription is not added to disposables.
             userRepository.updateUser(user)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
@@ -93,6 +98,11 @@ class EditAccountViewModel(
                     },
                     { error ->
                         Log.e(TAG, "Error trying to update user profile", error)
+                        user.avatarUrl = previousAvatarUrl
+                        user.skillLevel = previousSkillLevel
+                        user.frequency = previousFrequency
+                        user.focus = previousFocus
+                        currentUser.value = user
                         // Errors go out as single events, so an observer that subscribes later
                         // does not get an old error again.
                         mutableErrors.value = error.toPError()
@@ -102,14 +112,17 @@ class EditAccountViewModel(
     }
 
     /**
-     * Results and errors are not handled here; a refreshed user is expected to arrive through the
+     * Results are not handled here and errors are only logged; a refreshed user is expected to arrive through the
      * observeCurrentUser stream.
      */
     fun refreshUser() {
         userRepository.refreshUser()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .subscribe()
+            .subscribe(
+                { },
+                { error -> Log.e(TAG, "Error trying to refresh user", error) }
+            )
             .addTo(disposables)
     }
 
