@@ -65,9 +65,11 @@ class EditEmailFragment : NewBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Seeds the view model from the navigation argument; the email observer then fills the
-        // field.
-        viewModel.setEmail(args.email)
+        // On first creation, seeds the view model from the navigation argument; the email
+        // observer then fills the field.
+        if (savedInstanceState == null) {
+            viewModel.setEmail(args.email)
+        }
     }
 
     override fun onDestroyView() {
