@@ -100,8 +100,10 @@ class EditHandicapFragment : NewBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Seeds the view model once per fragment creation, before views exist; the value reaches
-        // the field through handicapValue once it is observed.
-        args.handicap?.let { viewModel.setHandicapInput(it.value) }
+        // On first creation, seeds the view model before views exist; the value reaches the field
+        // through handicapValue once it is observed.
+        if (savedInstanceState == null) {
+            args.handicap?.let { viewModel.setHandicapInput(it.value) }
+        }
     }
 }
