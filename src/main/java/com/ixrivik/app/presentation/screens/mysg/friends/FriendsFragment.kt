@@ -134,6 +134,7 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.rv_friends)?.adapter = null
         super.onDestroyView()
     }
 }
