@@ -22,8 +22,8 @@ class FriendsViewModel internal constructor(
 
     private val errors = SingleLiveEvent<PError>()
     /**
-     * A mutable ArrayList so add, remove and update can change it in place; those changes set no
-     * new value, so observers are not notified.
+     * A mutable ArrayList so add, remove and update can change it in place; each change then sets
+     * the list again, so observers are notified.
      */
     private val friendsData = MutableLiveData<ArrayList<PFriend>>()
     private val loadingState = MutableLiveData<Boolean>()
@@ -58,21 +58,29 @@ class FriendsViewModel internal constructor(
 
     fun addFriend(friend: PFriend) {
         // Does nothing until the first fetch has succeeded, since the value is null before that.
-        friendsData.value?.add(friend)
+        friendsData.value?.let { list ->
+            list.add(friend)
+            friendsData.value = list
+        }
     }
 
     fun removeFriend(friend: PFriend) {
         // Removes the first item equal to friend, so it depends on PFriend's equals rather than
         // matching by id.
-        friendsData.value?.remove(friend)
+        friendsData.value?.let { list ->
+            if (list.remove(friend))
+                friendsData.value = list
+        }
     }
 
     fun updateFriend(friend: PFriend) {
         friendsData.value?.let { list ->
             val index = list.indexOfFirst { it.id == friend.id }
             // Only a friend whose id is already in the list is replaced; an unknown id is ignored.
-            if (index != -1)
+            if (index != -1) {
                 list[index] = friend
+                friendsData.value = list
+            }
         }
     }
 }
