@@ -228,10 +228,12 @@ class LocationSearchAdapter(
 
             itemView.tv_title.text = item.label
             itemView.tv_title.setTextColor(ContextCompat.getColor(itemView.context, colorRes))
-            // With no icon the old drawable is left as it is. A recycled view can still show the
+            // With no icon the drawable is cleared, so a recycled view does not keep the
             // icon from an earlier item.
             if (iconRes != null) {
                 itemView.tv_title.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
+            } else {
+                itemView.tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             // The listener is replaced on each bind, so a recycled row reports its current item.
             itemView.setOnClickListener { onItemClicked(item) }
