@@ -12,6 +12,7 @@ class SignInWallActivity : BaseActivity2() {
         super.initViews()
         // Builds the nav host in code from the sign-in wall graph instead of declaring it in the
         // layout.
+        if (supportFragmentManager.findFragmentById(R.id.fcv_sign_in_wall_container) != null) return
         val navHostFragment = NavHostFragment.create(R.navigation.nav_sign_in_wall)
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fcv_sign_in_wall_container, navHostFragment)
