@@ -75,6 +75,7 @@ class SignUpViewModel(
 
         // Watch for changes in emailTaken
         addSource(_emailTaken) { taken ->
+            if (_email.value?.isValidEmail() != true) return@addSource
             value = if (taken) PInputValidation.TAKEN else PInputValidation.VALID
         }
     }
