@@ -29,9 +29,10 @@ class TodayWeatherFragment: NewBaseFragment() {
     override fun observeData() {
         viewModel.hourlyTemp.observe(viewLifecycleOwner, Observer{
             // An empty list leaves the adapter's rows as they were and only makes the empty view
-            // visible.
-            if (it.isNotEmpty()) {
+            // visible; a later list hides it again.
+            if (!it.isNullOrEmpty()) {
                 adapter?.setData(it)
+                requireView().findViewById<EmptyListView>(ViewIds.elv_weather_not_available).visibility = View.GONE
             } else {
                 requireView().findViewById<EmptyListView>(ViewIds.elv_weather_not_available).visibility = View.VISIBLE
             }
@@ -49,6 +50,8 @@ class TodayWeatherFragment: NewBaseFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv_weather_temperature_min).text = getString(R.string.weather_temperature, it.tempTodayLow)
 
                 requireView().findViewById<ImageView>(ViewIds.iv_weather_icon).setImageResource(it.icon)
+                requireView().findViewById<ConstraintLayout>(ViewIds.weather_header_container).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(ViewIds.cl_weather_feel).visibility = View.VISIBLE
             }
             else
             {
