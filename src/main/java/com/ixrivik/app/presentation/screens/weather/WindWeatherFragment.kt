@@ -31,8 +31,9 @@ class WindWeatherFragment : NewBaseFragment() {
     override fun observeData() {
 
         viewModel.hourlyWind.observe(this, Observer {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 adapter?.setItems(it)
+                requireView().findViewById<EmptyListView>(R.id.elv_weather_not_available).visibility = View.GONE
             }
             else {
                 requireView().findViewById<EmptyListView>(R.id.elv_weather_not_available).visibility = View.VISIBLE
@@ -50,6 +51,7 @@ class WindWeatherFragment : NewBaseFragment() {
                 // text as given.
                 requireView().findViewById<TextView>(R.id.tv_wind_direction).text = getString(DialogUtils.getWindLabelRes(it.windDirection))
                 requireView().findViewById<ImageView>(R.id.iv_weather_wind_icon).setImageResource(it.windIcon)
+                requireView().findViewById<ConstraintLayout>(R.id.weather_header_container).visibility = View.VISIBLE
             } else {
                 // GONE also frees the header's space in the layout, unlike INVISIBLE.
                 requireView().findViewById<ConstraintLayout>(R.id.weather_header_container).visibility = View.GONE
