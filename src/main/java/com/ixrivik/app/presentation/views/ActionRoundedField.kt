@@ -99,15 +99,15 @@ constructor(
                 )
             )
 
-            // Taps on the text box are passed on to this view's own click listener.
-            findViewById<EditText>(ViewIds.et_value).setOnClickListener { callOnClick() }
-
-            findViewById<EditText>(ViewIds.et_value).afterTextChanged {
-                onTextChangedListener?.invoke(it)
-            }
-
             // The TypedArray must not be read after it is recycled, so this call stays last.
             attributes.recycle()
+        }
+
+        // Taps on the text box are passed on to this view's own click listener.
+        findViewById<EditText>(ViewIds.et_value).setOnClickListener { callOnClick() }
+
+        findViewById<EditText>(ViewIds.et_value).afterTextChanged {
+            onTextChangedListener?.invoke(it)
         }
     }
 
@@ -116,6 +116,7 @@ constructor(
             // A non-editable field cannot take focus, hides the cursor and cuts long text with an
             // ellipsis at the end.
             isFocusable = isEditable
+            isFocusableInTouchMode = isEditable
             ellipsize = if (isEditable) null else TextUtils.TruncateAt.END
             isCursorVisible = isEditable
         }
