@@ -134,7 +134,13 @@ class CollapsingSection @JvmOverloads constructor(
 
     private fun expandContent(animated: Boolean) {
         content?.let { view ->
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val parentWidth = (view.parent as? ViewGroup)?.let { it.width - it.paddingLeft - it.paddingRight } ?: 0
+            val widthSpec = if (parentWidth > 0) {
+                View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+            } else {
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            }
+            view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val targetHeight = view.measuredHeight
             if (animated) {
                 // Reset to 0 so the expand animation starts from a closed view.
