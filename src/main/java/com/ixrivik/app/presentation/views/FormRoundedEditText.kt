@@ -122,7 +122,7 @@ class FormRoundedEditText @JvmOverloads constructor(
 
     var textWatcher: TextWatcher? = null
         set(value) {
-            if (value == null && field != null) {
+            if (field != null) {
                 findViewById<EditText>(R.id.et_form_value)
                     .removeTextChangedListener(field)
             }
