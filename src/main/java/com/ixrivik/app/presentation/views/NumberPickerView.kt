@@ -52,6 +52,7 @@ class NumberPickerView @JvmOverloads constructor(
         set(value) {
             // Negative minimums are clamped to 0, so -1 is never a real count.
             field = if (value <= 0) { 0 } else { value }
+            if (maxValue < field) maxValue = field
             // Because -1 also counts as below the minimum, setting minValue replaces "any" with
             // the minimum.
             if (selected <= field) selected = field
