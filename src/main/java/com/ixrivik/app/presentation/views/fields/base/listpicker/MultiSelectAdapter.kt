@@ -31,6 +31,7 @@ open class MultiSelectAdapter<T: PickerOption<*>>(private val listener: (T) -> U
             option.iconRes?.let {
                 tv_option_label.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
             } ?: tv_option_label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            cb_option.setOnCheckedChangeListener(null)
             cb_option.isChecked = option.selected
             cb_option.setOnCheckedChangeListener { _, isChecked ->
                 option.selected = isChecked
