@@ -55,6 +55,7 @@ class MultipleOptionsAdapter<T>: RecyclerView.Adapter<MultipleOptionsAdapter.Opt
             this ?: return@with
             text = option.label
             id = View.generateViewId()
+            setOnCheckedChangeListener(null)
             isChecked = option.selected
             isEnabled = option.enabled
             setOnCheckedChangeListener { _, isChecked ->
