@@ -73,7 +73,7 @@ abstract class MultipleOptionsPickerField<T> : StatefulCompoundView {
         }
 
         val spacingDecoration = SpaceItemDecoration(context, R.dimen.small_margin)
-        multipleOptionsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
+        multipleOptionsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, label != null || icon != null)
         multipleOptionsList.addItemDecoration(spacingDecoration)
         multipleOptionsList.adapter = adapter
     }
