@@ -175,6 +175,7 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 // no url: clear any pending load and show the fallback image
                 glideRequest.clear(itemView.findViewById<ImageView>(ViewIds.iv_carousel_image))
+                itemView.findViewById<ImageView>(ViewIds.iv_carousel_image).setOnClickListener(null)
                 // Clearing first stops an earlier load on this recycled view from overwriting the
                 // fallback.
                 itemView.findViewById<ImageView>(ViewIds.iv_carousel_image)
@@ -257,9 +258,9 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (player != null) {
                 val url = video.url
                 if (url != null) {
+                    player.stop()
                     itemView.findViewById<PlayerView>(ViewIds.pv_video_player).player = player
                     player.addListener(playerListener)
-                    player.stop()
                     player.setMediaItem(MediaItem.fromUri(url))
                     player.prepare()
                     player.play()
@@ -310,7 +311,7 @@ class MediaCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 glide.load(it)
                     .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.iv_thumbnail))
-            }
+            } ?: glide.clear(itemView.findViewById<ImageView>(ViewIds.iv_thumbnail))
 
             // handle clicking play button
             itemView.findViewById<ImageButton>(ViewIds.ib_thumbnail_play)
