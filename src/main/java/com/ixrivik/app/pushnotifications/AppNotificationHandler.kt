@@ -48,11 +48,14 @@ class AppNotificationHandler(private val context: Context) : NotificationSender 
             val url = URL(link.toString())
             // The download runs synchronously on the caller's thread. Only IOException is caught;
             // an undecodable stream makes decodeStream return null.
-            bmp = BitmapFactory.decodeStream((url.openConnection() as HttpURLConnection).run {
-                doInput = true
-                connect()
-                getInputStream()
-            })
+            val connection = url.openConnection() as HttpURLConnection
+            try {
+                connection.doInput = true
+                connection.connect()
+                bmp = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -62,9 +65,15 @@ class AppNotificationHandler(private val context: Context) : NotificationSender 
     private val channelId get() = context.getString(R.string.notifications_channel_id)
 
     override fun show(title: String, message: String, intent: Intent, imageUrl: Uri?) {
-        // Request code 0 with FLAG_CANCEL_CURRENT replaces any PendingIntent with an equal Intent,
-        // so the newest extras are delivered. FLAG_IMMUTABLE is required from API 31.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // Uptime millis truncated to Int gives distinct ids, so notifications stack instead of
+        // replacing each other. Two calls in the same millisecond share an id; 3000000000 ms wraps
+        // to a negative, still usable id.
+        val notificationId = SystemClock.uptimeMillis().toInt()
+
+        // The notification id as request code keeps each notification's PendingIntent separate;
+        // FLAG_CANCEL_CURRENT replaces one with an equal Intent and code, so the newest extras are
+        // delivered. FLAG_IMMUTABLE is required from API 31.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val bitmap = imageUrl?.let { downloadBitmap(it) }
 
@@ -92,11 +101,6 @@ class AppNotificationHandler(private val context: Context) : NotificationSender 
             setStyle(style)
             setContentText(message)
         }.build()
-
-        // Uptime millis truncated to Int gives distinct ids, so notifications stack instead of
-        // replacing each other. Two calls in the same millisecond share an id; 3000000000 ms wraps
-        // to a negative, still usable id.
-        val notificationId = SystemClock.uptimeMillis().toInt()
 
         val notificationManager: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
