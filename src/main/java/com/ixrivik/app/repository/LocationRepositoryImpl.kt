@@ -114,6 +114,7 @@ class LocationRepositoryImpl(
                     }
                     // Callbacks run on the main looper, so the Single emits on the main thread.
                     locationClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
+                    emitter.setCancellable { locationClient.removeLocationUpdates(callback) }
                 }
                     .onErrorReturn(CurrentLocationErrorMapper)
             } else {
