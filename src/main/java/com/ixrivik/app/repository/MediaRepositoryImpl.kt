@@ -52,7 +52,7 @@ class MediaRepositoryImpl(
                 } catch (e: SecurityException) {
                     emitter.onError(e)
                 }
-            }
+            } ?: emitter.onError(IOException("External cache directory is unavailable"))
         }
     }
 
