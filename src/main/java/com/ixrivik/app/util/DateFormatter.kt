@@ -34,7 +34,7 @@ fun Date.daysFrom(date: Date): Int {
     calendar.set(Calendar.MINUTE, 0)
     calendar.set(Calendar.SECOND, 0)
     calendar.set(Calendar.MILLISECOND, 0)
-    return TimeUnit.MILLISECONDS.toDays(calendar.timeInMillis - startTime).toInt()
+    return Math.round((calendar.timeInMillis - startTime).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 }
 
 fun Date.daysFromToday(): Int {
