@@ -48,7 +48,7 @@ public class CampaignInfo {
 		CampaignInfo that = (CampaignInfo) o;
 
 		if (channel != null ? !channel.equals(that.channel) : that.channel != null) return false;
-		if (!title.equals(that.title)) return false;
+		if (title != null ? !title.equals(that.title) : that.title != null) return false;
 		if (message != null ? !message.equals(that.message) : that.message != null) return false;
 		return payload != null ? payload.equals(that.payload) : that.payload == null;
 	}
