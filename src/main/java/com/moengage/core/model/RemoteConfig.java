@@ -55,7 +55,7 @@ public class RemoteConfig {
 	public String miAppKey;
 	public boolean isMiPushEnabled;
 
-	private static RemoteConfig instance;
+	private static volatile RemoteConfig instance;
 
 	public RemoteConfig() {
 		this.isLogEnabled = RemoteConfigSettings.isSdkEnabled;
