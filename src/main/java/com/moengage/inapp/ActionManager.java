@@ -33,6 +33,7 @@ import com.moengage.inapp.model.enums.ActionType;
 import com.moengage.inapp.model.enums.NavigationType;
 import com.moengage.widgets.MoERatingBar;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -147,6 +148,9 @@ public class ActionManager extends BaseActionManager {
                                     // This writes into the action's own attribute map, so the
                                     // "rating" key stays on that object after the event is
                                     // tracked.
+                                    if (trackDataAction.attributes == null) {
+                                        trackDataAction.attributes = new HashMap<String, Object>();
+                                    }
                                     trackDataAction.attributes.put("rating", rating);
                                     trackEvent2(context, trackDataAction, inAppContext.campaignId);
                                     break;
