@@ -34,7 +34,7 @@ public class InAppProvider {
         return sInstance;
     }
 
-    public InAppRepository getInAppHelper(Context context) {
+    public synchronized InAppRepository getInAppHelper(Context context) {
         // The repository is built once, from the first context passed in; later context arguments
         // are ignored.
         if (helper == null) {
