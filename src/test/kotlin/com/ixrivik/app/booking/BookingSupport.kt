@@ -111,14 +111,17 @@ abstract class BookingSupport : AppTest() {
 
     private val tomorrow = Date(System.currentTimeMillis() + 86_400_000)
 
-    /** Tomorrow's tee time of Mission Bay Links (slot index, rate label) that both of its providers offer to one or two. */
+    /**
+     * Tomorrow's tee time of Mission Bay Links (slot index, rate label) that both of its providers offer to one or two,
+     * paid online in full in the app, so that its points can be redeemed whichever day the tests run.
+     */
     private val teeTime by lazy {
         val repository = koin<TeeTimeRepository>()
         val slots = repository.fetchTeeTimeSlots(101, AdvancedFilters(date = tomorrow)).await().slots
         slots.indices.asSequence().mapNotNull { i ->
             repository.fetchTeeTimes(101, slots[i].time, null, null, AdvancedFilters(date = slots[i].time)).await()
                 .filter { it.players.containsAll(listOf(1, 2)) }.groupBy { it.rateType.label!! }.entries
-                .firstOrNull { (_, offers) -> offers.any { it.allowsInstantBooking } && offers.any { it.allowsBookingRedirect } }
+                .firstOrNull { (_, offers) -> offers.any { it.allowsInstantBooking && it.isPrepaid } && offers.any { it.allowsBookingRedirect } }
                 ?.let { i to it.key }
         }.first()
     }
