@@ -149,6 +149,14 @@ class GpsOnCourseTest : AppTest() {
         finder.findViewById<View>(R.id.btnLeftArrow).performClick()
         finder.findViewById<View>(R.id.btnLeftArrow).performClick()
         assertEquals("18", text(finder, R.id.txtHoleNo))
+        // on a par 5, target 2 added and removed again: the next tap still moves target 1
+        finder.findViewById<View>(R.id.btnLeftArrow).performClick()
+        assertEquals("5", text(finder, R.id.txtPar))
+        finder.findViewById<View>(R.id.chkTarget2Marker).performClick()
+        finder.findViewById<View>(R.id.chkTarget2Marker).performClick()
+        val toTarget1 = text(finder, R.id.txtTarget1Yards)
+        tap(mapView(finder), 0.5f, 0.6f)
+        assertTrue(text(finder, R.id.txtTarget1Yards) != toTarget1)
     }
 
     @Test
