@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Shared steps of the booking tests (BOOKING): a course page opened by its link, a tee time, the booking flow. */
+/** Shared steps of the booking tests: a course page opened by its link, a tee time, the booking flow. */
 abstract class BookingSupport : AppTest() {
 
     @Before

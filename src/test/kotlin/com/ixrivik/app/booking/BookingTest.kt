@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The booking jobs (BOOKING), each from the app's start. */
+/** The booking jobs, each from the app's start. */
 class BookingTest : BookingSupport() {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10 job 4, friends on the scorecard: from the app's start to the edit-players screen of a new round. */
+/** Friends on the scorecard: from the app's start to the edit-players screen of a new round. */
 class GpsFriendsTest : GpsScorecardSteps() {
 
     /** Names on the edit-players list, the current player's header row left out. */

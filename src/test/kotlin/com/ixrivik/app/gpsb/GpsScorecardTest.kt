@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10 job 3, scorecards: each test starts at the app's start and goes GPS tab -> course -> rangefinder. */
+/** Scorecards: each test starts at the app's start and goes GPS tab -> course -> rangefinder. */
 class GpsScorecardTest : GpsScorecardSteps() {
 
     @Test

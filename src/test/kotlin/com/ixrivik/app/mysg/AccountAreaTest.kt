@@ -44,7 +44,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The account tab (MYSG), from the app's start: signed in (this test's own users, seeded below),
+ * The account tab, from the app's start: signed in (this test's own users, seeded below),
  * the account tab, then what a user opens.
  */
 class AccountAreaTest : AppTest() {
