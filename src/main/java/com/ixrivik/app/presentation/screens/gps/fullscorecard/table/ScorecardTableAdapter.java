@@ -183,7 +183,7 @@ public class ScorecardTableAdapter extends AbstractTableAdapter<ColumnHeaderItem
             // A null first name clears whatever text the recycled holder already showed.
             holder.nameText.setText(user.getFirstName() != null ? user.getFirstName() : "");
 
-            // The avatar drawable is set by the Z call, so a missing or failing URL still shows a
+            // The avatar drawable is set by the placeholder call, so a missing or failing URL still shows a
             // picture.
             Glide.with(context).load(user.getAvatarUrl())
                     .placeholder(R.drawable.ic_user_avatar)
