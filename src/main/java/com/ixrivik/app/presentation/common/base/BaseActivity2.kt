@@ -34,7 +34,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun initData() {}
 
     @Suppress("MemberVisibilityCanBePrivate")
-    private val fragmentManagerLazy: FragmentFactory by lazy { get() }
+    private val injectedFragmentFactory: FragmentFactory by lazy { get() }
 
     protected val session: AnalyticsTracker by lazy { get() }
 
@@ -159,7 +159,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
      * after the views are set up.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportFragmentManager.fragmentFactory = fragmentManagerLazy
+        supportFragmentManager.fragmentFactory = injectedFragmentFactory
         super.onCreate(savedInstanceState)
         setContentView(layoutResource)
         initViews()
@@ -186,6 +186,6 @@ abstract class BaseActivity2 : AppCompatActivity() {
             session.trackScreenView(it)
         }
 
-        supportFragmentManager.fragmentFactory = fragmentManagerLazy
+        supportFragmentManager.fragmentFactory = injectedFragmentFactory
     }
 }
