@@ -31,13 +31,13 @@ import org.koin.android.ext.android.inject
 abstract class NewBaseFragment: Fragment() {
     private lateinit var backPressedCallback: OnBackPressedCallback
 
-    private val injectedFragmentCallbacks: FragmentFactory by inject()
+    private val injectedFragmentFactory: FragmentFactory by inject()
 
     /**
      * Defaults to the injected instance. Overriding it changes what onResume hands to the parent
      * fragment manager.
      */
-    open val fragmentCallbacks: FragmentFactory = injectedFragmentCallbacks
+    open val fragmentFactory: FragmentFactory = injectedFragmentFactory
 
     protected val session: AnalyticsTracker by inject()
 
@@ -95,7 +95,7 @@ abstract class NewBaseFragment: Fragment() {
             session.trackScreenView(it)
         }
 
-        parentFragmentManager.fragmentFactory = fragmentCallbacks
+        parentFragmentManager.fragmentFactory = fragmentFactory
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

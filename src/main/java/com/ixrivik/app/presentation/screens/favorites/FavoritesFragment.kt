@@ -42,7 +42,7 @@ class FavoritesFragment : NewBaseFragment(), FavoritesSettingsBottomSheet.Select
     )
 
     // Hands this fragment to the settings sheet as its listener when the sheet is created
-    override val fragmentCallbacks: FragmentFactory get() {
+    override val fragmentFactory: FragmentFactory get() {
         return object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                 return if (className == FavoritesSettingsBottomSheet::class.java.name) {

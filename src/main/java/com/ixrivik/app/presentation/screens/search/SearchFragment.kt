@@ -39,7 +39,7 @@ import java.util.Date
 /**
  * Search tab home: the chosen location, date, players and holes, the contest and VIP banners and
  * the weather label of the chosen place. The players and holes sheets report back through
- * [fragmentCallbacks]; location and date come back from their activities.
+ * [fragmentFactory]; location and date come back from their activities.
  */
 class SearchFragment : NewBaseFragment(), PlayersBottomSheet.PlayerSelectionListener,
     HolesBottomSheet.SelectionListener {
@@ -47,7 +47,7 @@ class SearchFragment : NewBaseFragment(), PlayersBottomSheet.PlayerSelectionList
     private val viewModel: SearchViewModel by viewModel()
     private val locationHelper: LocationHelper by inject()
 
-    override val fragmentCallbacks: FragmentFactory = object : FragmentFactory() {
+    override val fragmentFactory: FragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
             when (className) {
                 PlayersBottomSheet::class.qualifiedName -> PlayersBottomSheet(this@SearchFragment)

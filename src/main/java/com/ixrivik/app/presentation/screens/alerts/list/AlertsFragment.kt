@@ -127,7 +127,7 @@ internal class AlertsFragment : NewBaseFragment(),
      * Both sheets take their listener as a constructor argument, so they are built here with this
      * fragment, and every other class goes to the default factory.
      */
-    override val fragmentCallbacks: FragmentFactory get() = object : FragmentFactory() {
+    override val fragmentFactory: FragmentFactory get() = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String) = when (className) {
             EditAlertBottomSheet::class.qualifiedName -> EditAlertBottomSheet(this@AlertsFragment)
             SortAlertsBottomSheet::class.qualifiedName -> SortAlertsBottomSheet(this@AlertsFragment)

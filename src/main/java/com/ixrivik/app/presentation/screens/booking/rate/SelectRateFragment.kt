@@ -135,7 +135,7 @@ class SelectRateFragment : NewBaseFragment(),
     // region Fragment Callbacks
 
     // Recreated bottom sheets get this fragment as their listener
-    override val fragmentCallbacks: FragmentFactory get() {
+    override val fragmentFactory: FragmentFactory get() {
         // Fragment classes other than the two bottom sheets fall through to the default factory,
         // which creates them by reflection with their no-argument constructor.
         return object : FragmentFactory() {

@@ -48,7 +48,7 @@ class CourseDetailFragment : NewBaseFragment(), CreateAlertBottomSheet.Listener 
      * listener. Restoring it after process death must go through this factory, or the default
      * instantiate would fail.
      */
-    override val fragmentCallbacks: FragmentFactory =
+    override val fragmentFactory: FragmentFactory =
         object : FragmentFactory() {
 
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =

@@ -75,7 +75,7 @@ class CourseReviewsFragment : NewBaseFragment(), CourseReviewAdapter.ReviewActio
      * a restore. Mapping the three child classes here hands each new instance this fragment as its
      * listener. Any other class name falls back to the default no-argument construction.
      */
-    override val fragmentCallbacks: FragmentFactory = object : FragmentFactory() {
+    override val fragmentFactory: FragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
             return when (className) {
                 CourseReviewsOrderBottomSheet::class.qualifiedName -> CourseReviewsOrderBottomSheet(this@CourseReviewsFragment)

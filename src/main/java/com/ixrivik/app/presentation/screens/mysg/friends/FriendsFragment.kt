@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener {
 
     // EditFriendFragment gets this fragment as its listener
-    override val fragmentCallbacks: FragmentFactory get() {
+    override val fragmentFactory: FragmentFactory get() {
         // The navigation host uses this factory to create EditFriendFragment with this fragment
         // passed in its constructor, so the edit screen can call back here.
         return object : FragmentFactory() {

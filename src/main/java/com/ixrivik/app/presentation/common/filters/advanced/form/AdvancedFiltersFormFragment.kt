@@ -65,7 +65,7 @@ class AdvancedFiltersFormFragment(
         bindButtons()
     }
 
-    override val fragmentCallbacks: FragmentFactory
+    override val fragmentFactory: FragmentFactory
         get() {
         return object : FragmentFactory() {
             override fun instantiate(

@@ -52,7 +52,7 @@ class WriteCourseReviewFragment(
 	private val viewModel: WriteCourseReviewViewModel by viewModel()
 	private val navArgs: WriteCourseReviewFragmentArgs by navArgs()
 
-	override val fragmentCallbacks: FragmentFactory get() {
+	override val fragmentFactory: FragmentFactory get() {
 		return object : FragmentFactory() {
 			override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
 				return when (className) {

@@ -53,7 +53,7 @@ class EditAccountFragment : NewBaseFragment(),
      * The sheets are created by the navigation host's fragment manager; this factory hands them
      * this fragment as their listener.
      */
-    override val fragmentCallbacks: FragmentFactory = object : FragmentFactory() {
+    override val fragmentFactory: FragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
             SkillLevelBottomSheet::class.java.name -> SkillLevelBottomSheet(this@EditAccountFragment)
             FrequencyBottomSheet::class.java.name -> FrequencyBottomSheet(this@EditAccountFragment)

@@ -20,7 +20,7 @@ class FriendDetailFragment(): NewBaseFragment() {
      * Keeps the factory of the list that opened this screen, so the edit screen opened from here
      * still reports its changes to the list.
      */
-    override val fragmentCallbacks: FragmentFactory
+    override val fragmentFactory: FragmentFactory
         get() = parentFragmentManager.fragmentFactory
 
     override fun getLayoutResId(): Int {
