@@ -440,11 +440,8 @@ public class ScorecardListActivity extends BaseActivity implements ContactPicker
         contacts.addAll(newContacts);
 
         if(!userIds.isEmpty() || !roundContactIds.isEmpty()) {
-            Integer userId=0;
             for (Contact contact : contacts){
-                for (Integer curUserId : userIds) {
-
-                    userId = (Integer)curUserId;
+                for (Integer userId : userIds) {
 
                     if (userId.compareTo((int)contact.getUserId()) == 0 )
                     {
