@@ -141,7 +141,7 @@ public class LoadScorecardAdapter extends ArraySwipeAdapter<ScorecardItem> {
 
             }
         });
-            holder.swipeListenerAdded = true;
+        holder.swipeListenerAdded = true;
         }
 
 
