@@ -39,9 +39,9 @@ class TodayWeatherFragment: NewBaseFragment() {
         })
 
         viewModel.highlights.observe(viewLifecycleOwner, Observer{
-            // Current conditions are shown only when the forecast date is today. For another day,
-            // the header and "feels like" rows are hidden.
-            if (viewModel.lastUpdated.isToday())
+            // Current conditions are shown only when the forecast has them and its date is today.
+            // Otherwise the header and "feels like" rows are hidden.
+            if (it != null && viewModel.lastUpdated.isToday())
             {
                 requireView().findViewById<TextView>(ViewIds.tv_weather_temperature).text = getString(R.string.weather_temperature, it.tempCurrent)
                 requireView().findViewById<TextView>(ViewIds.tv_weather_status).text = it.summary

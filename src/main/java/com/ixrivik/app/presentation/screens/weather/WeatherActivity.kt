@@ -53,7 +53,7 @@ class WeatherActivity : BaseActivity2() {
     override fun initData() {
 
         viewModel.highlights.observe(this, Observer {
-            supportActionBar?.title = it.label
+            supportActionBar?.title = it?.label
 
         })
         viewModel.loading.observe(this, Observer {

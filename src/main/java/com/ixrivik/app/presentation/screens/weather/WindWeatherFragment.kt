@@ -41,9 +41,9 @@ class WindWeatherFragment : NewBaseFragment() {
         })
 
         viewModel.highlights.observe(this, Observer {
-            // The header shows current conditions only when lastUpdated passes isToday();
-            // otherwise the whole header container is removed.
-            if (viewModel.lastUpdated.isToday()) {
+            // The header shows current conditions only when the forecast has them and lastUpdated
+            // passes isToday(); otherwise the whole header container is removed.
+            if (it != null && viewModel.lastUpdated.isToday()) {
                 // Speed is shown as plain text here, while list rows format it through
                 // weather_wind_speed.
                 requireView().findViewById<TextView>(R.id.tv_weather_wind_speed).text = "${it.windSpeed}"
