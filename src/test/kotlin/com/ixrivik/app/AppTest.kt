@@ -16,6 +16,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,6 +86,13 @@ abstract class AppTest {
     fun launchApp(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         return next(splash) as MainActivity
+    }
+
+    /** Rebuilds [activity] as a rotation does (saved state, new instance) and returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T {
+        val controller = ReflectionHelpers.getField<ActivityController<T>>(shadowOf(activity), "controller")
+        return controller.recreate().get()
     }
 
     /** Waits until [from] starts another activity, and brings that one up. */

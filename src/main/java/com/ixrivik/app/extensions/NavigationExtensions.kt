@@ -51,6 +51,9 @@ fun BottomNavigationView.setupWithNavController(
         shownController.value = shown.navController
     }
 
+    // After a recreation the tab that was shown is restored as the primary navigation fragment; the menu is inflated
+    // after the views' saved state came back, so its selection is taken from there.
+    fragmentManager.primaryNavigationFragment?.tag?.let { selectedItemId = menu.getItem(it.removePrefix("tab").toInt()).itemId }
     show(tabOf(menu.findItem(selectedItemId)))
     setOnItemSelectedListener { item ->
         val switches = !fragmentManager.isStateSaved && !onItemSelected(item)

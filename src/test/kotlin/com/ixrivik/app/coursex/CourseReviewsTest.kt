@@ -33,7 +33,7 @@ class CourseReviewsTest : AppTest() {
     @Test
     fun reviewsAreListedSortedPinnedAndActedOn() {
         signUp() // a new user: a review reported by a user is hidden from that user afterwards
-        val main = launchApp()
+        var main = launchApp()
         main.currentNavController().navigate(DetailGraphActions.actionGlobalCourseDetailGraph(101, "Mission Bay Links", Date().time, null))
         tap(main.awaitView(R.id.btn_course_view_toggle))
         val ratings = main.awaitView<RecyclerView>(R.id.rv_course_ratings)
@@ -47,8 +47,12 @@ class CourseReviewsTest : AppTest() {
         assertEquals(listOf("Solid value", "Best greens in town", "Windy but fun"), titles(list))
         assertEquals("3 reviews", main.findViewById<TextView>(R.id.tv_course_reviews_count).text.toString())
 
-        // sort sheet: most favorable
+        // sort sheet, rebuilt by a rotation: most favorable
         tap(main.findViewById<Button>(R.id.btn_filters))
+        main.awaitFragment<CourseReviewsOrderBottomSheet>()
+        main = recreate(main)
+        reviews = main.awaitFragment()
+        list = main.awaitView(R.id.rv_course_reviews)
         val sort = main.awaitFragment<CourseReviewsOrderBottomSheet>()
         clickRow(sort.requireView().findViewById(R.id.rv_options), 1)
         tap(sort.requireView().findViewById(R.id.btn_sort))

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -20,6 +21,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixrivik.app.AppTest
 import com.ixrivik.app.R
 import com.ixrivik.app.TestServer
+import com.ixrivik.app.data.remote.ApiService
+import com.ixrivik.app.presentation.common.model.PFriend
+import com.ixrivik.app.presentation.screens.mysg.friends.FriendsAdapter
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PlayerOption
 import com.ixrivik.app.presentation.screens.main.MainActivity
@@ -48,6 +52,8 @@ import java.time.Duration
  * the account tab, then what a user opens.
  */
 class AccountAreaTest : AppTest() {
+
+    private val sessionEnded = "Your session has expired. Please sign in again."
 
     /** This area's users, fresh for every test (the VIP member's grant lives here only). */
     @Before
@@ -202,6 +208,15 @@ class AccountAreaTest : AppTest() {
 
         waitFor { user(7501).optString("skill_level") == "advanced" }
         waitFor { shows(main.findViewById(R.id.rv_edit_account), "Advanced") }
+
+        // a sheet rebuilt by a rotation still reports to the edit screen
+        editRow(main, R.string.edit_account_preview_focus_title)
+        topSheetView(main)
+        val rotated = recreate(main)
+        val focus = topSheetView(rotated)
+        clickText(focus, rotated.getString(R.string.focus_business))
+        tap(focus.findViewById(R.id.confirmButton))
+        waitFor { user(7501).optString("focus") == "business" }
     }
 
     @Test
@@ -210,14 +225,17 @@ class AccountAreaTest : AppTest() {
         openEditAccount(main)
 
         tap(main.findViewById(R.id.tv_change_photo))
-        clickText(topSheetView(main), main.getString(R.string.update_avatar_gallery))
+        topSheetView(main)
+        // the sheet is rebuilt by a rotation before the choice
+        val rotated = recreate(main)
+        clickText(topSheetView(rotated), rotated.getString(R.string.update_avatar_gallery))
 
-        val pick = shadowOf(main).nextStartedActivityForResult
+        val pick = shadowOf(rotated).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png").apply {
             writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 1, 2, 3, 4))
         }
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(rotated).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
         waitFor(20_000) { user(7501).optString("avatar_url").contains("/media/") }
     }
@@ -355,6 +373,17 @@ class AccountAreaTest : AppTest() {
         tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { main.view<RecyclerView>(R.id.rv_friends)?.let { !shows(it, "Jordan Smythe") && shows(it, "Taylor Reed") } == true }
         assertFalse(TestServer.state("contacts").contains("Smythe"))
+        // a row that showed a friend's photo shows the default avatar when bound to a friend without one
+        val row = FriendsAdapter.FriendViewHolder.create(main.findViewById(R.id.rv_friends))
+        row.bind(PFriend(1, firstName = "Jordan", avatarUrl = "http://127.0.0.1:18080/media/jordan.png")) {}
+        row.bind(PFriend(2, firstName = "Taylor")) {}
+        assertNotNull(row.itemView.findViewById<ImageView>(R.id.iv_friend_avatar).drawable)
+
+        // a session the server has ended: the failed fetch is shown
+        main.onBackPressedDispatcher.onBackPressed()
+        koin<ApiService>().signOut().toSingleDefault(Unit).await()
+        dashboardRow(main, R.string.dashboard_option_friends)
+        assertEquals(sessionEnded, latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
@@ -380,6 +409,12 @@ class AccountAreaTest : AppTest() {
         var url: String? = null
         waitFor { url = main.view<WebView>(R.id.rewardsWebView)?.let { shadowOf(it).lastLoadedUrl }; url != null }
         assertTrue(url!!, url!!.contains("/web/rewards?ott="))
+
+        // a session the server has ended: the failed fetch is shown
+        main.onBackPressedDispatcher.onBackPressed()
+        koin<ApiService>().signOut().toSingleDefault(Unit).await()
+        dashboardRow(main, R.string.dashboard_option_my_rewards)
+        assertEquals(sessionEnded, latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

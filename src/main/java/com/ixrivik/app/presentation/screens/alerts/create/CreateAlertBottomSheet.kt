@@ -13,7 +13,13 @@ import com.ixrivik.app.presentation.screens.alerts.common.AbstractAlertFormBotto
  * The listener is optional. Without one, a created alert or an error still closes the sheet, but
  * nobody is told.
  */
-class CreateAlertBottomSheet(private val listener: Listener? = null) : AbstractAlertFormBottomSheet() {
+class CreateAlertBottomSheet(listener: Listener? = null) : AbstractAlertFormBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? Listener }
 
     interface Listener {
         fun onError(error: PError)

@@ -10,7 +10,13 @@ import com.ixrivik.app.presentation.common.model.PError
 import com.ixrivik.app.presentation.common.model.PMoneyAmount
 import com.ixrivik.app.presentation.screens.alerts.common.AbstractAlertFormBottomSheet
 
-class EditAlertBottomSheet(private val listener: Listener? = null) : AbstractAlertFormBottomSheet() {
+class EditAlertBottomSheet(listener: Listener? = null) : AbstractAlertFormBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? Listener }
 
     interface Listener {
         fun onError(error: PError)

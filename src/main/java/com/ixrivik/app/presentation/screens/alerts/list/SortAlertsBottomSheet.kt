@@ -11,12 +11,18 @@ import com.ixrivik.app.presentation.views.fields.SortCriteriaPickerField
 import com.ixrivik.app.presentation.views.fields.base.PickerOption
 
 /**
- * The listener is null when the sheet is built without the fragment factory, and then selections
- * are quietly dropped.
+ * When the sheet is built without the fragment factory, as after a recreation, selections go to
+ * the screen that opened it.
  */
 class SortAlertsBottomSheet(
-    private val listener: Listener? = null
+    listener: Listener? = null
 ) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? Listener }
 
     /**
      * Holds the arguments from the fragment's filter action, namely the current sort and whether

@@ -50,11 +50,11 @@ class FriendsAdapter(private val onItemClicked: (PFriend) -> Unit) :
                                 .apply(RequestOptions.circleCropTransform())
                                 .into(findViewById<ImageView>(ViewIds.iv_friend_avatar))
                     } else {
+                        // Cancels any earlier Glide request on this recycled view first, so neither
+                        // a slow load for another friend nor the clear itself replaces the placeholder.
+                        clear(findViewById<ImageView>(ViewIds.iv_friend_avatar))
                         findViewById<ImageView>(ViewIds.iv_friend_avatar)
                                 .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user_avatar))
-                        // Cancels any earlier Glide request on this recycled view so a slow load
-                        // for another friend can't overwrite the placeholder.
-                        clear(findViewById<ImageView>(ViewIds.iv_friend_avatar))
                     }
                 }
 

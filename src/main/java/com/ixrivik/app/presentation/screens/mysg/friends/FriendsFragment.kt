@@ -74,6 +74,7 @@ class FriendsFragment : NewBaseFragment(), EditFriendFragment.EditFriendListener
                 val view = requireView().findViewById<LoadingView>(ViewIds.lv_friends_loading)
                 view.visibility = if (loadingVisible) View.VISIBLE else View.GONE
             })
+            errorData.observe(this@FriendsFragment, Observer { showError(it) })
         }
     }
 

@@ -21,6 +21,7 @@ class FriendsViewModel internal constructor(
     private val tag = FriendsViewModel::class.qualifiedName
 
     private val errors = SingleLiveEvent<PError>()
+    val errorData: LiveData<PError> = errors
     /**
      * A mutable ArrayList so add, remove and update can change it in place; each change then sets
      * the list again, so observers are notified.

@@ -22,5 +22,6 @@ class RewardsFragment: NewBaseFragment() {
         viewModel.observeRewardsUrl().observe(viewLifecycleOwner, Observer { url ->
             rewardsWebView.load(url)
         })
+        viewModel.errorData.observe(viewLifecycleOwner) { showError(it) }
     }
 }

@@ -19,10 +19,10 @@ class RewardsViewModel(
     private val userRepository: UserRepository
 ): BaseViewModel() {
     /**
-     * Errors are posted here, but no public accessor exposes them, so the fragment is not told
-     * when loading fails.
+     * Errors are posted here and read by the fragment through errorData, so a failed load is shown.
      */
     private val errors = SingleLiveEvent<PError>()
+    val errorData: LiveData<PError> = errors
     private val rewardsUrl = MutableLiveData<String>()
     private val rewardsUrlLiveData: LiveData<String> = rewardsUrl
 

@@ -9,10 +9,17 @@ import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomShe
 import com.ixrivik.app.presentation.views.fields.HolePickerField
 
 /**
- * The listener comes only through the constructor, so an instance the system recreates from its
- * no-argument constructor has no listener and both buttons just dismiss.
+ * The listener comes through the constructor; an instance the system recreates from its
+ * no-argument constructor reports to the screen that opened it instead.
  */
-class HolesBottomSheet(private val listener: SelectionListener? = null) : BaseRoundedBottomSheet() {
+class HolesBottomSheet(listener: SelectionListener? = null) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? SelectionListener }
+
     private val args: HolesBottomSheetArgs by navArgs()
 
     override val layoutResource = R.layout.bottom_sheet_holes

@@ -13,8 +13,14 @@ import com.ixrivik.app.presentation.views.fields.PlayerPickerField
  * sheet and reports nothing.
  */
 class PlayersBottomSheet(
-    private val listener: PlayerSelectionListener? = null
+    listener: PlayerSelectionListener? = null
 ) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? PlayerSelectionListener }
 
     private val args by navArgs<PlayersBottomSheetArgs>()
 

@@ -10,9 +10,15 @@ import com.ixrivik.app.presentation.views.fields.RateTypePickerField
 
 /**
  * The listener is passed through the constructor and is not saved in any state. A sheet that the
- * system recreates gets the default null, so confirming there only dismisses it.
+ * system recreates reports to the screen that opened it.
  */
-class RateTypePickerBottomSheet(private val listener: Listener? = null) : BaseRoundedBottomSheet() {
+class RateTypePickerBottomSheet(listener: Listener? = null) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? Listener }
 
     private val args: RateTypePickerBottomSheetArgs by navArgs()
 

@@ -13,10 +13,16 @@ import com.ixrivik.app.presentation.views.fields.HolePickerField
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 
 /**
- * The listener is a constructor argument with no saved state, so a recreated sheet has a null
- * listener and its buttons only dismiss it.
+ * The listener is a constructor argument with no saved state, so a recreated sheet reports to
+ * the screen that opened it.
  */
-class SelectRateFiltersBottomSheet(private val listener: Listener? = null) : BaseRoundedBottomSheet() {
+class SelectRateFiltersBottomSheet(listener: Listener? = null) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? Listener }
 
     private val args: SelectRateFiltersBottomSheetArgs by navArgs()
 

@@ -11,12 +11,18 @@ import com.ixrivik.app.presentation.views.fields.base.list.action.Action
 import com.ixrivik.app.presentation.views.fields.base.list.action.ActionsListField
 
 /**
- * The listener is a constructor argument, so it is null when the framework recreates the sheet;
- * every action then only dismisses.
+ * The listener is a constructor argument; when the framework recreates the sheet, the actions go
+ * to the screen that opened it.
  */
 class CourseReviewActionsBottomSheet(
-    private val listener: ActionListener? = null
+    listener: ActionListener? = null
 ) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? ActionListener }
 
     /**
      * Reading navArgs throws if the arguments lack "reviewId", so it is touched only inside action

@@ -9,7 +9,13 @@ import com.ixrivik.app.presentation.common.model.toPresentation
 import com.ixrivik.app.presentation.views.fields.base.PickerOption
 import kotlinx.android.synthetic.main.bottom_sheet_course_reviews_order.*
 
-class CourseReviewsOrderBottomSheet(private val listener: OrderSelectionListener? = null) : BaseRoundedBottomSheet() {
+class CourseReviewsOrderBottomSheet(listener: OrderSelectionListener? = null) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? OrderSelectionListener }
 
     interface OrderSelectionListener {
 

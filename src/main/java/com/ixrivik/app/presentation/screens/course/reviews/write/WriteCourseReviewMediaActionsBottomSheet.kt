@@ -14,8 +14,14 @@ import kotlinx.android.synthetic.main.bottom_sheet_write_course_review_media_act
 private fun Action(text: String, data: Int, onClick: () -> Unit) = Action(label = text, colorRes = data, listener = onClick)
 
 class WriteCourseReviewMediaActionsBottomSheet(
-    private val listener: MediaActionsListener? = null
+    listener: MediaActionsListener? = null
 ) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? MediaActionsListener }
 
     interface MediaActionsListener {
 

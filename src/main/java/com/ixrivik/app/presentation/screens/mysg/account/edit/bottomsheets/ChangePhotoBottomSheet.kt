@@ -15,8 +15,14 @@ import com.ixrivik.app.presentation.common.base.bottomsheet.BaseRoundedBottomShe
  * the sheet.
  */
 class ChangePhotoBottomSheet(
-    private val listener: ChangePhotoListener? = null
+    listener: ChangePhotoListener? = null
 ) : BaseRoundedBottomSheet() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? ChangePhotoListener }
 
     override val layoutResource: Int = R.layout.bottom_sheet_update_avatar
 

@@ -9,8 +9,14 @@ import com.ixrivik.app.presentation.screens.mysg.account.edit.bottomsheets.commo
 import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
 
 class FocusBottomSheet(
-    private val listener: FocusListener? = null
+    listener: FocusListener? = null
 ) : BaseAccountAttributeBottomSheet<FocusOption>() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? FocusListener }
 
     override val options: List<FocusOption> =
         FocusOption.availableOptions

@@ -12,8 +12,14 @@ import com.ixrivik.app.presentation.views.fields.AccountAttributePickerField
  * if no listener is given, confirming just closes the sheet.
  */
 class SkillLevelBottomSheet(
-    private val listener: SkillLevelListener? = null
+    listener: SkillLevelListener? = null
 ) : BaseAccountAttributeBottomSheet<SkillLevelOption>() {
+
+    /**
+     * A sheet restored after a configuration change is built without its listener; the screen that
+     * opened it is then still its fragment manager's primary navigation fragment.
+     */
+    private val listener by lazy { listener ?: parentFragmentManager.primaryNavigationFragment as? SkillLevelListener }
 
     override val titleResId: Int = R.string.skill_level_options_title
 
