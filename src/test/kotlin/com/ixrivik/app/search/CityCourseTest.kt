@@ -31,6 +31,7 @@ import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFr
 import com.ixrivik.app.presentation.screens.webview.DealBottomSheet
 import com.ixrivik.app.presentation.views.DatePickerBar
 import com.ixrivik.app.presentation.views.SGWebView
+import com.ixrivik.app.presentation.views.imagescarousel.CourseImagesCarousel
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 import com.ixrivik.app.presentation.views.fields.RateTypePickerField
 import com.ixrivik.app.repository.AdvancedFilterRepository
@@ -188,6 +189,11 @@ class CityCourseTest : AppTest() {
     @Test
     fun courseDetailTeeTimesFavouriteAndBooking() {
         openCourse()
+        // the photo indicator shows for two photos and hides again when one is left
+        val indicator = main.findViewById<View>(R.id.tv_images_indicator)
+        waitFor { indicator.isShown }
+        main.findViewById<CourseImagesCarousel>(R.id.course_images_carousel).run { images = images.take(1) }
+        assertFalse(indicator.isShown)
         toggleFavourite(R.id.btn_favorite, "Balboa Canyon Golf Club")
 
         tap(rows(main.findViewById(R.id.rv_tee_time_slots), R.id.tv_tee_time_slot_time).first().second.findViewById<View>(R.id.tee_time_slot_container))

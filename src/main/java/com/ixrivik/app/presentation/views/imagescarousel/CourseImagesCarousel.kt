@@ -79,13 +79,14 @@ class CourseImagesCarousel @JvmOverloads constructor(
     }
 
     /**
-     * With 0 or 1 images the stepper is hidden and its count is left as it was.
+     * With 0 or 1 images the stepper is hidden; its count always follows the list, so the indicator
+     * hides too.
      */
     private fun updateStepper() {
         val itemsCount = images.size
+        stepsAdapter.count = itemsCount
         if (itemsCount > 1) {
             findViewById<RecyclerView>(ViewIds.rv_images_stepper).isVisible = true
-            stepsAdapter.count = itemsCount
         } else {
             findViewById<RecyclerView>(ViewIds.rv_images_stepper).isVisible = false
         }
