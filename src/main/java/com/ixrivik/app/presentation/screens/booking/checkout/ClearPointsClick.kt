@@ -15,6 +15,6 @@ internal class ClearPointsClick(
      * Reads nothing from the section or the view. Each click makes one listener call.
      */
     fun clearPoints(it: View) {
-        listener.onChangePaymentMethod()
+        listener.onRevertPointsRedemption()
     }
 }

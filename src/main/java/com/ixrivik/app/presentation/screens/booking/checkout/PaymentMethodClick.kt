@@ -16,7 +16,7 @@ internal class PaymentMethodClick(
      * Reads no view state and makes the same single listener call on every click.
      */
     fun handleClick(it: View) {
-        listener.onRevertPointsRedemption()
+        listener.onChangePaymentMethod()
     }
 
 }

@@ -2,10 +2,10 @@ package com.ixrivik.app.presentation.screens.booking.checkout
 
 import android.view.View
 import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSectionAdapter.CheckoutListener
-import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSection.PromoCodeSection
+import com.ixrivik.app.presentation.screens.booking.checkout.CheckoutSection.RewardsSection
 
 internal class RedeemMaxPointsClick(
-    promoSection: PromoCodeSection,
+    private val rewardsSection: RewardsSection,
     private val listener: CheckoutListener
 ) : (View) -> Unit {
     override fun invoke(it: View) {
@@ -13,10 +13,11 @@ internal class RedeemMaxPointsClick(
     }
 
     /**
-     * The clicked view is not used. Each click makes a single listener call.
+     * The clicked view is not used. Each click makes a single listener call with the section's
+     * maximum points.
      */
     fun redeemMaxPoints(it: View) {
-        listener.onApplyPromoCode()
+        listener.onRedeemMaxPoints(rewardsSection.maxPoints.toFloat())
     }
 
 }

@@ -16,9 +16,8 @@ internal class RedeemPointsClick(
     }
 
     fun redeemPoints(it: View) {
-        // Sends the raw text of the promo code field, which is an empty string when nothing is
-        // typed.
-        listener.onApplyGiftCardAmount(root.findViewById<FormRoundedEditText>(ViewIds.input_promo_code).text.toString())
+        // Sends the points typed in the points field; text that is not a whole number sends nothing.
+        root.findViewById<FormRoundedEditText>(ViewIds.etPointsToRedeem).text.toString().toIntOrNull()?.let(listener::onRedeemPoints)
     }
 
 }
