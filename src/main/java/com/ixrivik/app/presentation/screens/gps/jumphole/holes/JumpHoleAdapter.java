@@ -50,8 +50,8 @@ public class JumpHoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.wrapped = wrapped;
         this.context = context;
         this.recyclerView = recyclerView;
-        // Every change in the wrapped adapter refreshes hasItems and is passed on with the same
-        // position arguments.
+        // Every change in the wrapped adapter refreshes hasItems and is passed on as a full change:
+        // its positions are wrapped ones, and the headers between them shift the flat rows.
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -65,7 +65,7 @@ public class JumpHoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 hasItems = JumpHoleAdapter.this
                         .wrapped.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class JumpHoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 hasItems = JumpHoleAdapter.this.wrapped
                         .getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class JumpHoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 hasItems = JumpHoleAdapter.this.wrapped
                         .getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
         });
