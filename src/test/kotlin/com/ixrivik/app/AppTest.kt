@@ -16,11 +16,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import sun.misc.Unsafe
 import java.util.Calendar
@@ -89,7 +89,6 @@ abstract class AppTest {
     }
 
     /** Rebuilds [activity] as a rotation does (saved state, new instance) and returns the new one. */
-    @Suppress("UNCHECKED_CAST")
     fun <T : Activity> recreate(activity: T): T {
         val controller = ReflectionHelpers.getField<ActivityController<T>>(shadowOf(activity), "controller")
         return controller.recreate().get()

@@ -22,11 +22,11 @@ import com.ixrivik.app.AppTest
 import com.ixrivik.app.R
 import com.ixrivik.app.TestServer
 import com.ixrivik.app.data.remote.ApiService
-import com.ixrivik.app.presentation.common.model.PFriend
-import com.ixrivik.app.presentation.screens.mysg.friends.FriendsAdapter
 import com.ixrivik.app.domain.model.HoleOption
 import com.ixrivik.app.domain.model.PlayerOption
+import com.ixrivik.app.presentation.common.model.PFriend
 import com.ixrivik.app.presentation.screens.main.MainActivity
+import com.ixrivik.app.presentation.screens.mysg.friends.FriendsAdapter
 import com.ixrivik.app.presentation.views.FormRoundedEditText
 import com.ixrivik.app.repository.AdvancedFilterRepository
 import com.ixrivik.app.repository.UserRepository
@@ -52,8 +52,6 @@ import java.time.Duration
  * the account tab, then what a user opens.
  */
 class AccountAreaTest : AppTest() {
-
-    private val sessionEnded = "Your session has expired. Please sign in again."
 
     /** This area's users, fresh for every test (the VIP member's grant lives here only). */
     @Before
@@ -154,6 +152,14 @@ class AccountAreaTest : AppTest() {
         waitFor { main.view<View>(R.id.rvList1) != null }
         tap(main.findViewById(R.id.btn_view_account))
         waitFor { (main.view<RecyclerView>(R.id.rv_edit_account)?.childCount ?: 0) == 8 }
+    }
+
+    /** Goes back to the dashboard, ends the session on the server and opens the [title] row again: its fetch fails. */
+    private fun reopenAfterTheSessionEnds(main: MainActivity, title: Int) {
+        main.onBackPressedDispatcher.onBackPressed()
+        koin<ApiService>().signOut().toSingleDefault(Unit).await()
+        dashboardRow(main, title)
+        assertEquals("Your session has expired. Please sign in again.", latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     private fun editRow(main: MainActivity, title: Int) =
@@ -373,6 +379,7 @@ class AccountAreaTest : AppTest() {
         tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { main.view<RecyclerView>(R.id.rv_friends)?.let { !shows(it, "Jordan Smythe") && shows(it, "Taylor Reed") } == true }
         assertFalse(TestServer.state("contacts").contains("Smythe"))
+
         // a row that showed a friend's photo shows the default avatar when bound to a friend without one
         val row = FriendsAdapter.FriendViewHolder.create(main.findViewById(R.id.rv_friends))
         row.bind(PFriend(1, firstName = "Jordan", avatarUrl = "http://127.0.0.1:18080/media/jordan.png")) {}
@@ -380,10 +387,7 @@ class AccountAreaTest : AppTest() {
         assertNotNull(row.itemView.findViewById<ImageView>(R.id.iv_friend_avatar).drawable)
 
         // a session the server has ended: the failed fetch is shown
-        main.onBackPressedDispatcher.onBackPressed()
-        koin<ApiService>().signOut().toSingleDefault(Unit).await()
-        dashboardRow(main, R.string.dashboard_option_friends)
-        assertEquals(sessionEnded, latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        reopenAfterTheSessionEnds(main, R.string.dashboard_option_friends)
     }
 
     @Test
@@ -411,10 +415,7 @@ class AccountAreaTest : AppTest() {
         assertTrue(url!!, url!!.contains("/web/rewards?ott="))
 
         // a session the server has ended: the failed fetch is shown
-        main.onBackPressedDispatcher.onBackPressed()
-        koin<ApiService>().signOut().toSingleDefault(Unit).await()
-        dashboardRow(main, R.string.dashboard_option_my_rewards)
-        assertEquals(sessionEnded, latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        reopenAfterTheSessionEnds(main, R.string.dashboard_option_my_rewards)
     }
 
     @Test

@@ -31,9 +31,9 @@ import com.ixrivik.app.presentation.screens.subscription.wall.SubscriptionWallFr
 import com.ixrivik.app.presentation.screens.webview.DealBottomSheet
 import com.ixrivik.app.presentation.views.DatePickerBar
 import com.ixrivik.app.presentation.views.SGWebView
-import com.ixrivik.app.presentation.views.imagescarousel.CourseImagesCarousel
 import com.ixrivik.app.presentation.views.fields.PlayerPickerField
 import com.ixrivik.app.presentation.views.fields.RateTypePickerField
+import com.ixrivik.app.presentation.views.imagescarousel.CourseImagesCarousel
 import com.ixrivik.app.repository.AdvancedFilterRepository
 import com.ixrivik.app.repository.FavoritesRepository
 import com.ixrivik.app.repository.UserRepository
